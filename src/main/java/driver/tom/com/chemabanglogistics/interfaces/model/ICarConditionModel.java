@@ -1,0 +1,10 @@
+package driver.tom.com.chemabanglogistics.interfaces.model;
+
+import driver.tom.com.chemabanglogistics.net.Retrofit.Observer;
+
+/**
+ * Filters by order number and pages by page; there is no page size argument.
+ */
+public interface ICarConditionModel extends IBaseModel {
+    void car_condition_list(String order_no, int page, Observer observer);
+}

@@ -1,0 +1,10 @@
+package driver.tom.com.chemabanglogistics.interfaces.model;
+
+import driver.tom.com.chemabanglogistics.net.Retrofit.Observer;
+
+/**
+ * Lists one package's orders page by page. The result arrives through the Observer.
+ */
+public interface ISetMealOrderModel extends IBaseModel {
+    void packageing_list(int page, int packageing_id, Observer observer);
+}

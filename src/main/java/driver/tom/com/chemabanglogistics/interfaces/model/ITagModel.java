@@ -1,0 +1,10 @@
+package driver.tom.com.chemabanglogistics.interfaces.model;
+
+import driver.tom.com.chemabanglogistics.net.Retrofit.Observer;
+
+/**
+ * distinguish is a plain int code, and this interface does not constrain its values.
+ */
+public interface ITagModel extends IBaseModel {
+    void tagList(int distinguish, Observer observer);
+}

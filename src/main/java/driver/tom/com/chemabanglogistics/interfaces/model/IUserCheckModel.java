@@ -1,0 +1,31 @@
+package driver.tom.com.chemabanglogistics.interfaces.model;
+
+import driver.tom.com.chemabanglogistics.net.Retrofit.Observer;
+
+/**
+ * User review calls. Passing needs a group_id as well as users_id, while refusing needs only
+ * users_id.
+ */
+public interface IUserCheckModel extends IBaseModel {
+
+    void user_check_list(int type,
+                         int page,
+                         Observer onNext);
+
+
+    /**
+     * The id is a String here, unlike the int ids in the other calls.
+     */
+    void auth_group_list(String id,
+                         Observer onNext);
+
+    void user_check_pass(int group_id,
+                         int users_id,
+                         Observer onNext);
+
+
+    void user_check_refuse(int users_id,
+                           Observer onNext);
+
+
+}

@@ -1,0 +1,56 @@
+package driver.tom.com.chemabanglogistics.presenter;
+
+import driver.tom.com.chemabanglogistics.bean.UserListBean;
+import driver.tom.com.chemabanglogistics.interfaces.model.IUserListModel;
+import driver.tom.com.chemabanglogistics.interfaces.view.IUserListView;
+import driver.tom.com.chemabanglogistics.model.UserListModel;
+import driver.tom.com.chemabanglogistics.net.Error.ExceptionHandle;
+import driver.tom.com.chemabanglogistics.net.Retrofit.Observer;
+
+import io.reactivex.disposables.Disposable;
+
+import java.util.List;
+
+public class UserListPresenter extends BasePresenter<IUserListView> {
+    private IUserListModel model = new UserListModel();
+
+    public UserListPresenter(IUserListView view) {
+        super(view);
+    }
+
+    /**
+     * Searches with getKeyWork(), ten entries for page getPage(). Loading is shown on subscribe,
+     * and hidden on completion or on either failure.
+     */
+    public void user_list() {
+        model.user_list(view.getPage(), 10, view.getKeyWork(), new Observer<List<UserListBean>>() {
+            @Override
+            public void OnSuccess(List<UserListBean> data, String msg) {
+                view.onSucceed(data);
+            }
+
+            @Override
+            public void OnFail(ExceptionHandle.ResponseThrowable responseThrowable) {
+                view.onFailMsg(responseThrowable.message);
+                view.highLoading();
+            }
+
+            @Override
+            public void OnCompleted() {
+                view.highLoading();
+            }
+
+            @Override
+            public void OnFailMessage(String message) {
+                view.highLoading();
+                view.onFailMsg(message);
+            }
+
+            @Override
+            public void OnDisposable(Disposable disposable) {
+                register(disposable);
+                view.showLoading();
+            }
+        });
+    }
+}
