@@ -1,0 +1,35 @@
+package driver.tom.com.chemabanglogistics.bean;
+
+/**
+ * One province or city: id, name, and whether it is selected on screen (client side only).
+ */
+public class ProvinceBean {
+
+    private int id;
+    private String name;
+    private boolean check;
+
+    public int getId() {
+        return id;
+    }
+
+    public void setId(int id) {
+        this.id = id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public boolean isCheck() {
+        return check;
+    }
+
+    public void setCheck(boolean check) {
+        this.check = check;
+    }
+}

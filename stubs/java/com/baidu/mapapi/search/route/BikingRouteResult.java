@@ -1,0 +1,15 @@
+/*
+ * Stands in for the Baidu search SDK's BikingRouteResult (the SDK is not served here). The stand-in
+ * plans driving routes only, so this is an empty holder.
+ */
+package com.baidu.mapapi.search.route;
+
+import com.baidu.mapapi.search.core.SearchResult;
+
+/**
+ * Result of a biking route search (never produced by the stand-in).
+ */
+public class BikingRouteResult extends SearchResult {
+    BikingRouteResult() {
+    }
+}

@@ -1,0 +1,22 @@
+/*
+ * Stands in for the Baidu search SDK's PlanNode (the SDK is not served here): a start or end of a
+ * route search.
+ */
+package com.baidu.mapapi.search.route;
+
+import com.baidu.mapapi.model.LatLng;
+
+/**
+ * A point a route starts or ends at.
+ */
+public class PlanNode {
+    final LatLng location;
+
+    private PlanNode(LatLng location) {
+        this.location = location;
+    }
+
+    public static PlanNode withLocation(LatLng location) {
+        return new PlanNode(location);
+    }
+}

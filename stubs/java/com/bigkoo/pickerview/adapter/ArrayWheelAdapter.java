@@ -1,0 +1,31 @@
+package com.bigkoo.pickerview.adapter;
+
+import com.contrarywind.adapter.WheelAdapter;
+
+import java.util.List;
+
+/**
+ * Stand-in for android-pickerview's ArrayWheelAdapter (the library is not served here): shows a
+ * list's items on a {@link com.contrarywind.view.WheelView}, each by its {@code toString()}.
+ */
+public class ArrayWheelAdapter<T> implements WheelAdapter<T> {
+
+    private final List<T> items;
+
+    public ArrayWheelAdapter(List<T> items) {
+        this.items = items;
+    }
+
+    @Override
+    public int getItemsCount() {
+        return items == null ? 0 : items.size();
+    }
+
+    @Override
+    public T getItem(int index) {
+        if (items == null || index < 0 || index >= items.size()) {
+            return null;
+        }
+        return items.get(index);
+    }
+}
