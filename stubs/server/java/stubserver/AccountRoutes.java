@@ -74,7 +74,8 @@ final class AccountRoutes {
             if (!password.equals(r.str("password_confirm"))) throw new StubServer.ApiError(0, "两次输入的密码不一致");
             user.addProperty("password", password);
             user.addProperty("nickname", r.str("nickname"));
-            user.addProperty("head", r.opt("head", ""));
+            String head = r.opt("head", "");
+            user.addProperty("head", head.isEmpty() ? "" : CompanyRoutes.image(s, r.store, head));
             return answer(r.store, user, r.fields.get("token"));
         });
         s.route(u + "company_search", r -> {
@@ -82,7 +83,7 @@ final class AccountRoutes {
             List<JsonObject> found = r.store.where("companies",
                     c -> c.get("status").getAsInt() == 1 && c.get("name").getAsString().contains(key));
             JsonArray out = new JsonArray();
-            for (JsonObject c : Store.page(found, r.optNum("page", 1), r.optNum("count", 10))) {
+            for (JsonObject c : r.page(found)) {
                 JsonObject row = new JsonObject();
                 row.addProperty("id", c.get("id").getAsInt());
                 row.addProperty("name", c.get("name").getAsString());
@@ -104,10 +105,11 @@ final class AccountRoutes {
             JsonObject user = r.user();
             if (user.get("company_status").getAsInt() == MEMBER) throw new StubServer.ApiError(0, "您已加入公司");
             JsonObject company = new JsonObject();
-            for (String key : new String[]{"name", "province", "city", "address", "license", "card_num", "mobile",
+            for (String key : new String[]{"name", "province", "city", "address", "card_num", "mobile",
                     "bank_num", "bank_name", "bank_real_name"}) {
                 company.addProperty(key, r.str(key));
             }
+            company.addProperty("license", CompanyRoutes.image(s, r.store, r.str("license")));
             company.addProperty("invite_code", r.opt("invite_code", ""));
             company.addProperty("status", 0);
             company.addProperty("logo", "");

@@ -156,7 +156,7 @@ final class CompanyRoutes {
             List<JsonObject> orders = r.store.where("package_orders", o -> o.get("company_id").getAsInt() == cid);
             orders.sort((a, b) -> b.get("id").getAsInt() - a.get("id").getAsInt());
             JsonArray out = new JsonArray();
-            for (JsonObject o : TeamRoutes.page(r, orders)) {
+            for (JsonObject o : r.page(orders)) {
                 JsonObject row = new JsonObject();
                 row.addProperty("id", o.get("id").getAsInt());
                 row.addProperty("order_num", o.get("order_num").getAsString());

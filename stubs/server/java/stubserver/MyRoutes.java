@@ -83,7 +83,7 @@ final class MyRoutes {
             mine.sort(Comparator.comparingInt((JsonObject m) -> CompanyRoutes.num(m, "add_time", 0))
                     .thenComparingInt(m -> m.get("id").getAsInt()).reversed());
             JsonArray out = new JsonArray();
-            for (JsonObject m : TeamRoutes.page(r, mine)) {
+            for (JsonObject m : r.page(mine)) {
                 m.addProperty("is_read", 1);
                 out.add(messageBean(r.store, m));
             }

@@ -204,7 +204,7 @@ final class OrderDocRoutes {
                         || text(x, "end_name").contains(keyword) || text(other, "name").contains(keyword);
             });
             JsonArray out = new JsonArray();
-            for (JsonObject x : OrderRoutes.page(r, OrderRoutes.newest(rows))) {
+            for (JsonObject x : r.page(OrderRoutes.newest(rows))) {
                 JsonObject other = counterpart(r.store, x, cid);
                 JsonObject person = n(x, "company_id") == cid ? OrderRoutes.taker(r.store, x) : null;
                 JsonObject bean = new JsonObject();
@@ -301,7 +301,7 @@ final class OrderDocRoutes {
             List<JsonObject> rows = r.store.where("abnormal_comments", x -> n(x, "order_id") == n(order, "id"));
             rows.sort((x, y) -> n(x, "add_time") != n(y, "add_time") ? n(x, "add_time") - n(y, "add_time") : n(x, "id") - n(y, "id"));
             JsonArray out = new JsonArray();
-            for (JsonObject x : OrderRoutes.page(r, rows)) {
+            for (JsonObject x : r.page(rows)) {
                 JsonObject company = r.store.find("companies", n(x, "company_id"));
                 JsonObject bean = new JsonObject();
                 bean.addProperty("name", text(company, "name"));

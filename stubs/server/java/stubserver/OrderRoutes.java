@@ -59,7 +59,7 @@ final class OrderRoutes {
             int cid = companyId(user);
             List<JsonObject> rows = r.store.where("orders", x -> n(x, "carrier_company_id") == cid && in(n(x, "state"), states));
             JsonArray out = new JsonArray();
-            for (JsonObject x : page(r, newest(rows))) out.add(orderListBean(r.store, x));
+            for (JsonObject x : r.page(newest(rows))) out.add(orderListBean(r.store, x));
             return out;
         });
         on(s, o + "order_detail", r -> waitOrderDetail(r.store, order(r, member(r))));
@@ -553,13 +553,6 @@ final class OrderRoutes {
         return n(user, "company_id");
     }
 
-    /** A page of rows; the app counts pages from 0. */
-    static List<JsonObject> page(StubServer.Req r, List<JsonObject> rows) {
-        int count = r.optNum("count", 10);
-        if (count <= 0 || count > 100) count = 10;
-        return Store.page(rows, Math.max(0, r.optNum("page", 0)) + 1, count);
-    }
-
     /** Rows by add_time then id, newest first. */
     static List<JsonObject> newest(List<JsonObject> rows) {
         rows.sort(Comparator.comparingInt((JsonObject x) -> n(x, "add_time")).thenComparingInt(x -> n(x, "id")).reversed());
@@ -677,8 +670,9 @@ final class OrderRoutes {
             {"abnormal_comments", "add_time"}, {"order_payments", "add_time"}, {"order_appeals", "add_time"}};
 
     /**
-     * The seed's orders are written as of the day in order_seed_base; they are moved by whole days
-     * so that this day is today, and waiting orders stay ahead while finished ones lie behind.
+     * The seed's orders are written as of the day in order_seed_base; they (their times and the
+     * dates in order numbers) are moved by whole days so that this day is today, and waiting orders
+     * stay ahead while finished ones lie behind.
      */
     static void rebase(Store store) {
         List<JsonObject> base = store.table("order_seed_base");
@@ -694,6 +688,18 @@ final class OrderRoutes {
             for (JsonObject row : store.table(t[0])) {
                 for (int i = 1; i < t.length; i++) {
                     if (n(row, t[i]) > 0) row.addProperty(t[i], n(row, t[i]) + shift);
+                }
+            }
+        }
+        for (String table : new String[]{"orders", "order_payments"}) {
+            for (JsonObject row : store.table(table)) {
+                Matcher m = Pattern.compile("([A-Z]+)(\\d{8})(\\d*)").matcher(text(row, "order_num"));
+                if (!m.matches()) continue;
+                try {
+                    LocalDate day = LocalDate.parse(m.group(2), DateTimeFormatter.BASIC_ISO_DATE).plusDays(shift / 86400);
+                    row.addProperty("order_num", m.group(1) + day.format(DateTimeFormatter.BASIC_ISO_DATE) + m.group(3));
+                } catch (RuntimeException ignored) {
+                    // an order number that is no date stays as it is
                 }
             }
         }

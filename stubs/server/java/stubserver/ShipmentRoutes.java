@@ -39,7 +39,7 @@ final class ShipmentRoutes {
             String key = r.opt("company_name", "");
             List<JsonObject> found = r.store.where("companies", x -> n(x, "status") == 1 && text(x, "name").contains(key));
             JsonArray out = new JsonArray();
-            for (JsonObject x : OrderRoutes.page(r, found)) {
+            for (JsonObject x : r.page(found)) {
                 JsonObject bean = new JsonObject();
                 bean.addProperty("id", n(x, "id"));
                 bean.addProperty("name", text(x, "name"));
@@ -61,7 +61,7 @@ final class ShipmentRoutes {
             List<JsonObject> found = r.store.where("receivers",
                     x -> n(x, "company_id") == n(company, "id") && text(x, "nickname").contains(key));
             JsonArray out = new JsonArray();
-            for (JsonObject x : OrderRoutes.page(r, found)) out.add(person(x));
+            for (JsonObject x : r.page(found)) out.add(person(x));
             return out;
         });
         OrderRoutes.on(s, "logistics/order/order_tag_list", r -> {
@@ -86,7 +86,7 @@ final class ShipmentRoutes {
             List<JsonObject> found = r.store.where("receivers", x -> n(x, "company_id") == OrderRoutes.companyId(user)
                     && (text(x, "nickname").contains(key) || text(x, "title").contains(key) || text(x, "mobile").contains(key)));
             JsonArray out = new JsonArray();
-            for (JsonObject x : OrderRoutes.page(r, found)) out.add(person(x));
+            for (JsonObject x : r.page(found)) out.add(person(x));
             return out;
         });
         OrderRoutes.on(s, d + "order_msg", r -> {
@@ -283,7 +283,7 @@ final class ShipmentRoutes {
         }
     }
 
-    /** A positive decimal kept as the app sent it (trimmed of leading zeros by the parse check). */
+    /** A positive decimal (at most three places), kept as the app sent it. */
     static String decimal(StubServer.Req r, String field, String label) throws StubServer.ApiError {
         String v = r.opt(field, "");
         if (v.isEmpty()) throw new StubServer.ApiError(0, "请输入" + label + "!");
@@ -346,7 +346,7 @@ final class ShipmentRoutes {
                 && runs(x, sp, sc, ep, ec));
         found.sort(Comparator.comparingInt((JsonObject x) -> n(x, "credit_value")).reversed());
         JsonArray out = new JsonArray();
-        for (JsonObject x : OrderRoutes.page(r, found)) {
+        for (JsonObject x : r.page(found)) {
             JsonObject bean = new JsonObject();
             bean.addProperty("id", n(x, "id"));
             OrderRoutes.copy(x, bean, "nickname", "head", "tel", "plate_number", "car_length", "car_type");

@@ -27,6 +27,7 @@ public class Store {
     private final Map<String, List<JsonObject>> tables = new HashMap<>();
     private final Map<String, Integer> tokens = new HashMap<>();
     private final Map<String, String> smsCodes = new HashMap<>();
+    private final Map<String, Integer> lastIds = new HashMap<>();
     private final Map<String, byte[]> files = new HashMap<>();
     private final List<String> uploadTokens = new ArrayList<>();
     private final Random random = new Random();
@@ -67,20 +68,14 @@ public class Store {
         return row;
     }
 
-    /** Adds the row under the next free id and returns it. */
+    /** Adds the row under a new id (never one a deleted row had) and returns it. */
     public JsonObject insert(String table, JsonObject row) {
-        int max = 0;
+        int max = lastIds.getOrDefault(table, 0);
         for (JsonObject r : table(table)) max = Math.max(max, r.has("id") ? r.get("id").getAsInt() : 0);
+        lastIds.put(table, max + 1);
         row.addProperty("id", max + 1);
         table(table).add(row);
         return row;
-    }
-
-    /** One page (1-based) of a list. */
-    public static <T> List<T> page(List<T> rows, int page, int count) {
-        int from = Math.max(0, (page - 1) * count);
-        if (count <= 0 || from >= rows.size()) return new ArrayList<>();
-        return new ArrayList<>(rows.subList(from, Math.min(rows.size(), from + count)));
     }
 
     public static JsonArray array(List<JsonObject> rows) {

@@ -13,7 +13,9 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Executors;
 
@@ -87,6 +89,15 @@ public class StubServer {
             }
         }
 
+        /** The page the app asks for (page counts from 0, count rows a page, 10 unless given). */
+        public <T> List<T> page(List<T> rows) {
+            int count = optNum("count", 10);
+            if (count <= 0 || count > 100) count = 10;
+            int from = Math.max(0, optNum("page", 0)) * count;
+            if (from >= rows.size()) return new ArrayList<>();
+            return new ArrayList<>(rows.subList(from, Math.min(rows.size(), from + count)));
+        }
+
         /** The logged-in user of the token field; an unknown token answers code -1. */
         public JsonObject user() throws ApiError {
             JsonObject u = store.userByToken(fields.get("token"));
@@ -148,7 +159,10 @@ public class StubServer {
         try {
             if (path.startsWith("file/")) {
                 byte[] body = store.file(path.substring(5));
-                send(ex, body == null ? 404 : 200, body == null ? new byte[0] : body, "application/octet-stream");
+                String name = path.toLowerCase(java.util.Locale.ROOT);
+                String type = name.endsWith(".mp4") ? "video/mp4" : name.endsWith(".png") ? "image/png"
+                        : name.endsWith(".jpg") ? "image/jpeg" : "application/octet-stream";
+                send(ex, body == null ? 404 : 200, body == null ? new byte[0] : body, type);
                 return;
             }
             byte[] raw = readAll(ex.getRequestBody());

@@ -51,7 +51,7 @@ final class TeamRoutes {
                     && CompanyRoutes.num(u, "company_status", 0) == AccountRoutes.UNDER_REVIEW);
             applicants.sort((a, b) -> CompanyRoutes.num(b, "apply_time", 0) - CompanyRoutes.num(a, "apply_time", 0));
             JsonArray out = new JsonArray();
-            for (JsonObject u : page(r, applicants)) {
+            for (JsonObject u : r.page(applicants)) {
                 JsonObject bean = new JsonObject();
                 bean.addProperty("id", u.get("id").getAsInt());
                 bean.addProperty("nickname", CompanyRoutes.text(u, "nickname", ""));
@@ -140,7 +140,7 @@ final class TeamRoutes {
                 if (other != null && other.get("name").getAsString().contains(keyword)) clients.add(other);
             }
             JsonArray out = new JsonArray();
-            for (JsonObject other : page(r, clients)) {
+            for (JsonObject other : r.page(clients)) {
                 int id = other.get("id").getAsInt();
                 JsonObject bean = new JsonObject();
                 bean.addProperty("id", id);
@@ -180,11 +180,6 @@ final class TeamRoutes {
             }
         }
         return ids;
-    }
-
-    /** One page of a list screen: the app counts pages from 0. */
-    static List<JsonObject> page(StubServer.Req r, List<JsonObject> rows) {
-        return Store.page(rows, r.optNum("page", 0) + 1, r.optNum("count", 10));
     }
 
     /**
@@ -231,7 +226,7 @@ final class TeamRoutes {
                 && !(withoutSelf && u.get("id").getAsInt() == self)
                 && (CompanyRoutes.text(u, "nickname", "").contains(keyword) || u.get("mobile").getAsString().contains(keyword)));
         JsonArray out = new JsonArray();
-        for (JsonObject u : page(r, members)) {
+        for (JsonObject u : r.page(members)) {
             JsonObject group = groupOf(r.store, u);
             JsonObject bean = new JsonObject();
             bean.addProperty("id", u.get("id").getAsInt());

@@ -10,6 +10,7 @@ import driver.tom.com.chemabanglogistics.bean.UserBean;
 import driver.tom.com.chemabanglogistics.net.ApiService.ResponseEntity;
 import driver.tom.com.chemabanglogistics.net.Retrofit.RetrofitManager;
 import driver.tom.com.chemabanglogistics.util.LoginHelper;
+import driver.tom.com.chemabanglogistics.util.Utils;
 
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
@@ -46,9 +47,14 @@ public abstract class AppTestBase {
     }
 
     @Before
-    public void reseed() throws IOException {
+    public void reseed() throws Exception {
         server.reset(Store.seeded());
         RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
+        // The wait dialog is kept in a static field; one left from an earlier test belongs to a
+        // looper that is gone.
+        java.lang.reflect.Field dialog = Utils.class.getDeclaredField("waitDialog");
+        dialog.setAccessible(true);
+        dialog.set(null, null);
     }
 
     /** Logs in with the seed password through the app's LoginService and keeps the user as LoginPresenter does. */
