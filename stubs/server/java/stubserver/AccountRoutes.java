@@ -14,6 +14,15 @@ import java.util.List;
 final class AccountRoutes {
     static final int NO_COMPANY = 0, UNDER_REVIEW = 1, MEMBER = 2;
 
+    /** The registration agreement page the login screen links to. */
+    static final String AGREEMENT = "<html><head><meta charset=\"utf-8\"><title>车马帮物流用户协议</title></head><body>"
+            + "<h3>车马帮物流用户协议</h3>"
+            + "<p>一、本协议是您与车马帮物流之间关于注册、登录和使用本应用的约定。</p>"
+            + "<p>二、您应提供真实的手机号码与公司信息，并妥善保管账号与密码。</p>"
+            + "<p>三、您在本应用发布的货源、订单与单据应真实合法，因虚假信息造成的损失由发布方承担。</p>"
+            + "<p>四、我们仅为完成运输业务使用您的位置、联系人与图片信息，不向无关第三方提供。</p>"
+            + "</body></html>";
+
     private AccountRoutes() {
     }
 
@@ -125,6 +134,8 @@ final class AccountRoutes {
         });
         s.route("logistics/consignment/get_district", AccountRoutes::districts);
         s.route("logistics/route/get_district", AccountRoutes::districts);
+        // LoginProtocolActivity's WebView: GET, no token.
+        s.route(u + "register_agreement", r -> new StubServer.Raw("text/html; charset=utf-8", AGREEMENT));
         s.route("user/user/qi_niu_token", r -> {
             JsonObject qn = new JsonObject();
             qn.addProperty("uptoken", r.store.newUploadToken());

@@ -65,7 +65,9 @@ final class ShipmentRoutes {
             return out;
         });
         OrderRoutes.on(s, "logistics/order/order_tag_list", r -> {
-            OrderRoutes.member(r);
+            // Shared lists (car lengths, types...): MainActivity's drawer loads them for every user
+            // it opens for, -16 and -17 included.
+            r.user();
             int type = r.num("type");
             if (type < 1 || type >= TAG_GROUPS.length) throw new StubServer.ApiError(0, "标签类型不存在");
             JsonArray out = new JsonArray();
@@ -183,7 +185,9 @@ final class ShipmentRoutes {
             throw new StubServer.ApiError(0, "请选择收货人!");
         }
         JsonObject o = new JsonObject();
-        o.addProperty("state", 0);
+        // Carried by the publisher's own company (代发货), the order needs no accepting: it waits for
+        // a car at once (待找车), the list the app opens after publishing. Else the carrier accepts it.
+        o.addProperty("state", n(carrier, "id") == OrderRoutes.companyId(user) ? 1 : 0);
         o.addProperty("appeal_state", 0);
         o.addProperty("company_id", OrderRoutes.companyId(user));
         o.addProperty("uid", n(user, "id"));
@@ -227,7 +231,7 @@ final class ShipmentRoutes {
         o.addProperty("order_num", "CMB" + DateTimeFormatter.ofPattern("yyyyMMdd").withZone(OrderRoutes.ZONE)
                 .format(Instant.ofEpochSecond(now)) + String.format("%04d", 5000 + n(o, "id")));
         OrderRoutes.notifyCompany(r.store, o, n(carrier, "id"), null, 2, 1, text(user, "nickname"));
-        throw OrderRoutes.done("发布成功，等待承运方接单");
+        throw OrderRoutes.done(n(o, "state") == 1 ? "发布成功，请确认货车" : "发布成功，等待承运方接单");
     }
 
     /** One end of the trip: address (required), name (else the city's or the address), ids and coordinates. */

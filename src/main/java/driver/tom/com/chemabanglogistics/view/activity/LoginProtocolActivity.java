@@ -6,6 +6,7 @@ import android.webkit.WebView;
 import butterknife.BindView;
 
 import driver.tom.com.chemabanglogistics.R;
+import driver.tom.com.chemabanglogistics.net.Retrofit.RetrofitManager;
 import driver.tom.com.chemabanglogistics.presenter.BasePresenter;
 import driver.tom.com.chemabanglogistics.weight.CustomToolbarHelper;
 
@@ -33,7 +34,7 @@ public class LoginProtocolActivity extends BaseActivity {
     @Override
     protected void init() {
         // The page is requested each time the screen is created, so it needs a network connection.
-        webView.loadUrl("http://app.logistics.example/logistics/logistics_user/register_agreement");
+        webView.loadUrl(RetrofitManager.getBaseUrl() + "logistics/logistics_user/register_agreement");
     }
 
     @Override

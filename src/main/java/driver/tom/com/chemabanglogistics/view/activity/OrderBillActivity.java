@@ -82,6 +82,7 @@ public class OrderBillActivity extends BaseActivity<OrderBillPresenter> implemen
         // has to come before setEmptyView.
         mAdapter.bindToRecyclerView(recycler);
         mAdapter.setEmptyView(R.layout.empty_view);
+        mAdapter.setOnLoadMoreListener(this, recycler);
         mAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
@@ -182,10 +183,11 @@ public class OrderBillActivity extends BaseActivity<OrderBillPresenter> implemen
 
     @Override
     public void onSucceed(List<OrderBillBean> billBeans) {
-        // The returned list replaces the whole data set. beans is reassigned, so the click handler
-        // always indexes the list the adapter is showing.
-        beans = billBeans;
+        // Page 0 replaces the whole data set and later pages append to it, so the click handler
+        // always indexes the list the adapter is showing. A page under 10 rows ends paging.
+        if (page == 0) beans = billBeans; else beans.addAll(billBeans);
         mAdapter.setNewData(beans);
+        if (billBeans.size() < 10) mAdapter.loadMoreEnd(); else mAdapter.loadMoreComplete();
     }
 
     @OnClick(R.id.select_ll)
@@ -207,6 +209,7 @@ public class OrderBillActivity extends BaseActivity<OrderBillPresenter> implemen
     public void onMainThreadEvent(EventClass.OrderBillSelectTimeEvent event) {
         startTime = event.startTime;
         endTime = event.endTime;
+        page = 0;
         presenter.order_bill_list(true);
     }
 
