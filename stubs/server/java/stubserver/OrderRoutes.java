@@ -41,7 +41,8 @@ import java.util.regex.Pattern;
  * each of the user's company as carrier, newest first, pages from 0.
  */
 final class OrderRoutes {
-    static final ZoneId ZONE = ZoneId.of("Asia/Shanghai");
+    /** The zone the app's zone-less times ("MM-dd HH:mm") are read in: the machine's, which app and server share here. */
+    static final ZoneId ZONE = ZoneId.systemDefault();
     /** A file key set once the seed's pictures and video are in a store (StubServer.reset puts in new stores). */
     private static final String MEDIA_MARK = "seed/.media";
     static final String[] STATE_NAMES = {"待接单", "待找车", "待司机确认中转", "待签到", "待确认", "待签约", "待签约",

@@ -1,0 +1,562 @@
+package driver.tom.com.chemabanglogistics;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.baidu.mapapi.map.BaiduMap;
+import com.baidu.mapapi.map.MapView;
+import com.baidu.mapapi.model.LatLng;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.contrarywind.view.WheelView;
+import com.google.gson.JsonObject;
+import com.yanzhenjie.recyclerview.swipe.SwipeMenuLayout;
+import com.yanzhenjie.recyclerview.swipe.SwipeMenuView;
+
+import driver.tom.com.chemabanglogistics.bean.FindCarBean;
+import driver.tom.com.chemabanglogistics.bean.HomeBean;
+import driver.tom.com.chemabanglogistics.bean.OrderListBean;
+import driver.tom.com.chemabanglogistics.view.activity.AddProtocolActivity;
+import driver.tom.com.chemabanglogistics.view.activity.AddressActivity;
+import driver.tom.com.chemabanglogistics.view.activity.AddressMapActivity;
+import driver.tom.com.chemabanglogistics.view.activity.CityRecyclerActivity;
+import driver.tom.com.chemabanglogistics.view.activity.DriverProtocolActivity;
+import driver.tom.com.chemabanglogistics.view.activity.MainActivity;
+import driver.tom.com.chemabanglogistics.view.activity.ProtocolActivity;
+import driver.tom.com.chemabanglogistics.view.activity.ProtocolWebActivity;
+import driver.tom.com.chemabanglogistics.view.activity.ProvinceRecyclerActivity;
+import driver.tom.com.chemabanglogistics.view.activity.SelectCarConditionActivity;
+import driver.tom.com.chemabanglogistics.view.activity.SelectDriverActivity;
+import driver.tom.com.chemabanglogistics.view.activity.SelectTimeActivity;
+import driver.tom.com.chemabanglogistics.view.activity.WaitFindCarActivity;
+import driver.tom.com.chemabanglogistics.view.activity.WaitOrderDetailActivity;
+import driver.tom.com.chemabanglogistics.view.activity.WaitOrderListActivity;
+import driver.tom.com.chemabanglogistics.view.fragment.HomeOkFragment;
+import driver.tom.com.chemabanglogistics.view.fragment.RefreshFindCarFragment;
+
+import java.io.InputStream;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.time.Instant;
+import java.time.ZoneId;
+import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.List;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Order jobs 14-18, from the home screen against the stub server: accept a pending order, its
+ * detail with the planned route, confirm the truck and the agreements, add and edit a driver
+ * agreement, read the drivers' agreements.
+ */
+public class OrderLifecycleJobsTest extends AppTestBase {
+    static final String MANAGER = "13800000001";
+    static final String RECEIVER = "13800000002";
+    static final String DISPATCHER = "13800000003";
+
+    @Before
+    public void setUpScreens() throws Exception {
+        System.setProperty("chemabang.driverDelay", "30");
+        // Screens of earlier tests that were never destroyed are still registered on the default bus.
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+    }
+
+    @Test
+    public void acceptPendingOrder() {
+        WaitOrderListActivity list = openFromHome(MANAGER, 1, WaitOrderListActivity.class);
+        RecyclerView rows = list.findViewById(R.id.recycler);
+        assertEquals(new HashSet<>(Arrays.asList(1, 2)), new HashSet<>(orderIds(rows)));
+
+        clickRow(rows, orderIds(rows).indexOf(1));
+        WaitOrderDetailActivity detail = next(list, WaitOrderDetailActivity.class);
+        assertEquals(order(1).get("order_num").getAsString(), text(detail.getWindow().getDecorView(), R.id.order_num_tv));
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.confirm_receive_tv).getVisibility());
+
+        click(detail, R.id.confirm_receive_tv);
+        assertEquals("接单成功，请确认货车", toast());
+        assertEquals(1, state(1));
+        assertTrue(detail.isFinishing());
+        WaitFindCarActivity cars = next(detail, WaitFindCarActivity.class);
+        RecyclerView carRows = cars.findViewById(R.id.recycler);
+        int position = orderIds(carRows).indexOf(1);
+        assertEquals("确认货车", text(row(carRows, position), R.id.confirm_car_tv));
+    }
+
+    @Test
+    public void orderDetailDrawsRouteCopiesNumberAndDials() throws Exception {
+        WaitOrderListActivity list = openFromHome(DISPATCHER, 1, WaitOrderListActivity.class);
+        RecyclerView rows = list.findViewById(R.id.recycler);
+        clickRow(rows, orderIds(rows).indexOf(1));
+        WaitOrderDetailActivity detail = next(list, WaitOrderDetailActivity.class);
+        idleFor(500);
+
+        JsonObject order = order(1);
+        View screen = detail.getWindow().getDecorView();
+        assertEquals(order.get("receive_cargo_address").getAsString(), text(screen, R.id.start_address_tv));
+        assertEquals("118.6km", text(screen, R.id.distance_tv));
+        // The planned route: one line and its two end markers, and the map moved onto it.
+        BaiduMap map = ((MapView) detail.findViewById(R.id.map_view)).getMap();
+        assertEquals(3, overlays(map).size());
+        LatLng centre = map.getMapStatus().target;
+        assertTrue(centre.latitude < 30.73 && centre.latitude > 30.26);
+        assertTrue(centre.longitude < 121.35 && centre.longitude > 120.2);
+
+        click(detail, R.id.copy_tv);
+        ClipboardManager clipboard = (ClipboardManager) detail.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals(order.get("order_num").getAsString(), clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        assertEquals("复制成功", toast());
+
+        click(detail, R.id.mobile_iv);
+        AlertDialog confirm = latestAlert();
+        assertEquals("13910010001", ((TextView) confirm.findViewById(android.R.id.message)).getText().toString());
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        Intent dial = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CALL, dial.getAction());
+        assertEquals("tel:13910010001", dial.getDataString());
+    }
+
+    @Test
+    public void confirmTruckAndAgreements() {
+        JsonObject transfer = server.store().find("agreements", 1).deepCopy();
+        transfer.addProperty("type", 2);
+        transfer.addProperty("driver_uid", 3);
+        server.store().insert("agreements", transfer);
+        WaitFindCarActivity cars = openFromHome(MANAGER, 2, WaitFindCarActivity.class);
+        RecyclerView rows = cars.findViewById(R.id.recycler);
+        assertEquals(new HashSet<>(Arrays.asList(3, 4)), new HashSet<>(orderIds(rows)));
+        assertEquals("已确认", text(row(rows, orderIds(rows).indexOf(4)), R.id.confirm_car_tv));
+
+        clickInRow(rows, orderIds(rows).indexOf(3), R.id.confirm_car_tv);
+        ProtocolActivity protocols = next(cars, ProtocolActivity.class);
+        RecyclerView agreements = protocols.findViewById(R.id.recycler);
+        assertEquals(2, agreements.getAdapter().getItemCount());
+        assertEquals("张建国", text(row(agreements, 0), R.id.name_tv));
+        assertEquals("王海", text(row(agreements, 1), R.id.name_tv));
+
+        swipeDelete(agreements, 0);
+        assertEquals("起始协议不能删除!", toast());
+        swipeDelete(agreements, 1);
+        assertEquals("协议已删除", toast());
+        assertEquals(1, server.store().where("agreements", a -> a.get("order_id").getAsInt() == 3).size());
+        assertEquals(1, agreements.getAdapter().getItemCount());
+
+        click(protocols, R.id.select_receive_rl);
+        SelectCarConditionActivity people = next(protocols, SelectCarConditionActivity.class);
+        RecyclerView peopleRows = people.findViewById(R.id.recycler);
+        assertEquals("周明", text(row(peopleRows, 3), R.id.name_tv));
+        clickRow(peopleRows, 3);
+        assertTrue(people.isFinishing());
+        assertEquals("周明", text(protocols.getWindow().getDecorView(), R.id.receive_name_tv));
+
+        click(protocols, R.id.confirm_protocol_tv);
+        assertEquals("协议已确认，等待司机确认", toast());
+        assertEquals(2, state(3));
+        assertEquals(4, order(3).get("taker_id").getAsInt());
+        assertEquals(1, server.store().find("agreements", 1).get("status").getAsInt());
+        assertTrue(protocols.isFinishing());
+    }
+
+    @Test
+    public void addAndEditDriverAgreement() {
+        WaitFindCarActivity cars = openFromHome(MANAGER, 2, WaitFindCarActivity.class);
+        RecyclerView rows = cars.findViewById(R.id.recycler);
+        clickInRow(rows, orderIds(rows).indexOf(3), R.id.confirm_car_tv);
+        ProtocolActivity protocols = next(cars, ProtocolActivity.class);
+        click(protocols, R.id.add_protocol_tv);
+        AddProtocolActivity form = next(protocols, AddProtocolActivity.class);
+        // The order's cargo is filled in.
+        assertEquals("350", ((EditText) form.findViewById(R.id.amount_ed)).getText().toString());
+        assertEquals("5.2", ((EditText) form.findViewById(R.id.weight_ed)).getText().toString());
+
+        click(form, R.id.driver_rl);
+        SelectDriverActivity drivers = next(form, SelectDriverActivity.class);
+        pickRegion(drivers, R.id.start_tv, 0, 0);
+        pickRegion(drivers, R.id.end_tv, 4, 0);
+        assertEquals("上海市", text(drivers.getWindow().getDecorView(), R.id.start_tv));
+        assertEquals("武汉市", text(drivers.getWindow().getDecorView(), R.id.end_tv));
+        RecyclerView driverRows = partnerList(drivers);
+        List<String> names = new ArrayList<>();
+        for (Object d : ((BaseQuickAdapter<?, ?>) driverRows.getAdapter()).getData()) {
+            names.add(((FindCarBean) d).getNickname());
+        }
+        assertEquals(new HashSet<>(Arrays.asList("李卫东", "孙鹏")), new HashSet<>(names));
+        clickRow(driverRows, names.indexOf("李卫东"));
+        assertTrue(drivers.isFinishing());
+        assertEquals("李卫东", text(form.getWindow().getDecorView(), R.id.driver_tv));
+
+        pickAddress(form, R.id.start_address_rl, 0, 0, "外高桥");
+        pickAddress(form, R.id.end_address_rl, 4, 0, "阳逻港");
+        assertEquals("上海市", text(form.getWindow().getDecorView(), R.id.start_address_tv));
+        assertEquals("武汉市", text(form.getWindow().getDecorView(), R.id.end_address_tv));
+        String pickup = pickTime(form, R.id.driver_receive_time_rl, 0, 4);
+        String delivery = pickTime(form, R.id.discharge_cargo_time_rl, 1, 0);
+        type(form, R.id.stacking_ed, "2");
+        type(form, R.id.freight_bill_ed, "2");
+        type(form, R.id.sign_bill_ed, "1");
+        type(form, R.id.price_ed, "4800");
+        type(form, R.id.advance_price_ed, "800");
+        ((TextView) form.findViewById(R.id.receipt_check_box)).performClick();
+        tapToolbarRight(form);
+
+        assertEquals("协议已添加", toast());
+        assertTrue(form.isFinishing());
+        List<JsonObject> saved = server.store().where("agreements",
+                a -> a.get("order_id").getAsInt() == 3 && a.get("driver_uid").getAsInt() == 2);
+        assertEquals(1, saved.size());
+        JsonObject agreement = saved.get(0);
+        assertEquals("上海市", agreement.get("start_name").getAsString());
+        assertEquals("浦东新区港建路1号", agreement.get("receive_cargo_address").getAsString());
+        assertEquals("新洲区港城大道1号", agreement.get("discharge_cargo_address").getAsString());
+        assertEquals(pickup, local(agreement.get("driver_receive_time").getAsInt()));
+        assertEquals(delivery, local(agreement.get("discharge_cargo_time").getAsInt()));
+        assertEquals("4800.00", agreement.get("price").getAsString());
+        assertEquals("1", agreement.get("sign_way").getAsString());
+
+        // Back on the list, the new agreement is the second row; it opens for editing.
+        protocols = start(ProtocolActivity.class, protocols.getIntent());
+        RecyclerView agreements = protocols.findViewById(R.id.recycler);
+        assertEquals("李卫东", text(row(agreements, 1), R.id.name_tv));
+        clickRow(agreements, 1);
+        AddProtocolActivity edit = next(protocols, AddProtocolActivity.class);
+        assertEquals("4800.00", ((EditText) edit.findViewById(R.id.price_ed)).getText().toString());
+        type(edit, R.id.price_ed, "5200");
+        tapToolbarRight(edit);
+        assertEquals("协议已修改", toast());
+        assertEquals("5200.00", agreement.get("price").getAsString());
+        assertEquals(pickup, local(agreement.get("driver_receive_time").getAsInt()));
+    }
+
+    @Test
+    public void readDriverAgreements() throws Exception {
+        WaitFindCarActivity cars = openFromHome(DISPATCHER, 2, WaitFindCarActivity.class);
+        RecyclerView rows = cars.findViewById(R.id.recycler);
+        clickInRow(rows, orderIds(rows).indexOf(4), R.id.confirm_car_tv);
+        DriverProtocolActivity protocols = next(cars, DriverProtocolActivity.class);
+        RecyclerView agreements = protocols.findViewById(R.id.recycler);
+        assertEquals("刘志刚", text(row(agreements, 0), R.id.name_tv));
+        assertEquals("李卫东", text(row(agreements, 1), R.id.name_tv));
+
+        clickRow(agreements, 1);
+        ProtocolWebActivity page = next(protocols, ProtocolWebActivity.class);
+        String url = shadowOf((WebView) page.findViewById(R.id.web_view)).getLastLoadedUrl();
+        assertEquals(server.baseUrl() + "logistics/protocol_web?id=3", url);
+        String html;
+        try (InputStream in = new URL(url).openStream()) {
+            html = new String(readAll(in), StandardCharsets.UTF_8);
+        }
+        assertTrue(html.contains("李卫东"));
+        assertTrue(html.contains("嘉兴中转站"));
+    }
+
+    // ---- helpers, shared with OrderDepartureJobsTest ----
+
+    /** Logs in, opens the home screen and taps the dashboard entry of that type. */
+    static <T extends Activity> T openFromHome(String mobile, int entryType, Class<T> screen) {
+        loginAs(mobile);
+        MainActivity main = start(MainActivity.class);
+        HomeOkFragment home = fragment(main.getSupportFragmentManager(), HomeOkFragment.class);
+        assertNotNull("home dashboard not shown", home);
+        RecyclerView grid = home.getView().findViewById(R.id.recycler);
+        idleFor(100);
+        List<?> entries = ((BaseQuickAdapter<?, ?>) grid.getAdapter()).getData();
+        for (int i = 0; i < entries.size(); i++) {
+            if (((HomeBean.ListBean) entries.get(i)).getType() == entryType) {
+                clickRow(grid, i);
+                return next(main, screen);
+            }
+        }
+        throw new AssertionError("no home entry of type " + entryType);
+    }
+
+    static <F extends Fragment> F fragment(FragmentManager manager, Class<F> type) {
+        for (Fragment f : manager.getFragments()) {
+            if (type.isInstance(f)) {
+                return type.cast(f);
+            }
+            if (f.isAdded()) {
+                F child = fragment(f.getChildFragmentManager(), type);
+                if (child != null) {
+                    return child;
+                }
+            }
+        }
+        return null;
+    }
+
+    static View row(RecyclerView list, int position) {
+        idleFor(100);
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        if (holder == null) {
+            // Below the screen: scrolled into view, as the user would.
+            list.scrollToPosition(position);
+            idleFor(100);
+            holder = list.findViewHolderForAdapterPosition(position);
+        }
+        assertNotNull("no row " + position, holder);
+        return holder.itemView;
+    }
+
+    static void clickRow(RecyclerView list, int position) {
+        View item = row(list, position);
+        if (item instanceof SwipeMenuLayout) {
+            // A swipe list wraps the row: the tap lands on the row inside, between the menus.
+            SwipeMenuLayout wrapper = (SwipeMenuLayout) item;
+            for (int i = 0; i < wrapper.getChildCount(); i++) {
+                if (!(wrapper.getChildAt(i) instanceof SwipeMenuView)) {
+                    item = ((ViewGroup) wrapper.getChildAt(i)).getChildAt(0);
+                }
+            }
+        }
+        item.performClick();
+        idle();
+    }
+
+    static void clickInRow(RecyclerView list, int position, int id) {
+        row(list, position).findViewById(id).performClick();
+        idle();
+    }
+
+    /** The order ids an order list screen holds, top to bottom. */
+    static List<Integer> orderIds(RecyclerView list) {
+        idleFor(100);
+        List<Integer> ids = new ArrayList<>();
+        for (Object o : ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData()) {
+            ids.add(((OrderListBean) o).getId());
+        }
+        return ids;
+    }
+
+    static JsonObject order(int id) {
+        return server.store().find("orders", id);
+    }
+
+    static int state(int orderId) {
+        return order(orderId).get("state").getAsInt();
+    }
+
+    /** The text of the toast shown last (ToastUtils shows it in a view of its own). */
+    static String toast() {
+        Toast toast = ShadowToast.getLatestToast();
+        if (toast == null) {
+            return null;
+        }
+        String text = ShadowToast.getTextOfLatestToast();
+        if (text != null && !text.isEmpty()) {
+            return text;
+        }
+        return allText(toast.getView());
+    }
+
+    static String allText(View view) {
+        if (view instanceof TextView) {
+            return ((TextView) view).getText().toString();
+        }
+        StringBuilder out = new StringBuilder();
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                out.append(allText(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return out.toString();
+    }
+
+    static AlertDialog latestAlert() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue("no confirm dialog", dialog instanceof AlertDialog && dialog.isShowing());
+        return (AlertDialog) dialog;
+    }
+
+    /** Confirms the dialog shown last. */
+    static void confirmDialog(String message) {
+        AlertDialog dialog = latestAlert();
+        assertEquals(message, ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+    }
+
+    /** Opens the row's delete menu, as a swipe to the left does, and taps 删除. */
+    private static void swipeDelete(RecyclerView list, int position) {
+        SwipeMenuLayout item = (SwipeMenuLayout) row(list, position);
+        SwipeMenuView menu = null;
+        for (int i = 0; i < item.getChildCount(); i++) {
+            View child = item.getChildAt(i);
+            if (child instanceof SwipeMenuView && ((SwipeMenuView) child).getChildCount() > 0) {
+                menu = (SwipeMenuView) child;
+            }
+        }
+        assertNotNull("no delete menu", menu);
+        item.scrollTo(menu.getWidth(), 0);
+        assertTrue(item.isRightMenuOpen());
+        menu.getChildAt(0).performClick();
+        idle();
+    }
+
+    /** Taps the toolbar's right-hand text (保存, 完成), which answers touches rather than clicks. */
+    static void tapToolbarRight(Activity activity) {
+        View right = activity.findViewById(R.id.tv_toolbar_right);
+        long now = SystemClock.uptimeMillis();
+        right.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        right.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 1, 1, 0));
+        idleFor(200);
+    }
+
+    /** The overlays drawn on the map stand-in. */
+    private static List<?> overlays(BaiduMap map) throws Exception {
+        Method overlays = BaiduMap.class.getDeclaredMethod("overlays");
+        overlays.setAccessible(true);
+        return (List<?>) overlays.invoke(map);
+    }
+
+    /** A region for the driver filter: province then city in ProvinceRecycler/CityRecycler. */
+    private static void pickRegion(SelectDriverActivity drivers, int fieldId, int province, int city) {
+        click(drivers, fieldId);
+        ProvinceRecyclerActivity provinces = next(drivers, ProvinceRecyclerActivity.class);
+        clickRow(provinces.findViewById(R.id.recycler), province);
+        CityRecyclerActivity cities = next(provinces, CityRecyclerActivity.class);
+        clickRow(cities.findViewById(R.id.recycler), city);
+        tapToolbarRight(cities);
+        assertTrue(provinces.isFinishing());
+    }
+
+    private static RecyclerView partnerList(SelectDriverActivity drivers) {
+        for (Fragment f : drivers.getSupportFragmentManager().getFragments()) {
+            if (f instanceof RefreshFindCarFragment && ((RefreshFindCarFragment) f).getType() == 1) {
+                return f.getView().findViewById(R.id.recycler);
+            }
+        }
+        throw new AssertionError("no 合作货车 tab");
+    }
+
+    /** An address in AddressActivity: province and city from the pickers, the place found by keyword on the map screen. */
+    private static void pickAddress(AddProtocolActivity form, int rowId, int province, int city, String keyword) {
+        click(form, rowId);
+        AddressActivity address = next(form, AddressActivity.class);
+        click(address, R.id.province_rl);
+        choose(address, province);
+        click(address, R.id.city_rl);
+        choose(address, city);
+        click(address, R.id.detail_address_rl);
+        AddressMapActivity map = next(address, AddressMapActivity.class);
+        idleFor(500);
+        type(map, R.id.ed, keyword);
+        idle();
+        clickRow(map.findViewById(R.id.search_recycler), 0);
+        assertTrue(map.isFinishing());
+        tapToolbarRight(address);
+        assertTrue(address.isFinishing());
+    }
+
+    /** Picks the option at that index in the picker panel shown over the screen and confirms it. */
+    private static void choose(Activity activity, int index) {
+        ViewGroup content = activity.findViewById(android.R.id.content);
+        View panel = content.getChildAt(content.getChildCount() - 1);
+        WheelView wheel = find(panel, WheelView.class);
+        wheel.setCurrentItem(index);
+        clickText(panel, "确定");
+    }
+
+    /** A day and a two-hour slot in SelectTimeActivity, that many rows after the first ones; the chosen start as "MM-dd HH:mm". */
+    private static String pickTime(AddProtocolActivity form, int rowId, int days, int slots) {
+        click(form, rowId);
+        SelectTimeActivity time = next(form, SelectTimeActivity.class);
+        tapWheel(time.findViewById(R.id.mouth_wv), days);
+        tapWheel(time.findViewById(R.id.hour_wv), slots);
+        View screen = time.getWindow().getDecorView();
+        String start = text(screen, R.id.mouth_tv) + " " + text(screen, R.id.hour_tv).split("至")[0];
+        tapToolbarRight(time);
+        assertTrue(time.isFinishing());
+        return start;
+    }
+
+    /** Taps the row just below the wheel's middle that many times, turning the wheel on a row each time. */
+    private static void tapWheel(WheelView wheel, int rows) {
+        float x = wheel.getWidth() / 2f;
+        float y = wheel.getHeight() / 2f + wheel.getHeight() / 7f;
+        for (int i = 0; i < rows; i++) {
+            long now = SystemClock.uptimeMillis();
+            wheel.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+            wheel.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+            idleFor(1000);
+        }
+    }
+
+    static <V extends View> V find(View root, Class<V> type) {
+        if (type.isInstance(root)) {
+            return type.cast(root);
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                V found = find(((ViewGroup) root).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static void clickText(View root, String label) {
+        if (root instanceof TextView && label.equals(((TextView) root).getText().toString())) {
+            root.performClick();
+            idle();
+            return;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                clickText(((ViewGroup) root).getChildAt(i), label);
+            }
+        }
+    }
+
+    /** Seconds as "MM-dd HH:mm" in the zone the app and the server share. */
+    private static String local(int seconds) {
+        return DateTimeFormatter.ofPattern("MM-dd HH:mm").withZone(ZoneId.systemDefault())
+                .format(Instant.ofEpochSecond(seconds));
+    }
+
+    private static byte[] readAll(InputStream in) throws java.io.IOException {
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        byte[] buffer = new byte[4096];
+        for (int n; (n = in.read(buffer)) > 0; ) {
+            out.write(buffer, 0, n);
+        }
+        return out.toByteArray();
+    }
+}
