@@ -23,9 +23,6 @@ final class AccountRoutes {
             + "<p>四、我们仅为完成运输业务使用您的位置、联系人与图片信息，不向无关第三方提供。</p>"
             + "</body></html>";
 
-    private AccountRoutes() {
-    }
-
     static void register(StubServer s) {
         String u = "logistics/logistics_user/";
         s.route(u + "login_verify", r -> {

@@ -21,6 +21,9 @@ import java.util.Map;
 import java.util.TreeMap;
 import java.util.UUID;
 
+import static stubserver.OrderRoutes.n;
+import static stubserver.OrderRoutes.text;
+
 /**
  * CompanyService: the company's contact phones, its logo, poster and introduction, its transport
  * routes (at most 10, each with 1-3 starts and 1-3 ends), the service packages on sale and the
@@ -37,19 +40,16 @@ final class CompanyRoutes {
     /** The key pair the stub signs Alipay order strings with (RSA2), made once per run. */
     private static KeyPair aliKeys;
 
-    private CompanyRoutes() {
-    }
-
     static void register(StubServer s) {
         String c = "logistics/logistics_company/";
         s.route(c + "company_mobile_list", r -> {
-            JsonObject company = company(r, member(r));
+            JsonObject company = AccountRoutes.company(r.store, member(r));
             JsonArray out = new JsonArray();
             for (JsonObject m : mobiles(r.store, company)) out.add(mobileBean(m, true));
             return out;
         });
         s.route(c + "company_mobile_add", r -> {
-            JsonObject company = company(r, manager(r));
+            JsonObject company = AccountRoutes.company(r.store, manager(r));
             JsonObject row = new JsonObject();
             row.addProperty("company_id", company.get("id").getAsInt());
             readMobile(r, company, row, 0);
@@ -57,18 +57,18 @@ final class CompanyRoutes {
             return null;
         });
         s.route(c + "company_mobile_edit", r -> {
-            JsonObject company = company(r, manager(r));
+            JsonObject company = AccountRoutes.company(r.store, manager(r));
             JsonObject row = ownMobile(r, company);
             readMobile(r, company, row, row.get("id").getAsInt());
             return null;
         });
         s.route(c + "company_mobile_delete", r -> {
-            JsonObject company = company(r, manager(r));
+            JsonObject company = AccountRoutes.company(r.store, manager(r));
             r.store.table("company_mobiles").remove(ownMobile(r, company));
             return null;
         });
         s.route(c + "company_msg_update", r -> {
-            JsonObject company = company(r, manager(r));
+            JsonObject company = AccountRoutes.company(r.store, manager(r));
             String logo = r.opt("logo", ""), poster = r.opt("poster", ""), intro = r.opt("introduction", "");
             if (logo.isEmpty() && poster.isEmpty() && intro.isEmpty()) throw new StubServer.ApiError(0, "请上传资料!");
             if (intro.length() > 500) throw new StubServer.ApiError(0, "公司简介不能超过500字");
@@ -81,7 +81,7 @@ final class CompanyRoutes {
 
         String route = "logistics/route/";
         s.route(route + "route_list", r -> {
-            JsonObject company = company(r, member(r));
+            JsonObject company = AccountRoutes.company(r.store, member(r));
             JsonArray out = new JsonArray();
             for (JsonObject row : routes(r.store, company)) {
                 JsonObject bean = new JsonObject();
@@ -93,7 +93,7 @@ final class CompanyRoutes {
             return out;
         });
         s.route(route + "route_add", r -> {
-            JsonObject company = company(r, manager(r));
+            JsonObject company = AccountRoutes.company(r.store, manager(r));
             JsonArray start = ends(r, "start", "出发地");
             JsonArray end = ends(r, "end", "目的地");
             List<JsonObject> existing = routes(r.store, company);
@@ -116,7 +116,7 @@ final class CompanyRoutes {
             return null;
         });
         s.route(route + "route_delete", r -> {
-            JsonObject company = company(r, manager(r));
+            JsonObject company = AccountRoutes.company(r.store, manager(r));
             int id = r.num("id");
             JsonObject row = r.store.find("routes", id);
             if (row == null || row.get("company_id").getAsInt() != company.get("id").getAsInt()) {
@@ -128,9 +128,9 @@ final class CompanyRoutes {
 
         String p = "logistics/order_package/";
         s.route(p + "package_list", r -> {
-            JsonObject company = company(r, member(r));
+            JsonObject company = AccountRoutes.company(r.store, member(r));
             JsonObject bean = new JsonObject();
-            bean.addProperty("score_account", num(company, "score", 0));
+            bean.addProperty("score_account", n(company, "score"));
             JsonArray list = new JsonArray();
             for (JsonObject pack : r.store.table("packages")) {
                 JsonObject row = new JsonObject();
@@ -151,7 +151,7 @@ final class CompanyRoutes {
         });
         s.route(p + "wechat_pay", r -> wechatPay(packageOrder(r, "wechat")));
         s.route(p + "order_package_list", r -> {
-            JsonObject company = company(r, member(r));
+            JsonObject company = AccountRoutes.company(r.store, member(r));
             int cid = company.get("id").getAsInt();
             List<JsonObject> orders = r.store.where("package_orders", o -> o.get("company_id").getAsInt() == cid);
             orders.sort((a, b) -> b.get("id").getAsInt() - a.get("id").getAsInt());
@@ -179,32 +179,18 @@ final class CompanyRoutes {
     static JsonObject member(StubServer.Req r) throws StubServer.ApiError {
         JsonObject user = r.user();
         JsonObject company = AccountRoutes.company(r.store, user);
-        if (num(user, "company_status", 0) != AccountRoutes.MEMBER || company == null) {
+        if (n(user, "company_status") != AccountRoutes.MEMBER || company == null) {
             throw new StubServer.ApiError(0, "您还没有加入公司");
         }
-        if (num(company, "status", 0) != 1) throw new StubServer.ApiError(0, "公司审核中");
+        if (n(company, "status") != 1) throw new StubServer.ApiError(0, "公司审核中");
         return user;
     }
 
     /** The logged-in member, who must be the company's manager (auth 1). */
     static JsonObject manager(StubServer.Req r) throws StubServer.ApiError {
         JsonObject user = member(r);
-        if (num(user, "auth", 0) != 1) throw new StubServer.ApiError(0, "您没有权限，请联系公司管理员");
+        if (n(user, "auth") != 1) throw new StubServer.ApiError(0, "您没有权限，请联系公司管理员");
         return user;
-    }
-
-    static JsonObject company(StubServer.Req r, JsonObject member) {
-        return AccountRoutes.company(r.store, member);
-    }
-
-    static int num(JsonObject row, String key, int def) {
-        JsonElement v = row.get(key);
-        return v == null || v.isJsonNull() ? def : v.getAsInt();
-    }
-
-    static String text(JsonObject row, String key, String def) {
-        JsonElement v = row.get(key);
-        return v == null || v.isJsonNull() ? def : v.getAsString();
     }
 
     static boolean isMobile(String mobile) {
@@ -216,9 +202,10 @@ final class CompanyRoutes {
      * served at (GET <base>file/<key>); a URL is kept; anything else is refused.
      */
     static String image(StubServer s, Store store, String keyOrUrl) throws StubServer.ApiError {
-        if (keyOrUrl.startsWith("http://") || keyOrUrl.startsWith("https://")) return keyOrUrl;
-        if (store.file(keyOrUrl) == null) throw new StubServer.ApiError(0, "图片不存在，请重新上传");
-        return s.baseUrl() + "file/" + keyOrUrl;
+        if (!keyOrUrl.startsWith("http://") && !keyOrUrl.startsWith("https://") && store.file(keyOrUrl) == null) {
+            throw new StubServer.ApiError(0, "图片不存在，请重新上传");
+        }
+        return OrderRoutes.url(s, keyOrUrl);
     }
 
     // ---- contact phones ----
@@ -295,8 +282,8 @@ final class CompanyRoutes {
             int province, city;
             try {
                 JsonObject o = e.getAsJsonObject();
-                province = num(o, "province", 0);
-                city = num(o, "city", 0);
+                province = n(o, "province");
+                city = n(o, "city");
             } catch (RuntimeException ex) {
                 throw new StubServer.ApiError(0, label + "格式错误");
             }
@@ -306,11 +293,11 @@ final class CompanyRoutes {
                 name = "全国";
             } else {
                 JsonObject prov = r.store.find("districts", province);
-                if (prov == null || num(prov, "pid", -1) != 0) throw new StubServer.ApiError(0, label + "不存在");
+                if (prov == null || n(prov, "pid") != 0) throw new StubServer.ApiError(0, label + "不存在");
                 name = prov.get("name").getAsString();
                 if (city != 0) {
                     JsonObject town = r.store.find("districts", city);
-                    if (town == null || num(town, "pid", -1) != province) throw new StubServer.ApiError(0, label + "不存在");
+                    if (town == null || n(town, "pid") != province) throw new StubServer.ApiError(0, label + "不存在");
                     name = town.get("name").getAsString();
                 }
             }
@@ -337,7 +324,7 @@ final class CompanyRoutes {
     /** Records an unpaid package order of the member's company for the package id sent. */
     private static JsonObject packageOrder(StubServer.Req r, String payType) throws StubServer.ApiError {
         JsonObject user = member(r);
-        JsonObject company = company(r, user);
+        JsonObject company = AccountRoutes.company(r.store, user);
         int id = r.num("id");
         JsonObject pack = r.store.find("packages", id);
         if (pack == null) throw new StubServer.ApiError(0, "套餐不存在");

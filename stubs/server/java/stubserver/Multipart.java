@@ -7,9 +7,6 @@ import java.util.Map;
 /** Reads a multipart/form-data body (the Qiniu SDK's form upload) into fields and files. */
 final class Multipart {
 
-    private Multipart() {
-    }
-
     static void parse(byte[] body, String contentType, Map<String, String> fields, Map<String, byte[]> files) {
         String boundary = contentType.substring(contentType.indexOf("boundary=") + 9).replace("\"", "");
         byte[] delimiter = ("--" + boundary).getBytes(StandardCharsets.ISO_8859_1);

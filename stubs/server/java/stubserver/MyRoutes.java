@@ -7,6 +7,9 @@ import com.google.gson.JsonObject;
 import java.util.Comparator;
 import java.util.List;
 
+import static stubserver.OrderRoutes.n;
+import static stubserver.OrderRoutes.text;
+
 /**
  * MyService: the user's own profile (password with the old one checked, mobile after an SMS code,
  * avatar and nickname), feedback (suggestions rows), the user's notices (messages rows: listing
@@ -16,9 +19,6 @@ import java.util.List;
 final class MyRoutes {
     /** The app's rule for a new password (PasswordEditPresenter): 8-20 letters and digits, both kinds. */
     static final String PASSWORD_RULE = "^(?![0-9]+$)(?![a-zA-Z]+$)[0-9A-Za-z]{8,20}$";
-
-    private MyRoutes() {
-    }
 
     static void register(StubServer s) {
         String p = "logistics/personal/";
@@ -30,7 +30,7 @@ final class MyRoutes {
             if (password.isEmpty()) throw new StubServer.ApiError(0, "请输入新密码!");
             if (!password.matches(PASSWORD_RULE)) throw new StubServer.ApiError(0, "密码8-20位(至少包含数字和字母)");
             if (!password.equals(r.opt("new_password_confirm", ""))) throw new StubServer.ApiError(0, "新密码不一致!");
-            if (!old.equals(CompanyRoutes.text(user, "password", null))) throw new StubServer.ApiError(0, "原密码错误");
+            if (!old.equals(text(user, "password"))) throw new StubServer.ApiError(0, "原密码错误");
             if (old.equals(password)) throw new StubServer.ApiError(0, "新密码不能与原密码相同");
             user.addProperty("password", password);
             return null;
@@ -80,7 +80,7 @@ final class MyRoutes {
             JsonObject user = r.user();
             int uid = user.get("id").getAsInt();
             List<JsonObject> mine = r.store.where("messages", m -> m.get("user_id").getAsInt() == uid);
-            mine.sort(Comparator.comparingInt((JsonObject m) -> CompanyRoutes.num(m, "add_time", 0))
+            mine.sort(Comparator.comparingInt((JsonObject m) -> n(m, "add_time"))
                     .thenComparingInt(m -> m.get("id").getAsInt()).reversed());
             JsonArray out = new JsonArray();
             for (JsonObject m : r.page(mine)) {
@@ -105,10 +105,10 @@ final class MyRoutes {
             JsonObject driver = driver(r);
             JsonObject bean = new JsonObject();
             for (String key : new String[]{"nickname", "head", "tel", "plate_number", "car_length", "car_type"}) {
-                bean.addProperty(key, CompanyRoutes.text(driver, key, ""));
+                bean.addProperty(key, text(driver, key));
             }
-            bean.addProperty("credit_value", CompanyRoutes.num(driver, "credit_value", 0));
-            bean.addProperty("order_count", CompanyRoutes.num(driver, "order_count", 0));
+            bean.addProperty("credit_value", n(driver, "credit_value"));
+            bean.addProperty("order_count", n(driver, "order_count"));
             bean.addProperty("is_collect", collect(r.store, user, driver) == null ? 0 : 1);
             JsonArray routes = new JsonArray();
             JsonElement own = driver.get("route");
@@ -116,8 +116,8 @@ final class MyRoutes {
                 for (JsonElement e : own.getAsJsonArray()) {
                     JsonObject o = e.getAsJsonObject();
                     JsonObject route = new JsonObject();
-                    route.addProperty("start_address", CompanyRoutes.text(o, "start_address", ""));
-                    route.addProperty("end_address", CompanyRoutes.text(o, "end_address", ""));
+                    route.addProperty("start_address", text(o, "start_address"));
+                    route.addProperty("end_address", text(o, "end_address"));
                     routes.add(route);
                 }
             }
@@ -153,18 +153,18 @@ final class MyRoutes {
     private static JsonObject messageBean(Store store, JsonObject m) {
         JsonObject bean = new JsonObject();
         bean.addProperty("id", m.get("id").getAsInt());
-        bean.addProperty("type", CompanyRoutes.num(m, "type", 0));
-        bean.addProperty("notice_type", CompanyRoutes.num(m, "notice_type", 1));
-        int oid = CompanyRoutes.num(m, "oid", 0);
+        bean.addProperty("type", n(m, "type"));
+        bean.addProperty("notice_type", n(m, "notice_type"));
+        int oid = n(m, "oid");
         bean.addProperty("oid", oid);
-        bean.addProperty("name", CompanyRoutes.text(m, "name", ""));
-        bean.addProperty("logo", CompanyRoutes.text(m, "logo", ""));
-        bean.addProperty("nickname", CompanyRoutes.text(m, "nickname", ""));
+        bean.addProperty("name", text(m, "name"));
+        bean.addProperty("logo", text(m, "logo"));
+        bean.addProperty("nickname", text(m, "nickname"));
         JsonObject order = oid == 0 ? null : store.find("orders", oid);
         bean.addProperty("start_name", order != null && order.has("start_name")
-                ? CompanyRoutes.text(order, "start_name", "") : CompanyRoutes.text(m, "start_name", ""));
+                ? text(order, "start_name") : text(m, "start_name"));
         bean.addProperty("end_name", order != null && order.has("end_name")
-                ? CompanyRoutes.text(order, "end_name", "") : CompanyRoutes.text(m, "end_name", ""));
+                ? text(order, "end_name") : text(m, "end_name"));
         return bean;
     }
 

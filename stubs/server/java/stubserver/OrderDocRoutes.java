@@ -40,17 +40,14 @@ final class OrderDocRoutes {
     static final int VIEW_COST = 1;
     static final String[] VIEW_NAMES = {"", "行车路线", "签收视频", "单据"};
 
-    private OrderDocRoutes() {
-    }
-
     static void register(StubServer s) {
         String b = "logistics/order_bill/";
-        OrderRoutes.on(s, b + "order_bill_list", r -> bills(s, r.store, OrderRoutes.order(r, OrderRoutes.member(r)), 1));
+        OrderRoutes.on(s, b + "order_bill_list", r -> bills(s, r.store, OrderRoutes.order(r, CompanyRoutes.member(r)), 1));
         OrderRoutes.on(s, "logistics/personal/get_order_bill_sign",
-                r -> bills(s, r.store, OrderRoutes.order(r, OrderRoutes.member(r)), 2));
-        OrderRoutes.on(s, b + "order_bill_detail", r -> billBean(s, bill(r, OrderRoutes.member(r), false)));
+                r -> bills(s, r.store, OrderRoutes.order(r, CompanyRoutes.member(r)), 2));
+        OrderRoutes.on(s, b + "order_bill_detail", r -> billBean(s, bill(r, CompanyRoutes.member(r), false)));
         OrderRoutes.on(s, b + "order_bill_add", r -> {
-            JsonObject order = OrderRoutes.carrierOrder(r, OrderRoutes.member(r));
+            JsonObject order = OrderRoutes.carrierOrder(r, CompanyRoutes.member(r));
             OrderRoutes.expect(order, "添加单据", 1, 2, 3, 4, 5, 6, 7, 8, 9);
             JsonObject bill = new JsonObject();
             bill.addProperty("order_id", n(order, "id"));
@@ -61,19 +58,19 @@ final class OrderDocRoutes {
             throw OrderRoutes.done("单据已添加");
         });
         OrderRoutes.on(s, b + "order_bill_update", r -> {
-            JsonObject bill = bill(r, OrderRoutes.member(r), true);
+            JsonObject bill = bill(r, CompanyRoutes.member(r), true);
             readBill(s, r, bill);
             throw OrderRoutes.done("单据已修改");
         });
         OrderRoutes.on(s, b + "order_bill_delete", r -> {
-            JsonObject bill = bill(r, OrderRoutes.member(r), true);
+            JsonObject bill = bill(r, CompanyRoutes.member(r), true);
             r.store.table("order_bills").remove(bill);
             throw OrderRoutes.done("单据已删除");
         });
 
         String p = "logistics/personal/";
         OrderRoutes.on(s, p + "get_order_route", r -> {
-            JsonObject order = OrderRoutes.order(r, OrderRoutes.member(r));
+            JsonObject order = OrderRoutes.order(r, CompanyRoutes.member(r));
             JsonObject bean = new JsonObject();
             OrderRoutes.copy(order, bean, "start_lat", "start_lng", "end_lat", "end_lng");
             JsonArray route = new JsonArray();
@@ -89,14 +86,14 @@ final class OrderDocRoutes {
             return bean;
         });
         OrderRoutes.on(s, p + "order_video", r -> {
-            JsonObject order = OrderRoutes.order(r, OrderRoutes.member(r));
+            JsonObject order = OrderRoutes.order(r, CompanyRoutes.member(r));
             if (text(order, "video").isEmpty()) throw new StubServer.ApiError(0, "该订单暂无签收视频");
             JsonObject bean = new JsonObject();
             bean.addProperty("video", OrderRoutes.url(s, text(order, "video")));
             return bean;
         });
         OrderRoutes.on(s, p + "get_score", r -> {
-            JsonObject user = OrderRoutes.member(r);
+            JsonObject user = CompanyRoutes.member(r);
             JsonObject order = OrderRoutes.order(r, user);
             int type = r.num("type");
             if (type < 1 || type >= VIEW_NAMES.length) throw new StubServer.ApiError(0, "查看类型不正确");
@@ -124,7 +121,7 @@ final class OrderDocRoutes {
 
         String o = "logistics/order/";
         OrderRoutes.on(s, o + "order_pay_list", r -> {
-            JsonObject order = OrderRoutes.carrierOrder(r, OrderRoutes.member(r));
+            JsonObject order = OrderRoutes.carrierOrder(r, CompanyRoutes.member(r));
             JsonObject bean = new JsonObject();
             bean.addProperty("order_num", text(order, "order_num"));
             bean.addProperty("state", n(order, "state"));
@@ -148,7 +145,7 @@ final class OrderDocRoutes {
             return bean;
         });
         OrderRoutes.on(s, o + "order_wechat_pay", r -> {
-            JsonObject user = OrderRoutes.role(OrderRoutes.member(r), "支付运费", 5);
+            JsonObject user = OrderRoutes.role(CompanyRoutes.member(r), "支付运费", 5);
             JsonObject order = OrderRoutes.carrierOrder(r, user);
             OrderRoutes.expect(order, "支付", 12);
             String price = ShipmentRoutes.price(r, "price", "支付金额");
@@ -170,7 +167,7 @@ final class OrderDocRoutes {
             return CompanyRoutes.wechatPay(pay);
         });
         OrderRoutes.on(s, o + "order_appeal", r -> {
-            JsonObject user = OrderRoutes.role(OrderRoutes.member(r), "申诉", 2);
+            JsonObject user = OrderRoutes.role(CompanyRoutes.member(r), "申诉", 2);
             JsonObject order = OrderRoutes.order(r, user);
             OrderRoutes.expect(order, "申诉", 10, 11, 12, 13);
             if (n(order, "appeal_state") == 1) throw new StubServer.ApiError(0, "该订单正在申诉中");
@@ -190,7 +187,7 @@ final class OrderDocRoutes {
             throw OrderRoutes.done("申诉已提交，请等待平台处理");
         });
         OrderRoutes.on(s, o + "company_order_list", r -> {
-            JsonObject user = OrderRoutes.member(r);
+            JsonObject user = CompanyRoutes.member(r);
             int cid = OrderRoutes.companyId(user);
             String keyword = r.opt("keyword", "");
             Integer from = OrderRoutes.parseTime(r.opt("start_time", "")), to = OrderRoutes.parseTime(r.opt("end_time", ""));
@@ -220,11 +217,11 @@ final class OrderDocRoutes {
             }
             return out;
         });
-        OrderRoutes.on(s, "logistics/statistics/order_analysis", r -> analysis(r.store, OrderRoutes.member(r)));
+        OrderRoutes.on(s, "logistics/statistics/order_analysis", r -> analysis(r.store, CompanyRoutes.member(r)));
 
         String a = "logistics/abnormal_report/";
         OrderRoutes.on(s, a + "abnormal_type_list", r -> {
-            OrderRoutes.member(r);
+            CompanyRoutes.member(r);
             JsonArray out = new JsonArray();
             for (JsonObject t : r.store.table("abnormal_types")) {
                 JsonObject bean = new JsonObject();
@@ -235,7 +232,7 @@ final class OrderDocRoutes {
             return out;
         });
         OrderRoutes.on(s, a + "abnormal_report_add", r -> {
-            JsonObject user = OrderRoutes.member(r);
+            JsonObject user = CompanyRoutes.member(r);
             JsonObject order = OrderRoutes.order(r, user);
             OrderRoutes.expect(order, "上报异常", 3, 4, 5, 6, 7, 8, 9, 10, 11, 12);
             String content = r.opt("content", "");
@@ -260,7 +257,7 @@ final class OrderDocRoutes {
             throw OrderRoutes.done("异常已上报");
         });
         OrderRoutes.on(s, a + "abnormal_report_list", r -> {
-            JsonObject order = OrderRoutes.order(r, OrderRoutes.member(r));
+            JsonObject order = OrderRoutes.order(r, CompanyRoutes.member(r));
             JsonArray out = new JsonArray();
             for (JsonObject x : OrderRoutes.newest(r.store.where("abnormal_reports", y -> n(y, "order_id") == n(order, "id")))) {
                 JsonObject bean = new JsonObject();
@@ -272,7 +269,7 @@ final class OrderDocRoutes {
             return out;
         });
         OrderRoutes.on(s, a + "abnormal_report_detail", r -> {
-            JsonObject user = OrderRoutes.member(r);
+            JsonObject user = CompanyRoutes.member(r);
             JsonObject report = r.store.find("abnormal_reports", r.num("id"));
             JsonObject order = report == null ? null : r.store.find("orders", n(report, "order_id"));
             int cid = OrderRoutes.companyId(user);
@@ -297,7 +294,7 @@ final class OrderDocRoutes {
         });
         // Comments hang on the order (AbnormalReportDetailBean.transacations_id), oldest first.
         OrderRoutes.on(s, a + "abnormal_comment_list", r -> {
-            JsonObject order = OrderRoutes.order(r, OrderRoutes.member(r));
+            JsonObject order = OrderRoutes.order(r, CompanyRoutes.member(r));
             List<JsonObject> rows = r.store.where("abnormal_comments", x -> n(x, "order_id") == n(order, "id"));
             rows.sort((x, y) -> n(x, "add_time") != n(y, "add_time") ? n(x, "add_time") - n(y, "add_time") : n(x, "id") - n(y, "id"));
             JsonArray out = new JsonArray();
@@ -313,7 +310,7 @@ final class OrderDocRoutes {
             return out;
         });
         OrderRoutes.on(s, a + "abnormal_comment_add", r -> {
-            JsonObject user = OrderRoutes.member(r);
+            JsonObject user = CompanyRoutes.member(r);
             JsonObject order = OrderRoutes.order(r, user);
             if (r.store.where("abnormal_reports", x -> n(x, "order_id") == n(order, "id")).isEmpty()) {
                 throw new StubServer.ApiError(0, "该订单没有异常报告");

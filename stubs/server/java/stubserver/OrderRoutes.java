@@ -19,6 +19,8 @@ import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import static stubserver.CompanyRoutes.member;
+
 /**
  * OrderService, the order lifecycle on the carrier's side, and LoginService's home dashboard.
  * <p>
@@ -47,9 +49,6 @@ final class OrderRoutes {
     private static final String MEDIA_MARK = "seed/.media";
     static final String[] STATE_NAMES = {"待接单", "待找车", "待司机确认中转", "待签到", "待确认", "待签约", "待签约",
             "待发车", "在途", "待签收", "待付款", "待审核", "待审核", "已完成", "已取消"};
-
-    private OrderRoutes() {
-    }
 
     static void register(StubServer s) {
         String o = "logistics/order/";
@@ -216,8 +215,8 @@ final class OrderRoutes {
         JsonObject bean = new JsonObject();
         bean.addProperty("id", n(o, "id"));
         bean.addProperty("state", n(o, "state"));
-        bean.addProperty("name", creator == null ? "" : text(creator, "name"));
-        bean.addProperty("logo", creator == null ? "" : text(creator, "logo"));
+        bean.addProperty("name", text(creator, "name"));
+        bean.addProperty("logo", text(creator, "logo"));
         bean.addProperty("nickname", text(o, "creator_nickname"));
         bean.addProperty("head", text(o, "creator_head"));
         bean.addProperty("mobile", text(o, "creator_mobile"));
@@ -235,9 +234,9 @@ final class OrderRoutes {
         JsonObject bean = new JsonObject();
         bean.addProperty("state", n(o, "state"));
         bean.addProperty("order_num", text(o, "order_num"));
-        bean.addProperty("name", creator == null ? "" : text(creator, "name"));
-        bean.addProperty("logo", creator == null ? "" : text(creator, "logo"));
-        bean.addProperty("nickname", taker == null ? "" : text(taker, "nickname"));
+        bean.addProperty("name", text(creator, "name"));
+        bean.addProperty("logo", text(creator, "logo"));
+        bean.addProperty("nickname", text(taker, "nickname"));
         bean.addProperty("order_nickname", text(o, "creator_nickname"));
         bean.addProperty("mobile", text(o, "creator_mobile"));
         copy(o, bean, "start_lat", "start_lng", "end_lat", "end_lng", "receive_cargo_address",
@@ -254,7 +253,7 @@ final class OrderRoutes {
         bean.addProperty("car_condition", n(o, "car_condition"));
         List<JsonObject> list = agreements(store, o);
         JsonObject driver = list.isEmpty() ? null : store.find("drivers", n(list.get(0), "driver_uid"));
-        bean.addProperty("agreement_driver_uid", driver == null ? 0 : n(driver, "id"));
+        bean.addProperty("agreement_driver_uid", n(driver, "id"));
         times(o, bean);
         cargo(o, bean);
         bean.add("driver", driverBean(driver));
@@ -267,17 +266,17 @@ final class OrderRoutes {
         bean.addProperty("appeal_state", n(o, "appeal_state"));
         List<JsonObject> points = points(store, o);
         JsonObject last = points.isEmpty() ? null : points.get(points.size() - 1);
-        bean.addProperty("route_name", last == null ? "" : text(last, "name"));
-        bean.addProperty("route_time", last == null ? 0 : n(last, "add_time"));
+        bean.addProperty("route_name", text(last, "name"));
+        bean.addProperty("route_time", n(last, "add_time"));
         times(o, bean);
         cargo(o, bean);
         List<JsonObject> reports = store.where("abnormal_reports", a -> n(a, "order_id") == n(o, "id"));
         reports.sort(Comparator.comparingInt((JsonObject a) -> n(a, "add_time")).thenComparingInt(a -> n(a, "id")));
         JsonObject report = reports.isEmpty() ? null : reports.get(reports.size() - 1);
         JsonObject type = report == null ? null : store.find("abnormal_types", n(report, "type_id"));
-        bean.addProperty("abnormal_id", report == null ? 0 : n(report, "id"));
-        bean.addProperty("abnormal_name", type == null ? "" : text(type, "name"));
-        bean.addProperty("abnormal_user_type", report == null ? 0 : n(report, "user_type"));
+        bean.addProperty("abnormal_id", n(report, "id"));
+        bean.addProperty("abnormal_name", text(type, "name"));
+        bean.addProperty("abnormal_user_type", n(report, "user_type"));
         JsonArray drivers = new JsonArray();
         int state = n(o, "state");
         for (JsonObject a : agreements(store, o)) {
@@ -443,10 +442,10 @@ final class OrderRoutes {
             case 3: { // the first driver signed in at the pickup: the car condition is to check
                 List<JsonObject> list = agreements(store, o);
                 JsonObject d = list.isEmpty() ? null : store.find("drivers", n(list.get(0), "driver_uid"));
-                o.addProperty("car_condition", d == null ? 0 : n(d, "car_condition"));
+                o.addProperty("car_condition", n(d, "car_condition"));
                 setState(o, 4, at);
                 o.addProperty("sim_at", 0);
-                notifyCompany(store, o, carrier, new int[]{2, 3}, 4, 1, d == null ? "" : text(d, "nickname"));
+                notifyCompany(store, o, carrier, new int[]{2, 3}, 4, 1, text(d, "nickname"));
                 break;
             }
             case 5: // the drivers signed the agreements
@@ -511,8 +510,8 @@ final class OrderRoutes {
         m.addProperty("type", type);
         m.addProperty("notice_type", noticeType);
         m.addProperty("oid", n(o, "id"));
-        m.addProperty("name", creator == null ? "" : text(creator, "name"));
-        m.addProperty("logo", creator == null ? "" : text(creator, "logo"));
+        m.addProperty("name", text(creator, "name"));
+        m.addProperty("logo", text(creator, "logo"));
         m.addProperty("nickname", nickname == null || nickname.isEmpty() ? text(o, "creator_nickname") : nickname);
         m.addProperty("start_name", text(o, "start_name"));
         m.addProperty("end_name", text(o, "end_name"));
@@ -537,11 +536,6 @@ final class OrderRoutes {
      */
     static StubServer.ApiError done(String message) {
         return new StubServer.ApiError(1, message);
-    }
-
-    /** The logged-in member of an approved company (code -1 for no login, 0 for no company). */
-    static JsonObject member(StubServer.Req r) throws StubServer.ApiError {
-        return CompanyRoutes.member(r);
     }
 
     /** The user, if their auth is one of auths; else code 0. */

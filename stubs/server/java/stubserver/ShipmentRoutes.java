@@ -28,14 +28,11 @@ import static stubserver.OrderRoutes.text;
 final class ShipmentRoutes {
     static final String[] TAG_GROUPS = {"", "包装方式", "运输方式", "货物类型", "车长", "车型", "装卸方式", "装运禁忌"};
 
-    private ShipmentRoutes() {
-    }
-
     static void register(StubServer s) {
         String c = "logistics/consignment/";
         OrderRoutes.on(s, c + "order_create", ShipmentRoutes::orderCreate);
         OrderRoutes.on(s, c + "company_search", r -> {
-            JsonObject user = OrderRoutes.member(r);
+            JsonObject user = CompanyRoutes.member(r);
             String key = r.opt("company_name", "");
             List<JsonObject> found = r.store.where("companies", x -> n(x, "status") == 1 && text(x, "name").contains(key));
             JsonArray out = new JsonArray();
@@ -51,11 +48,11 @@ final class ShipmentRoutes {
             return out;
         });
         OrderRoutes.on(s, c + "company_detail", r -> {
-            OrderRoutes.member(r);
+            CompanyRoutes.member(r);
             return TeamRoutes.companyDetail(r.store, company(r, "id", "公司"));
         });
         OrderRoutes.on(s, c + "receiver_search", r -> {
-            OrderRoutes.member(r);
+            CompanyRoutes.member(r);
             JsonObject company = company(r, "id", "公司");
             String key = r.opt("nickname", "");
             List<JsonObject> found = r.store.where("receivers",
@@ -83,7 +80,7 @@ final class ShipmentRoutes {
         String d = "logistics/driver/";
         OrderRoutes.on(s, d + "driver_list", ShipmentRoutes::driverList);
         OrderRoutes.on(s, d + "car_condition_list", r -> {
-            JsonObject user = OrderRoutes.member(r);
+            JsonObject user = CompanyRoutes.member(r);
             String key = r.opt("keyword", "");
             List<JsonObject> found = r.store.where("receivers", x -> n(x, "company_id") == OrderRoutes.companyId(user)
                     && (text(x, "nickname").contains(key) || text(x, "title").contains(key) || text(x, "mobile").contains(key)));
@@ -92,14 +89,14 @@ final class ShipmentRoutes {
             return out;
         });
         OrderRoutes.on(s, d + "order_msg", r -> {
-            JsonObject order = OrderRoutes.carrierOrder(r, OrderRoutes.member(r));
+            JsonObject order = OrderRoutes.carrierOrder(r, CompanyRoutes.member(r));
             JsonObject bean = new JsonObject();
             bean.addProperty("amount", n(order, "amount"));
             OrderRoutes.copy(order, bean, "weight", "volume", "value");
             return bean;
         });
         OrderRoutes.on(s, d + "driver_agreement_list", r -> {
-            JsonObject order = OrderRoutes.order(r, OrderRoutes.member(r));
+            JsonObject order = OrderRoutes.order(r, CompanyRoutes.member(r));
             JsonArray out = new JsonArray();
             for (JsonObject a : OrderRoutes.agreements(r.store, order)) {
                 JsonObject driver = r.store.find("drivers", n(a, "driver_uid"));
@@ -112,7 +109,7 @@ final class ShipmentRoutes {
             return out;
         });
         OrderRoutes.on(s, d + "driver_agreement_detail", r -> {
-            JsonObject a = agreement(r, OrderRoutes.member(r), "id");
+            JsonObject a = agreement(r, CompanyRoutes.member(r), "id");
             JsonObject bean = new JsonObject();
             for (String key : INT_FIELDS) bean.addProperty(key, n(a, key));
             for (String key : TEXT_FIELDS) bean.addProperty(key, text(a, key));
@@ -121,7 +118,7 @@ final class ShipmentRoutes {
             return bean;
         });
         OrderRoutes.on(s, d + "driver_agreement_add", r -> {
-            JsonObject order = OrderRoutes.carrierOrder(r, OrderRoutes.member(r));
+            JsonObject order = OrderRoutes.carrierOrder(r, CompanyRoutes.member(r));
             OrderRoutes.expect(order, "添加协议", 1);
             JsonObject a = new JsonObject();
             a.addProperty("order_id", n(order, "id"));
@@ -133,7 +130,7 @@ final class ShipmentRoutes {
             throw OrderRoutes.done("协议已添加");
         });
         OrderRoutes.on(s, d + "driver_agreement_edit", r -> {
-            JsonObject order = OrderRoutes.carrierOrder(r, OrderRoutes.member(r));
+            JsonObject order = OrderRoutes.carrierOrder(r, CompanyRoutes.member(r));
             OrderRoutes.expect(order, "修改协议", 1);
             JsonObject a = r.store.find("agreements", r.num("order_agreement_id"));
             if (a == null || n(a, "order_id") != n(order, "id")) throw new StubServer.ApiError(0, "协议不存在");
@@ -141,7 +138,7 @@ final class ShipmentRoutes {
             throw OrderRoutes.done("协议已修改");
         });
         OrderRoutes.on(s, d + "driver_agreement_delete", r -> {
-            JsonObject user = OrderRoutes.member(r);
+            JsonObject user = CompanyRoutes.member(r);
             JsonObject a = agreement(r, user, "id");
             JsonObject order = r.store.find("orders", n(a, "order_id"));
             if (n(order, "carrier_company_id") != OrderRoutes.companyId(user)) throw new StubServer.ApiError(0, "无权操作该订单");
@@ -151,7 +148,7 @@ final class ShipmentRoutes {
             throw OrderRoutes.done("协议已删除");
         });
         OrderRoutes.on(s, d + "driver_agreement_complete", r -> {
-            JsonObject user = OrderRoutes.member(r);
+            JsonObject user = CompanyRoutes.member(r);
             JsonObject order = OrderRoutes.carrierOrder(r, user, "order_id");
             OrderRoutes.expect(order, "确认协议", 1);
             JsonObject taker = r.store.find("receivers", r.num("id"));
@@ -173,7 +170,7 @@ final class ShipmentRoutes {
     // ---- publishing ----
 
     private static Object orderCreate(StubServer.Req r) throws StubServer.ApiError {
-        JsonObject user = OrderRoutes.member(r);
+        JsonObject user = CompanyRoutes.member(r);
         JsonObject carrier = company(r, "sender_company_id", "承运公司");
         JsonObject carrierPerson = r.store.find("receivers", r.optNum("sender_uid", 0));
         if (carrierPerson == null || n(carrierPerson, "company_id") != n(carrier, "id")) {
@@ -334,7 +331,7 @@ final class ShipmentRoutes {
     // ---- drivers ----
 
     private static Object driverList(StubServer.Req r) throws StubServer.ApiError {
-        JsonObject user = OrderRoutes.member(r);
+        JsonObject user = CompanyRoutes.member(r);
         int type = r.num("type");
         if (type != 1 && type != 2) throw new StubServer.ApiError(0, "类型不正确");
         Set<Integer> partners = partners(r.store, OrderRoutes.companyId(user));
@@ -450,8 +447,8 @@ final class ShipmentRoutes {
         String startName = r.opt("start_name", ""), endName = r.opt("end_name", "");
         if (startName.isEmpty()) throw new StubServer.ApiError(0, "请选择起运地!");
         if (endName.isEmpty()) throw new StubServer.ApiError(0, "请选择目的地!");
-        int receive = agreementTime(r, a, "driver_receive_time", "提货时间");
-        int discharge = agreementTime(r, a, "discharge_cargo_time", "送达时间");
+        int receive = keepStored(a, "driver_receive_time", OrderRoutes.time(r, "driver_receive_time", "提货时间"));
+        int discharge = keepStored(a, "discharge_cargo_time", OrderRoutes.time(r, "discharge_cargo_time", "送达时间"));
         if (discharge < receive) throw new StubServer.ApiError(0, "送达时间不能早于提货时间");
         String receiver = r.opt("receiver", "");
         if (receiver.isEmpty()) throw new StubServer.ApiError(0, "请选择收货人!");
@@ -472,7 +469,7 @@ final class ShipmentRoutes {
         a.addProperty("start_name", startName);
         a.addProperty("receive_cargo_address", r.opt("receive_cargo_address", startName));
         a.addProperty("driver_receive_time", receive);
-        a.addProperty("driver_receive_end_time", agreementEnd(r, a, "driver_receive_end_time", receive));
+        a.addProperty("driver_receive_end_time", keepStored(a, "driver_receive_end_time", OrderRoutes.endTime(r, "driver_receive_end_time", receive)));
         a.addProperty("start_province", Math.max(0, r.optNum("start_province", 0)));
         a.addProperty("start_city", Math.max(0, r.optNum("start_city", 0)));
         a.addProperty("start_lng", r.opt("start_lng", ""));
@@ -480,7 +477,7 @@ final class ShipmentRoutes {
         a.addProperty("end_name", endName);
         a.addProperty("discharge_cargo_address", r.opt("discharge_cargo_address", endName));
         a.addProperty("discharge_cargo_time", discharge);
-        a.addProperty("discharge_cargo_end_time", agreementEnd(r, a, "discharge_cargo_end_time", discharge));
+        a.addProperty("discharge_cargo_end_time", keepStored(a, "discharge_cargo_end_time", OrderRoutes.endTime(r, "discharge_cargo_end_time", discharge)));
         a.addProperty("end_province", Math.max(0, r.optNum("end_province", 0)));
         a.addProperty("end_city", Math.max(0, r.optNum("end_city", 0)));
         a.addProperty("end_lng", r.opt("end_lng", ""));
@@ -494,20 +491,12 @@ final class ShipmentRoutes {
     }
 
     /**
-     * A time of the agreement form. AddProtocolActivity sends an edited agreement's times back as
+     * A time t of the agreement form. AddProtocolActivity sends an edited agreement's times back as
      * "MM-dd hh:mm" (12-hour clock), so a value exactly 12 hours off the stored one keeps the stored one.
      */
-    private static int agreementTime(StubServer.Req r, JsonObject a, String field, String label) throws StubServer.ApiError {
-        int t = OrderRoutes.time(r, field, label);
+    private static int keepStored(JsonObject a, String field, int t) {
         int stored = n(a, field);
         return stored > 0 && Math.abs(t - stored) == 43200 ? stored : t;
-    }
-
-    private static int agreementEnd(StubServer.Req r, JsonObject a, String field, int start) {
-        int stored = n(a, field);
-        int t = OrderRoutes.endTime(r, field, start);
-        if (stored > 0 && Math.abs(t - stored) == 43200) return stored;
-        return t;
     }
 
     // ---- the agreement page ----

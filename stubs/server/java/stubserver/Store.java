@@ -1,6 +1,5 @@
 package stubserver;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -76,12 +75,6 @@ public class Store {
         row.addProperty("id", max + 1);
         table(table).add(row);
         return row;
-    }
-
-    public static JsonArray array(List<JsonObject> rows) {
-        JsonArray out = new JsonArray();
-        rows.forEach(out::add);
-        return out;
     }
 
     public static int now() {

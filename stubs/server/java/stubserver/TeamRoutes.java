@@ -9,6 +9,9 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
 
+import static stubserver.OrderRoutes.n;
+import static stubserver.OrderRoutes.text;
+
 /**
  * TeamManagerService and ClientService: the role groups (auth_groups rows: id, title and the auth
  * value a member of the group gets), the company's members (users rows of the company with
@@ -17,9 +20,6 @@ import java.util.Set;
  * company's clients (clients rows and the senders of the orders it carries) with their home pages.
  */
 final class TeamRoutes {
-
-    private TeamRoutes() {
-    }
 
     static void register(StubServer s) {
         String t = "logistics/team/";
@@ -47,15 +47,15 @@ final class TeamRoutes {
         s.route(t + "user_check_list", r -> {
             JsonObject user = CompanyRoutes.manager(r);
             int cid = user.get("company_id").getAsInt();
-            List<JsonObject> applicants = r.store.where("users", u -> CompanyRoutes.num(u, "company_id", 0) == cid
-                    && CompanyRoutes.num(u, "company_status", 0) == AccountRoutes.UNDER_REVIEW);
-            applicants.sort((a, b) -> CompanyRoutes.num(b, "apply_time", 0) - CompanyRoutes.num(a, "apply_time", 0));
+            List<JsonObject> applicants = r.store.where("users", u -> n(u, "company_id") == cid
+                    && n(u, "company_status") == AccountRoutes.UNDER_REVIEW);
+            applicants.sort((a, b) -> n(b, "apply_time") - n(a, "apply_time"));
             JsonArray out = new JsonArray();
             for (JsonObject u : r.page(applicants)) {
                 JsonObject bean = new JsonObject();
                 bean.addProperty("id", u.get("id").getAsInt());
-                bean.addProperty("nickname", CompanyRoutes.text(u, "nickname", ""));
-                bean.addProperty("head", CompanyRoutes.text(u, "head", ""));
+                bean.addProperty("nickname", text(u, "nickname"));
+                bean.addProperty("head", text(u, "head"));
                 bean.addProperty("mobile", u.get("mobile").getAsString());
                 out.add(bean);
             }
@@ -95,14 +95,14 @@ final class TeamRoutes {
                 user.addProperty("head", "");
                 r.store.insert("users", user);
             } else {
-                int status = CompanyRoutes.num(user, "company_status", 0);
-                int theirs = CompanyRoutes.num(user, "company_id", 0);
+                int status = n(user, "company_status");
+                int theirs = n(user, "company_id");
                 if (status == AccountRoutes.MEMBER && theirs == cid) throw new StubServer.ApiError(0, "该用户已是本公司员工");
                 if (status == AccountRoutes.MEMBER) throw new StubServer.ApiError(0, "该用户已加入其他公司");
                 if (status == AccountRoutes.UNDER_REVIEW && theirs != cid) {
                     throw new StubServer.ApiError(0, "该用户正在申请加入其他公司");
                 }
-                if (CompanyRoutes.text(user, "nickname", "").isEmpty()) user.addProperty("nickname", nickname);
+                if (text(user, "nickname").isEmpty()) user.addProperty("nickname", nickname);
             }
             user.addProperty("company_id", cid);
             user.addProperty("company_status", AccountRoutes.MEMBER);
@@ -145,10 +145,10 @@ final class TeamRoutes {
                 JsonObject bean = new JsonObject();
                 bean.addProperty("id", id);
                 bean.addProperty("name", other.get("name").getAsString());
-                bean.addProperty("logo", CompanyRoutes.text(other, "logo", ""));
-                bean.addProperty("credit_value", CompanyRoutes.num(other, "credit_value", 0));
-                bean.addProperty("num", r.store.where("orders", o -> CompanyRoutes.num(o, "company_id", 0) == id
-                        && CompanyRoutes.num(o, "carrier_company_id", 0) == cid).size());
+                bean.addProperty("logo", text(other, "logo"));
+                bean.addProperty("credit_value", n(other, "credit_value"));
+                bean.addProperty("num", r.store.where("orders", o -> n(o, "company_id") == id
+                        && n(o, "carrier_company_id") == cid).size());
                 out.add(bean);
             }
             return out;
@@ -174,8 +174,8 @@ final class TeamRoutes {
             ids.add(x.get("client_id").getAsInt());
         }
         for (JsonObject o : store.table("orders")) {
-            int sender = CompanyRoutes.num(o, "company_id", 0);
-            if (CompanyRoutes.num(o, "carrier_company_id", 0) == companyId && sender != 0 && sender != companyId) {
+            int sender = n(o, "company_id");
+            if (n(o, "carrier_company_id") == companyId && sender != 0 && sender != companyId) {
                 ids.add(sender);
             }
         }
@@ -189,14 +189,14 @@ final class TeamRoutes {
     static JsonObject companyDetail(Store store, JsonObject company) {
         JsonObject bean = new JsonObject();
         bean.addProperty("name", company.get("name").getAsString());
-        bean.addProperty("logo", CompanyRoutes.text(company, "logo", ""));
-        bean.addProperty("poster", CompanyRoutes.text(company, "poster", ""));
-        bean.addProperty("address", CompanyRoutes.text(company, "address", ""));
-        bean.addProperty("introduction", CompanyRoutes.text(company, "introduction", ""));
-        bean.addProperty("credit_value", CompanyRoutes.num(company, "credit_value", 0));
+        bean.addProperty("logo", text(company, "logo"));
+        bean.addProperty("poster", text(company, "poster"));
+        bean.addProperty("address", text(company, "address"));
+        bean.addProperty("introduction", text(company, "introduction"));
+        bean.addProperty("credit_value", n(company, "credit_value"));
         int id = company.get("id").getAsInt();
-        bean.addProperty("complete_num", store.where("orders", o -> CompanyRoutes.num(o, "state", 0) == 13
-                && (CompanyRoutes.num(o, "company_id", 0) == id || CompanyRoutes.num(o, "carrier_company_id", 0) == id)).size());
+        bean.addProperty("complete_num", store.where("orders", o -> n(o, "state") == 13
+                && (n(o, "company_id") == id || n(o, "carrier_company_id") == id)).size());
         JsonArray mobiles = new JsonArray();
         for (JsonObject m : CompanyRoutes.mobiles(store, company)) mobiles.add(CompanyRoutes.mobileBean(m, false));
         bean.add("mobile", mobiles);
@@ -205,7 +205,7 @@ final class TeamRoutes {
 
     /** The role group of a user: its auth_groups row, or 0 "管理员" for the manager. */
     static JsonObject groupOf(Store store, JsonObject user) {
-        int auth = CompanyRoutes.num(user, "auth", 0);
+        int auth = n(user, "auth");
         for (JsonObject g : store.table("auth_groups")) {
             if (g.get("auth").getAsInt() == auth) return g;
         }
@@ -221,18 +221,18 @@ final class TeamRoutes {
         int cid = user.get("company_id").getAsInt();
         int self = user.get("id").getAsInt();
         String keyword = r.opt("keyword", "");
-        List<JsonObject> members = r.store.where("users", u -> CompanyRoutes.num(u, "company_id", 0) == cid
-                && CompanyRoutes.num(u, "company_status", 0) == AccountRoutes.MEMBER
+        List<JsonObject> members = r.store.where("users", u -> n(u, "company_id") == cid
+                && n(u, "company_status") == AccountRoutes.MEMBER
                 && !(withoutSelf && u.get("id").getAsInt() == self)
-                && (CompanyRoutes.text(u, "nickname", "").contains(keyword) || u.get("mobile").getAsString().contains(keyword)));
+                && (text(u, "nickname").contains(keyword) || u.get("mobile").getAsString().contains(keyword)));
         JsonArray out = new JsonArray();
         for (JsonObject u : r.page(members)) {
             JsonObject group = groupOf(r.store, u);
             JsonObject bean = new JsonObject();
             bean.addProperty("id", u.get("id").getAsInt());
             bean.addProperty("group_id", group.get("id").getAsInt());
-            bean.addProperty("nickname", CompanyRoutes.text(u, "nickname", ""));
-            bean.addProperty("head", CompanyRoutes.text(u, "head", ""));
+            bean.addProperty("nickname", text(u, "nickname"));
+            bean.addProperty("head", text(u, "head"));
             bean.addProperty("mobile", u.get("mobile").getAsString());
             bean.addProperty("title", group.get("title").getAsString());
             out.add(bean);
@@ -251,22 +251,24 @@ final class TeamRoutes {
 
     /** The user of the id field who applied to join the manager's company and is still waiting. */
     private static JsonObject applicant(StubServer.Req r, JsonObject manager) throws StubServer.ApiError {
-        JsonObject user = r.store.find("users", r.num("id"));
-        if (user == null || CompanyRoutes.num(user, "company_id", 0) != manager.get("company_id").getAsInt()
-                || CompanyRoutes.num(user, "company_status", 0) != AccountRoutes.UNDER_REVIEW) {
-            throw new StubServer.ApiError(0, "该申请不存在或已处理");
-        }
-        return user;
+        return colleague(r, manager, AccountRoutes.UNDER_REVIEW, "该申请不存在或已处理");
     }
 
     /** The member of the id field: in the manager's company and not a manager. */
     private static JsonObject staff(StubServer.Req r, JsonObject manager) throws StubServer.ApiError {
+        JsonObject user = colleague(r, manager, AccountRoutes.MEMBER, "该员工不存在");
+        if (n(user, "auth") == 1) throw new StubServer.ApiError(0, "不能修改或删除管理员");
+        return user;
+    }
+
+    /** The user of the id field with that company_status in the manager's company; else code 0 with the message. */
+    private static JsonObject colleague(StubServer.Req r, JsonObject manager, int status, String missing)
+            throws StubServer.ApiError {
         JsonObject user = r.store.find("users", r.num("id"));
-        if (user == null || CompanyRoutes.num(user, "company_id", 0) != manager.get("company_id").getAsInt()
-                || CompanyRoutes.num(user, "company_status", 0) != AccountRoutes.MEMBER) {
-            throw new StubServer.ApiError(0, "该员工不存在");
+        if (user == null || n(user, "company_id") != manager.get("company_id").getAsInt()
+                || n(user, "company_status") != status) {
+            throw new StubServer.ApiError(0, missing);
         }
-        if (CompanyRoutes.num(user, "auth", 0) == 1) throw new StubServer.ApiError(0, "不能修改或删除管理员");
         return user;
     }
 }

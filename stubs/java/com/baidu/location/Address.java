@@ -5,21 +5,15 @@
 package com.baidu.location;
 
 /**
- * Address parts of a BDLocation. All fields are null when the fix was made without an address.
+ * Address parts of a BDLocation.
  */
 public class Address {
-    public final String province;
     public final String city;
-    public final String district;
-    public final String street;
     /** The whole address, e.g. "上海市黄浦区西藏中路268号". */
     public final String address;
 
-    Address(String province, String city, String district, String street, String address) {
-        this.province = province;
+    Address(String city, String address) {
         this.city = city;
-        this.district = district;
-        this.street = street;
         this.address = address;
     }
 }

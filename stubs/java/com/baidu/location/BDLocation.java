@@ -5,7 +5,7 @@
 package com.baidu.location;
 
 /**
- * A location fix: position, fix type and, when asked for, the address of the nearest known place.
+ * A location fix: position, fix type (always GPS) and the address of the nearest known place.
  */
 public class BDLocation {
     /** Fix from GPS. */
@@ -17,13 +17,11 @@ public class BDLocation {
 
     private final double latitude;
     private final double longitude;
-    private final int locType;
     private final Address address;
 
-    BDLocation(double latitude, double longitude, int locType, Address address) {
+    BDLocation(double latitude, double longitude, Address address) {
         this.latitude = latitude;
         this.longitude = longitude;
-        this.locType = locType;
         this.address = address;
     }
 
@@ -37,31 +35,14 @@ public class BDLocation {
 
     /** One of the Type* constants. */
     public int getLocType() {
-        return locType;
+        return TypeGpsLocation;
     }
 
-    /** Never null; its fields are null when no address was asked for. */
     public Address getAddress() {
         return address;
     }
 
-    public String getAddrStr() {
-        return address.address;
-    }
-
-    public String getProvince() {
-        return address.province;
-    }
-
     public String getCity() {
         return address.city;
-    }
-
-    public String getDistrict() {
-        return address.district;
-    }
-
-    public String getStreet() {
-        return address.street;
     }
 }

@@ -21,10 +21,6 @@ import java.util.List;
  * thread: once per start(), or every scan span when the option's span is 1000 ms or more.
  */
 public class LocationClient {
-    /** System property holding the reported position as "lat,lng". */
-    static final String LOCATION_PROPERTY = "chemabang.location";
-    static final String DEFAULT_LOCATION = "31.2304,121.4737";
-
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final List<BDAbstractLocationListener> listeners = new ArrayList<>();
     private LocationClientOption option = new LocationClientOption();
@@ -36,7 +32,10 @@ public class LocationClient {
             if (!started) {
                 return;
             }
-            deliver(makeFix());
+            BDLocation location = makeFix();
+            for (BDAbstractLocationListener listener : new ArrayList<>(listeners)) {
+                listener.onReceiveLocation(location);
+            }
             int span = option.getScanSpan();
             if (span >= 1000) {
                 handler.postDelayed(this, span);
@@ -45,21 +44,14 @@ public class LocationClient {
     };
 
     public LocationClient(Context context) {
-        if (context == null) {
-            throw new IllegalArgumentException("context must not be null");
-        }
     }
 
     public void setLocOption(LocationClientOption option) {
-        this.option = option == null ? new LocationClientOption() : option;
-    }
-
-    public LocationClientOption getLocOption() {
-        return option;
+        this.option = option;
     }
 
     public void registerLocationListener(BDAbstractLocationListener listener) {
-        if (listener != null && !listeners.contains(listener)) {
+        if (!listeners.contains(listener)) {
             listeners.add(listener);
         }
     }
@@ -85,42 +77,10 @@ public class LocationClient {
         return started;
     }
 
-    private void deliver(BDLocation location) {
-        for (BDAbstractLocationListener listener : new ArrayList<>(listeners)) {
-            listener.onReceiveLocation(location);
-        }
-    }
-
-    private BDLocation makeFix() {
-        LatLng point = readPosition();
-        int type = option.getLocationMode() == LocationClientOption.LocationMode.Battery_Saving
-                ? BDLocation.TypeNetWorkLocation : BDLocation.TypeGpsLocation;
-        Address address;
-        if (option.isNeedAddress()) {
-            PlaceData.Place place = PlaceData.nearest(point, 1).get(0);
-            address = new Address(place.province, place.city, place.district, place.street,
-                    place.fullAddress());
-        } else {
-            address = new Address(null, null, null, null, null);
-        }
-        return new BDLocation(point.latitude, point.longitude, type, address);
-    }
-
-    private static LatLng readPosition() {
-        String value = System.getProperty(LOCATION_PROPERTY, DEFAULT_LOCATION);
-        LatLng point = parse(value);
-        return point != null ? point : parse(DEFAULT_LOCATION);
-    }
-
-    private static LatLng parse(String value) {
-        String[] parts = value.split(",");
-        if (parts.length != 2) {
-            return null;
-        }
-        try {
-            return new LatLng(Double.parseDouble(parts[0].trim()), Double.parseDouble(parts[1].trim()));
-        } catch (NumberFormatException e) {
-            return null;
-        }
+    private static BDLocation makeFix() {
+        String[] parts = System.getProperty("chemabang.location", "31.2304,121.4737").split(",");
+        LatLng point = new LatLng(Double.parseDouble(parts[0].trim()), Double.parseDouble(parts[1].trim()));
+        PlaceData.Place place = PlaceData.nearest(point, 1).get(0);
+        return new BDLocation(point.latitude, point.longitude, new Address(place.city, place.fullAddress()));
     }
 }

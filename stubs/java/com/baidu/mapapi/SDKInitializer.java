@@ -10,16 +10,7 @@ import android.content.Context;
  * Called once by the application before any MapView is inflated.
  */
 public class SDKInitializer {
-    private static Context appContext;
-
-    private SDKInitializer() {
-    }
-
-    /** Records the application context; the stand-ins need nothing else started. */
+    /** The stand-ins need nothing started. */
     public static void initialize(Context context) {
-        if (context == null) {
-            throw new IllegalArgumentException("context must not be null");
-        }
-        appContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
     }
 }

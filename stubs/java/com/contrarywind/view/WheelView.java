@@ -30,12 +30,10 @@ public class WheelView extends View {
 
     private WheelAdapter<?> adapter;
     private OnItemSelectedListener onItemSelectedListener;
-    private boolean cyclic = false;
 
     private float textSizePx;
     private int textColorOut = 0xFFA8A8A8;
     private int textColorCenter = 0xFF2A2A2A;
-    private int dividerColor = 0xFFD5D5D5;
 
     private final Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint dividerPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -76,15 +74,12 @@ public class WheelView extends View {
     }
 
     public WheelView(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public WheelView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         float density = context.getResources().getDisplayMetrics().density;
         textSizePx = 18 * density;
         textPaint.setTextAlign(Paint.Align.CENTER);
         dividerPaint.setStrokeWidth(Math.max(1f, density));
+        dividerPaint.setColor(0xFFD5D5D5);
         scroller = new Scroller(context);
         ViewConfiguration configuration = ViewConfiguration.get(context);
         touchSlop = configuration.getScaledTouchSlop();
@@ -96,9 +91,7 @@ public class WheelView extends View {
     /** Sets the items and redraws; the selected index is kept, within the new item count. */
     public void setAdapter(WheelAdapter<?> adapter) {
         this.adapter = adapter;
-        if (!cyclic) {
-            position = clampIndex(Math.round(position));
-        }
+        position = clampIndex(Math.round(position));
         requestLayout();
         invalidate();
     }
@@ -106,33 +99,17 @@ public class WheelView extends View {
     /** Selects the item at {@code index} at once, without telling the listener. */
     public void setCurrentItem(int index) {
         stopAnimation();
-        int count = itemCount();
-        if (count > 0) {
-            index = cyclic ? floorMod(index, count) : clampIndex(index);
-        } else {
-            index = Math.max(0, index);
-        }
-        position = index;
+        position = itemCount() > 0 ? clampIndex(index) : Math.max(0, index);
         invalidate();
     }
 
     /** The index of the item in the middle row (0 when the wheel is empty). */
     public int getCurrentItem() {
-        int count = itemCount();
-        if (count <= 0) {
-            return 0;
-        }
-        int raw = Math.round(position);
-        return cyclic ? floorMod(raw, count) : clampIndex(raw);
+        return clampIndex(Math.round(position));
     }
 
-    /** true lets the wheel wrap from the last item to the first. */
+    /** The app never lets a wheel wrap; the stand-in's wheels do not. */
     public void setCyclic(boolean cyclic) {
-        this.cyclic = cyclic;
-        if (!cyclic) {
-            position = clampIndex(Math.round(position));
-        }
-        invalidate();
     }
 
     public void setOnItemSelectedListener(OnItemSelectedListener listener) {
@@ -204,7 +181,6 @@ public class WheelView extends View {
         float centerX = getPaddingLeft() + (getWidth() - getPaddingLeft() - getPaddingRight()) / 2f;
         float availableWidth = getWidth() - getPaddingLeft() - getPaddingRight();
 
-        dividerPaint.setColor(dividerColor);
         canvas.drawLine(getPaddingLeft(), centerY - rowHeight / 2f, getWidth() - getPaddingRight(),
                 centerY - rowHeight / 2f, dividerPaint);
         canvas.drawLine(getPaddingLeft(), centerY + rowHeight / 2f, getWidth() - getPaddingRight(),
@@ -219,21 +195,20 @@ public class WheelView extends View {
         int last = (int) Math.ceil(position) + half + 1;
         float reach = rowHeight * (half + 0.5f);
         for (int i = first; i <= last; i++) {
-            if (!cyclic && (i < 0 || i >= count)) {
+            if (i < 0 || i >= count) {
                 continue;
             }
             float dy = (i - position) * rowHeight;
             if (Math.abs(dy) > reach + rowHeight / 2f) {
                 continue;
             }
-            int index = cyclic ? floorMod(i, count) : i;
             float fraction = Math.min(1f, Math.abs(dy) / reach);
             boolean center = Math.abs(dy) < rowHeight / 2f;
             textPaint.setColor(center ? textColorCenter : textColorOut);
             textPaint.setAlpha((int) (255 * (1f - 0.65f * fraction)));
             float size = textSizePx * (1f - 0.2f * fraction);
             textPaint.setTextSize(size);
-            String text = itemText(index);
+            String text = itemText(i);
             float width = textPaint.measureText(text);
             if (width > availableWidth && width > 0) {
                 textPaint.setTextSize(size * availableWidth / width);
@@ -272,9 +247,7 @@ public class WheelView extends View {
                 }
                 if (dragging) {
                     position -= (event.getY() - lastY) / rowHeight();
-                    if (!cyclic) {
-                        position = Math.max(-0.5f, Math.min(itemCount() - 0.5f, position));
-                    }
+                    position = Math.max(-0.5f, Math.min(itemCount() - 0.5f, position));
                     lastY = event.getY();
                     invalidate();
                 }
@@ -308,11 +281,6 @@ public class WheelView extends View {
         }
     }
 
-    @Override
-    public boolean performClick() {
-        return super.performClick();
-    }
-
     private void releaseTracker() {
         if (velocityTracker != null) {
             velocityTracker.recycle();
@@ -324,13 +292,8 @@ public class WheelView extends View {
     private void fling(float velocity) {
         int rowHeight = rowHeight();
         int start = Math.round(position * rowHeight);
-        int min = cyclic ? Integer.MIN_VALUE / 4 : 0;
-        int max = cyclic ? Integer.MAX_VALUE / 4 : (itemCount() - 1) * rowHeight;
-        scroller.fling(0, start, 0, Math.round(velocity), 0, 0, min, max);
-        int target = Math.round(scroller.getFinalY() / (float) rowHeight);
-        if (!cyclic) {
-            target = clampIndex(target);
-        }
+        scroller.fling(0, start, 0, Math.round(velocity), 0, 0, 0, (itemCount() - 1) * rowHeight);
+        int target = clampIndex(Math.round(scroller.getFinalY() / (float) rowHeight));
         scroller.setFinalY(target * rowHeight);
         removeCallbacks(animationTick);
         postOnAnimation(animationTick);
@@ -338,9 +301,7 @@ public class WheelView extends View {
 
     /** Scrolls smoothly so that the item at raw index {@code target} sits in the middle. */
     private void scrollToIndex(int target) {
-        if (!cyclic) {
-            target = clampIndex(target);
-        }
+        target = clampIndex(target);
         int rowHeight = rowHeight();
         int start = Math.round(position * rowHeight);
         int end = target * rowHeight;
@@ -365,18 +326,11 @@ public class WheelView extends View {
 
     /** The wheel came to rest: line it up on an item and report it if the user moved it. */
     private void onRest() {
-        int count = itemCount();
-        int raw = Math.round(position);
-        if (count > 0 && cyclic) {
-            raw = floorMod(raw, count);
-        } else if (count > 0) {
-            raw = clampIndex(raw);
-        }
-        position = raw;
+        position = getCurrentItem();
         invalidate();
         if (userMoved) {
             userMoved = false;
-            if (onItemSelectedListener != null && count > 0) {
+            if (onItemSelectedListener != null) {
                 onItemSelectedListener.onItemSelected(getCurrentItem());
             }
         }
@@ -397,10 +351,5 @@ public class WheelView extends View {
             return 0;
         }
         return Math.max(0, Math.min(count - 1, index));
-    }
-
-    private static int floorMod(int value, int modulus) {
-        int result = value % modulus;
-        return result < 0 ? result + modulus : result;
     }
 }

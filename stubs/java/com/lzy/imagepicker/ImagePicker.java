@@ -8,7 +8,7 @@ import com.lzy.imagepicker.view.CropImageView;
  * settings of the picker screens ({@link com.lzy.imagepicker.ui.ImageGridActivity} and
  * {@link com.lzy.imagepicker.ui.ImagePreviewDelActivity}) and the Intent keys and result codes
  * they use. The settings stay on the singleton until changed. The stand-in has no crop screen:
- * the crop settings are kept, and a picked image comes back as the original file.
+ * the crop settings are ignored, and a picked image comes back as the original file.
  */
 public class ImagePicker {
 
@@ -33,20 +33,15 @@ public class ImagePicker {
     private ImageLoader imageLoader;
     private boolean multiMode = true;
     private int selectLimit = 9;
-    private boolean crop = true;
-    private CropImageView.Style style = CropImageView.Style.RECTANGLE;
 
-    private ImagePicker() {
-    }
-
-    public static synchronized ImagePicker getInstance() {
+    public static ImagePicker getInstance() {
         if (instance == null) {
             instance = new ImagePicker();
         }
         return instance;
     }
 
-    /** How the picker screens show images; without one they decode the files themselves. */
+    /** How the picker screens show images. */
     public void setImageLoader(ImageLoader imageLoader) {
         this.imageLoader = imageLoader;
     }
@@ -73,13 +68,11 @@ public class ImagePicker {
         return selectLimit;
     }
 
-    /** Kept only: the stand-in has no crop screen. */
+    /** Ignored: the stand-in has no crop screen. */
     public void setCrop(boolean crop) {
-        this.crop = crop;
     }
 
-    /** Crop-frame shape; kept only. */
+    /** Crop-frame shape; ignored. */
     public void setStyle(CropImageView.Style style) {
-        this.style = style;
     }
 }

@@ -6,9 +6,7 @@ package cn.jpush.android.api;
 
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.util.Log;
 
-import java.util.Locale;
 import java.util.UUID;
 
 /**
@@ -18,39 +16,20 @@ import java.util.UUID;
  */
 public class JPushInterface {
 
-    private static final String TAG = "JPushInterface";
-    private static final String PREFS = "jpush_stand_in";
-    private static final String KEY_REGISTRATION_ID = "registration_id";
-
-    private static boolean debugMode;
-
-    private JPushInterface() {
-    }
-
-    /** Logs more when true. */
-    public static void setDebugMode(boolean debug) {
-        debugMode = debug;
-    }
-
     /** Starts the push client: here it only makes sure the device has its registration id. */
     public static void init(Context context) {
-        String id = getRegistrationID(context);
-        if (debugMode) {
-            Log.d(TAG, "init, registration id " + id);
-        }
+        getRegistrationID(context);
     }
 
     /**
      * The device's registration id: 19 hex characters, made on first use and kept.
      */
-    public static synchronized String getRegistrationID(Context context) {
-        Context app = context.getApplicationContext() != null ? context.getApplicationContext() : context;
-        SharedPreferences prefs = app.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
-        String id = prefs.getString(KEY_REGISTRATION_ID, null);
-        if (id == null || id.isEmpty()) {
-            id = UUID.randomUUID().toString().replace("-", "").substring(0, 19)
-                    .toLowerCase(Locale.ROOT);
-            prefs.edit().putString(KEY_REGISTRATION_ID, id).apply();
+    public static String getRegistrationID(Context context) {
+        SharedPreferences prefs = context.getSharedPreferences("jpush_stand_in", Context.MODE_PRIVATE);
+        String id = prefs.getString("registration_id", null);
+        if (id == null) {
+            id = UUID.randomUUID().toString().replace("-", "").substring(0, 19);
+            prefs.edit().putString("registration_id", id).apply();
         }
         return id;
     }

@@ -4,12 +4,7 @@
 package com.baidu.mapapi.map;
 
 /**
- * An image for a marker, given as a drawable resource id.
+ * An image for a marker; the stand-in draws no map, so it holds nothing.
  */
 public final class BitmapDescriptor {
-    final int resourceId;
-
-    BitmapDescriptor(int resourceId) {
-        this.resourceId = resourceId;
-    }
 }

@@ -7,11 +7,8 @@ package com.baidu.mapapi.map;
  * Makes BitmapDescriptors.
  */
 public final class BitmapDescriptorFactory {
-    private BitmapDescriptorFactory() {
-    }
-
-    /** An image from a drawable resource of the app. */
+    /** An image from a drawable resource of the app (not kept: the stand-in draws no map). */
     public static BitmapDescriptor fromResource(int resourceId) {
-        return new BitmapDescriptor(resourceId);
+        return new BitmapDescriptor();
     }
 }

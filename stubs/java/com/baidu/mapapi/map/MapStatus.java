@@ -19,18 +19,10 @@ public final class MapStatus {
         this.zoom = zoom;
     }
 
-    @Override
-    public String toString() {
-        return "target: " + target + ", zoom: " + zoom;
-    }
-
     /** Builds a MapStatus; parts not set stay as the map has them. */
     public static final class Builder {
         private LatLng target;
         private float zoom = Float.NaN;
-
-        public Builder() {
-        }
 
         public Builder target(LatLng target) {
             this.target = target;

@@ -11,8 +11,8 @@ import com.baidu.mapapi.model.LatLngBounds;
  * A change to apply to the map status: either a (partial) new status or a box to show.
  */
 public final class MapStatusUpdate {
-    static final float MIN_ZOOM = 3f;
-    static final float MAX_ZOOM = 21f;
+    private static final float MIN_ZOOM = 3f;
+    private static final float MAX_ZOOM = 21f;
     /** Size assumed for a map that has not been laid out yet. */
     private static final int DEFAULT_SIZE = 720;
     /** Share of the map's width and height a shown box may fill. */

@@ -6,30 +6,15 @@ package com.baidu.mapapi.map;
 import com.baidu.mapapi.model.LatLng;
 
 /**
- * A marker: a position and an icon.
+ * A marker: a position and an icon (not kept: the stand-in draws no map).
  */
 public final class MarkerOptions extends OverlayOptions {
-    LatLng position;
-    BitmapDescriptor icon;
-
-    public MarkerOptions() {
-    }
 
     public MarkerOptions position(LatLng position) {
-        this.position = position;
         return this;
     }
 
     public MarkerOptions icon(BitmapDescriptor icon) {
-        this.icon = icon;
         return this;
-    }
-
-    @Override
-    Overlay createOverlay(BaiduMap map) {
-        if (position == null) {
-            throw new IllegalArgumentException("marker position must be set");
-        }
-        return new Overlay(map, this);
     }
 }

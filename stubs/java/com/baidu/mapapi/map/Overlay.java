@@ -5,19 +5,7 @@
 package com.baidu.mapapi.map;
 
 /**
- * An overlay on a BaiduMap, made by BaiduMap.addOverlay from its options.
+ * An overlay on a BaiduMap, made by BaiduMap.addOverlay; the stand-in draws no map.
  */
 public class Overlay {
-    final BaiduMap map;
-    final OverlayOptions options;
-
-    Overlay(BaiduMap map, OverlayOptions options) {
-        this.map = map;
-        this.options = options;
-    }
-
-    /** Takes this overlay off its map. */
-    public void remove() {
-        map.removeOverlay(this);
-    }
 }

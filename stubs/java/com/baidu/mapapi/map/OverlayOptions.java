@@ -8,9 +8,4 @@ package com.baidu.mapapi.map;
  * Describes an overlay; BaiduMap.addOverlay turns it into an Overlay.
  */
 public abstract class OverlayOptions {
-    OverlayOptions() {
-    }
-
-    /** The overlay these options describe, on the given map. */
-    abstract Overlay createOverlay(BaiduMap map);
 }

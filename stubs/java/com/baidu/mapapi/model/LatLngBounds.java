@@ -23,13 +23,7 @@ public final class LatLngBounds {
         private double east;
         private double west;
 
-        public Builder() {
-        }
-
         public Builder include(LatLng point) {
-            if (point == null) {
-                return this;
-            }
             if (Double.isNaN(north)) {
                 north = south = point.latitude;
                 east = west = point.longitude;
@@ -42,11 +36,7 @@ public final class LatLngBounds {
             return this;
         }
 
-        /** Throws IllegalStateException when no point was included. */
         public LatLngBounds build() {
-            if (Double.isNaN(north)) {
-                throw new IllegalStateException("no point included");
-            }
             return new LatLngBounds(new LatLng(north, east), new LatLng(south, west));
         }
     }

@@ -6,6 +6,7 @@
 package com.baidu.mapapi.search;
 
 import com.baidu.mapapi.model.LatLng;
+import com.baidu.mapapi.search.core.PoiInfo;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -31,7 +32,6 @@ public final class PlaceData {
         public final String province;
         public final String city;
         public final String district;
-        public final String street;
         /** Street and number, without city or district. */
         public final String address;
         public final LatLng location;
@@ -41,7 +41,6 @@ public final class PlaceData {
             province = o.getString("province");
             city = o.getString("city");
             district = o.getString("district");
-            street = o.getString("street");
             address = o.getString("address");
             location = new LatLng(o.getDouble("lat"), o.getDouble("lng"));
         }
@@ -61,13 +60,10 @@ public final class PlaceData {
     private static final double EARTH_RADIUS = 6378137.0;
     private static List<Place> places;
 
-    private PlaceData() {
-    }
-
     /** All places, in file order. */
     public static synchronized List<Place> all() {
         if (places == null) {
-            places = Collections.unmodifiableList(load());
+            places = load();
         }
         return places;
     }
@@ -84,6 +80,15 @@ public final class PlaceData {
         return sorted.subList(0, Math.min(count, sorted.size()));
     }
 
+    /** The place as a search result. */
+    public static PoiInfo toPoi(Place place) {
+        PoiInfo info = new PoiInfo();
+        info.name = place.name;
+        info.address = place.shortAddress();
+        info.location = place.location;
+        return info;
+    }
+
     /** True when both names are the same city, with or without the trailing 市. */
     public static boolean sameCity(String a, String b) {
         return a != null && b != null && trimCity(a).equals(trimCity(b));
@@ -95,7 +100,7 @@ public final class PlaceData {
     }
 
     /** Great-circle distance in metres (haversine). */
-    public static double distance(LatLng a, LatLng b) {
+    private static double distance(LatLng a, LatLng b) {
         double lat1 = Math.toRadians(a.latitude);
         double lat2 = Math.toRadians(b.latitude);
         double dLat = lat2 - lat1;
@@ -107,10 +112,6 @@ public final class PlaceData {
 
     private static List<Place> load() {
         InputStream in = PlaceData.class.getResourceAsStream("places.json");
-        if (in == null) {
-            throw new IllegalStateException(
-                    "com/baidu/mapapi/search/places.json is not on the class path");
-        }
         try {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             byte[] buf = new byte[4096];

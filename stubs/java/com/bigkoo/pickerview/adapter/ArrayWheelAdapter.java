@@ -18,14 +18,11 @@ public class ArrayWheelAdapter<T> implements WheelAdapter<T> {
 
     @Override
     public int getItemsCount() {
-        return items == null ? 0 : items.size();
+        return items.size();
     }
 
     @Override
     public T getItem(int index) {
-        if (items == null || index < 0 || index >= items.size()) {
-            return null;
-        }
         return items.get(index);
     }
 }

@@ -29,9 +29,7 @@ public class OptionsPickerView<T> {
         panel.setOnSubmit(new Runnable() {
             @Override
             public void run() {
-                if (listener != null) {
-                    listener.onOptionsSelect(options1Wheel.getCurrentItem(), 0, 0, panel.getSubmitView());
-                }
+                listener.onOptionsSelect(options1Wheel.getCurrentItem(), 0, 0, panel.getSubmitView());
             }
         });
     }
@@ -44,13 +42,5 @@ public class OptionsPickerView<T> {
 
     public void show() {
         panel.show();
-    }
-
-    public void dismiss() {
-        panel.dismiss();
-    }
-
-    public boolean isShowing() {
-        return panel.isShowing();
     }
 }

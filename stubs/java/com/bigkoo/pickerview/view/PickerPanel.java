@@ -1,9 +1,7 @@
 package com.bigkoo.pickerview.view;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Context;
-import android.content.ContextWrapper;
 import android.graphics.Color;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -11,16 +9,14 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
-import android.view.Window;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 /**
  * Part of the stand-in for android-pickerview (the library is not served here): the bottom panel
- * both pickers show. In an Activity it is laid over the activity's content (a dimmed cover with
- * the panel at the bottom; tapping the cover or pressing back closes it); with any other Context it
- * shows in a Dialog. The panel has a "取消" / "确定" header above a row of wheels.
+ * both pickers show, laid over the content of the Activity it was made with (a dimmed cover with
+ * the panel at the bottom; tapping the cover or pressing back closes it). The panel has a "取消" / "确定" header above a row of wheels.
  */
 final class PickerPanel {
 
@@ -29,7 +25,6 @@ final class PickerPanel {
     private final LinearLayout wheelRow;
     private final TextView submitView;
     private Runnable onSubmit;
-    private Dialog dialog;
 
     PickerPanel(Context context) {
         this.context = context;
@@ -86,9 +81,7 @@ final class PickerPanel {
         submitView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (onSubmit != null) {
-                    onSubmit.run();
-                }
+                onSubmit.run();
                 dismiss();
             }
         });
@@ -133,33 +126,13 @@ final class PickerPanel {
         if (isShowing()) {
             return;
         }
-        Activity activity = findActivity(context);
-        if (activity != null && activity.getWindow() != null) {
-            ViewGroup host = activity.findViewById(android.R.id.content);
-            if (host == null) {
-                host = (ViewGroup) activity.getWindow().getDecorView();
-            }
-            host.addView(root, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                    ViewGroup.LayoutParams.MATCH_PARENT));
-            root.requestFocus();
-        } else {
-            if (dialog == null) {
-                dialog = new Dialog(context);
-                dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-                dialog.setContentView(root, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                        ViewGroup.LayoutParams.MATCH_PARENT));
-            }
-            dialog.show();
-        }
+        ViewGroup host = ((Activity) context).findViewById(android.R.id.content);
+        host.addView(root, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.MATCH_PARENT));
+        root.requestFocus();
     }
 
     void dismiss() {
-        if (dialog != null) {
-            if (dialog.isShowing()) {
-                dialog.dismiss();
-            }
-            return;
-        }
         ViewParent parent = root.getParent();
         if (parent instanceof ViewGroup) {
             ((ViewGroup) parent).removeView(root);
@@ -167,19 +140,6 @@ final class PickerPanel {
     }
 
     boolean isShowing() {
-        if (dialog != null) {
-            return dialog.isShowing();
-        }
         return root.getParent() != null;
-    }
-
-    private static Activity findActivity(Context context) {
-        while (context instanceof ContextWrapper) {
-            if (context instanceof Activity) {
-                return (Activity) context;
-            }
-            context = ((ContextWrapper) context).getBaseContext();
-        }
-        return null;
     }
 }

@@ -12,7 +12,4 @@ public interface ImageLoader {
 
     /** Shows the image file at {@code path} in {@code imageView}, at about width x height px. */
     void displayImage(Activity activity, String path, ImageView imageView, int width, int height);
-
-    /** Drops any images the loader keeps in memory. */
-    void clearMemoryCache();
 }

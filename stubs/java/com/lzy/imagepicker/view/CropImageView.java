@@ -11,7 +11,4 @@ public final class CropImageView {
     public enum Style {
         RECTANGLE, CIRCLE
     }
-
-    private CropImageView() {
-    }
 }

@@ -21,10 +21,6 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 public class SmartRefreshLayout extends com.scwang.smart.refresh.layout.SmartRefreshLayout
         implements RefreshLayout {
 
-    public SmartRefreshLayout(Context context) {
-        super(context);
-    }
-
     public SmartRefreshLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
@@ -36,9 +32,7 @@ public class SmartRefreshLayout extends com.scwang.smart.refresh.layout.SmartRef
         super.setOnRefreshListener(new com.scwang.smart.refresh.layout.listener.OnRefreshListener() {
             @Override
             public void onRefresh(com.scwang.smart.refresh.layout.api.RefreshLayout layout) {
-                if (listener != null) {
-                    listener.onRefresh(SmartRefreshLayout.this);
-                }
+                listener.onRefresh(SmartRefreshLayout.this);
             }
         });
         return this;

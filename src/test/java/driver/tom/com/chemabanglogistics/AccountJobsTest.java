@@ -1,21 +1,13 @@
 package driver.tom.com.chemabanglogistics;
 
 import android.app.Activity;
-import android.content.DialogInterface;
-import android.content.Intent;
-import android.support.v4.app.Fragment;
-import android.support.v7.app.AlertDialog;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.google.gson.JsonObject;
-import com.lzy.imagepicker.ImagePicker;
-import com.lzy.imagepicker.bean.ImageItem;
-import com.lzy.imagepicker.ui.ImageGridActivity;
 
 import driver.tom.com.chemabanglogistics.bean.UserBean;
 import driver.tom.com.chemabanglogistics.net.ApiService.LoginService;
@@ -28,29 +20,21 @@ import driver.tom.com.chemabanglogistics.view.activity.MainActivity;
 import driver.tom.com.chemabanglogistics.view.activity.PassWordLoginActivity;
 import driver.tom.com.chemabanglogistics.view.activity.SettingActivity;
 import driver.tom.com.chemabanglogistics.view.activity.SettingPassWordActivity;
-import driver.tom.com.chemabanglogistics.view.activity.SplashActivity;
 import driver.tom.com.chemabanglogistics.view.fragment.HomeCheckFragment;
-import driver.tom.com.chemabanglogistics.view.fragment.HomeFragment;
 import driver.tom.com.chemabanglogistics.view.fragment.HomeOkFragment;
 import driver.tom.com.chemabanglogistics.view.fragment.HomeSelectFragment;
 
 import java.io.File;
 import java.io.InputStream;
-import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.Permission;
 import java.util.ArrayList;
-import java.util.Base64;
-import java.util.Map;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import stubserver.Store;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -63,10 +47,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Account jobs 1-8, from the splash screen against the stub server, and the rules they rest on. */
 public class AccountJobsTest extends AppTestBase {
-    /** A 1x1 PNG, the avatar the user picks. */
-    private static final byte[] PNG = Base64.getDecoder().decode(
-            "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNk+M9QDwADhgGAWjR9awAAAABJRU5ErkJggg==");
-
     // ---- job 1: launch and auto-login ----
 
     @Test
@@ -95,12 +75,12 @@ public class AccountJobsTest extends AppTestBase {
         assertNotNull("no code sent", code);
         // Once the server has sent the code, the button counts 60 s down, then offers to resend.
         idleFor(1000);
-        assertTrue(shown(login, R.id.verify_tv).matches("5\\d秒后重发"));
+        assertTrue(text(login, R.id.verify_tv).matches("5\\d秒后重发"));
         assertFalse(login.findViewById(R.id.verify_tv).isEnabled());
         idleFor(56000);
         assertFalse(login.findViewById(R.id.verify_tv).isEnabled());
         idleFor(5000);
-        assertEquals("重新发送", shown(login, R.id.verify_tv));
+        assertEquals("重新发送", text(login, R.id.verify_tv));
         assertTrue(login.findViewById(R.id.verify_tv).isEnabled());
 
         type(login, R.id.verify_ed, code);
@@ -173,19 +153,10 @@ public class AccountJobsTest extends AppTestBase {
         LoginActivity login = next(launch(), LoginActivity.class);
         SettingPassWordActivity setting = next(smsLogin(login, "13800000007"), SettingPassWordActivity.class);
 
-        click(setting, R.id.icon_iv);
-        Intent pick = shadowOf(setting).getNextStartedActivity();
-        assertEquals(ImageGridActivity.class.getName(), pick.getComponent().getClassName());
-        File image = new File(RuntimeEnvironment.getApplication().getFilesDir(), "avatar.png");
-        Files.write(image.toPath(), PNG);
-        ImageItem item = new ImageItem();
-        item.path = image.getAbsolutePath();
-        ArrayList<ImageItem> items = new ArrayList<>();
-        items.add(item);
-        shadowOf(setting).receiveResult(pick, ImagePicker.RESULT_CODE_ITEMS,
-                new Intent().putExtra(ImagePicker.EXTRA_RESULT_ITEMS, items));
-        String key = awaitUpload(setting);
-        assertArrayEquals(PNG, server.store().file(key));
+        File image = pickImage(setting, R.id.icon_iv);
+        waitFor("the upload", () -> !setting.getQnIcon().isEmpty());
+        String key = setting.getQnIcon();
+        assertArrayEquals(Files.readAllBytes(image.toPath()), server.store().file(key));
 
         type(setting, R.id.name_ed, "周师傅");
         type(setting, R.id.password_ed, "12345678");
@@ -217,9 +188,7 @@ public class AccountJobsTest extends AppTestBase {
         click(main, R.id.setting_rl);
         SettingActivity setting = next(main, SettingActivity.class);
         click(setting, R.id.btn);
-        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
-        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
+        confirm();
         next(setting, LoginActivity.class);
         assertEquals("", LoginHelper.getToken());
         assertNull(server.store().userByToken(token));
@@ -365,13 +334,6 @@ public class AccountJobsTest extends AppTestBase {
 
     // ---- helpers ----
 
-    /** Starts the launcher and lets its 2 s pass. */
-    private static SplashActivity launch() {
-        SplashActivity splash = start(SplashActivity.class);
-        idleFor(2000);
-        return splash;
-    }
-
     /** Sends the code, types it as the server sent it and logs in; earlier toasts are dropped. */
     private static LoginActivity smsLogin(LoginActivity login, String mobile) throws Exception {
         type(login, R.id.phone_ed, mobile);
@@ -382,56 +344,13 @@ public class AccountJobsTest extends AppTestBase {
         return login;
     }
 
-    /** The code the server last sent to the mobile (its SMS gateway is the console). */
-    @SuppressWarnings("unchecked")
-    private static String smsCode(String mobile) throws Exception {
-        Field codes = Store.class.getDeclaredField("smsCodes");
-        codes.setAccessible(true);
-        return ((Map<String, String>) codes.get(server.store())).get(mobile);
-    }
-
     private static JsonObject user(int id) {
         return server.store().find("users", id);
-    }
-
-    /** Waits for the Qiniu upload to reach the server and the screen to get its key. */
-    private static String awaitUpload(SettingPassWordActivity screen) throws InterruptedException {
-        for (int i = 0; i < 200 && screen.getQnIcon().isEmpty(); i++) {
-            Thread.sleep(50);
-            idle();
-        }
-        assertFalse("upload not finished", screen.getQnIcon().isEmpty());
-        return screen.getQnIcon();
-    }
-
-    /** The page shown on Main's home tab. */
-    private static Fragment homePage(MainActivity main) {
-        for (Fragment page : main.getSupportFragmentManager().getFragments()) {
-            if (page instanceof HomeFragment) {
-                return page.getChildFragmentManager().findFragmentById(R.id.fra_layout);
-            }
-        }
-        throw new AssertionError("no home page");
     }
 
     private static void back(Activity activity) {
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         idle();
-    }
-
-    private static String shown(Activity activity, int id) {
-        return text(activity.getWindow().getDecorView(), id);
-    }
-
-    /** The text of the latest toast (utilcode's ToastUtils puts it in its own view). */
-    private static String toast() {
-        Toast toast = ShadowToast.getLatestToast();
-        if (toast == null) return null;
-        String text = ShadowToast.getTextOfLatestToast();
-        if (text != null && !text.isEmpty()) return text;
-        ArrayList<String> texts = new ArrayList<>();
-        collect(toast.getView(), texts);
-        return String.join("", texts);
     }
 
     private static ArrayList<String> texts(Activity activity) {

@@ -1,73 +1,45 @@
 package driver.tom.com.chemabanglogistics;
 
-import android.app.Activity;
-import android.app.Dialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.SystemClock;
-import android.support.v4.app.Fragment;
-import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.CheckBox;
-import android.widget.EditText;
-import android.widget.TextView;
-import android.widget.Toast;
 
-import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.lzy.imagepicker.ImagePicker;
-import com.lzy.imagepicker.bean.ImageItem;
-import com.lzy.imagepicker.ui.ImageGridActivity;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import driver.tom.com.chemabanglogistics.util.LoginHelper;
 import driver.tom.com.chemabanglogistics.view.activity.AddMobileActivity;
-import driver.tom.com.chemabanglogistics.view.activity.CityRecyclerActivity;
 import driver.tom.com.chemabanglogistics.view.activity.CompanyIntroActivity;
 import driver.tom.com.chemabanglogistics.view.activity.CompanyManagerActivity;
 import driver.tom.com.chemabanglogistics.view.activity.MainActivity;
-import driver.tom.com.chemabanglogistics.view.activity.ProvinceRecyclerActivity;
 import driver.tom.com.chemabanglogistics.view.activity.RouteActivity;
 import driver.tom.com.chemabanglogistics.view.activity.RouteAddActivity;
 import driver.tom.com.chemabanglogistics.view.activity.SetMealActivity;
 import driver.tom.com.chemabanglogistics.view.activity.SetMealOrderActivity;
 import driver.tom.com.chemabanglogistics.view.activity.SigningCertificationActivity;
-import driver.tom.com.chemabanglogistics.view.activity.SplashActivity;
 import driver.tom.com.chemabanglogistics.view.fragment.HomeOkFragment;
 import driver.tom.com.chemabanglogistics.wxapi.WXPayEntryActivity;
 
-import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
-import java.util.function.BooleanSupplier;
-
-import javax.imageio.ImageIO;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -81,8 +53,8 @@ public class CompanyJobsTest extends AppTestBase {
     @Test
     public void logoAndPosterAreUploadedSavedAndShownAgain() throws Exception {
         CompanyManagerActivity manager = companyManager().get();
-        String logoPath = pickPicture(manager, R.id.logo_iv, "logo.png");
-        String posterPath = pickPicture(manager, R.id.bg_rl, "poster.png");
+        File logoPicture = pickImage(manager, R.id.logo_iv);
+        File posterPicture = pickImage(manager, R.id.bg_rl);
         tapToolbarRight(manager);
         assertEquals("成功", toast());
 
@@ -90,8 +62,8 @@ public class CompanyJobsTest extends AppTestBase {
         String logo = company.get("logo").getAsString();
         String poster = company.get("poster").getAsString();
         assertFalse(logo.equals(poster));
-        assertArrayEquals(Files.readAllBytes(new File(logoPath).toPath()), download(logo));
-        assertArrayEquals(Files.readAllBytes(new File(posterPath).toPath()), download(poster));
+        assertArrayEquals(Files.readAllBytes(logoPicture.toPath()), download(logo));
+        assertArrayEquals(Files.readAllBytes(posterPicture.toPath()), download(poster));
         assertEquals("专业公路整车、零担运输。", company.get("introduction").getAsString());
 
         // The next start takes the company's pictures from the server for the screens to load.
@@ -125,7 +97,7 @@ public class CompanyJobsTest extends AppTestBase {
         ActivityController<CompanyManagerActivity> controller = companyManager();
         CompanyManagerActivity manager = controller.get();
         RecyclerView phones = manager.findViewById(R.id.recycler);
-        assertEquals(2, count(phones));
+        assertEquals(2, rows(phones));
         assertEquals("张调度", text(row(phones, 1), R.id.name_tv));
         assertEquals("13800000003", text(row(phones, 1), R.id.mobile_tv));
         assertEquals("零担调度", text(row(phones, 1), R.id.state_tv));
@@ -145,7 +117,7 @@ public class CompanyJobsTest extends AppTestBase {
         assertEquals("售后服务", added.get(0).get("service").getAsString());
         controller.pause().resume();
         idle();
-        assertEquals(3, count(phones));
+        assertEquals(3, rows(phones));
         assertEquals("李客服", text(row(phones, 2), R.id.name_tv));
 
         row(phones, 2).performClick();
@@ -166,14 +138,13 @@ public class CompanyJobsTest extends AppTestBase {
         idle();
         AddMobileActivity delete = next(manager, AddMobileActivity.class);
         click(delete, R.id.btn);
-        AlertDialog dialog = dialog();
-        assertEquals("是否要删除该联系电话?", message(dialog));
-        confirm(dialog);
+        assertEquals("是否要删除该联系电话?", dialogMessage());
+        confirm();
         assertTrue(delete.isFinishing());
         assertTrue(server.store().where("company_mobiles", m -> "13800000009".equals(m.get("mobile").getAsString())).isEmpty());
         controller.pause().resume();
         idle();
-        assertEquals(2, count(phones));
+        assertEquals(2, rows(phones));
     }
 
     /** Job 40: the routes are listed, one is added through the place pickers and one deleted. */
@@ -188,8 +159,8 @@ public class CompanyJobsTest extends AppTestBase {
 
         click(routes, R.id.add_route_tv);
         RouteAddActivity add = next(routes, RouteAddActivity.class);
-        pickPlace(add, R.id.add_start_tv, 3, 0);
-        pickPlace(add, R.id.end_add_tv, 2, 2);
+        pickRegion(add, R.id.add_start_tv, 3, 0);
+        pickRegion(add, R.id.end_add_tv, 2, 2);
         assertEquals("成都市", text(row((RecyclerView) add.findViewById(R.id.start_recycler), 0), R.id.tv));
         assertEquals("东莞市", text(row((RecyclerView) add.findViewById(R.id.end_recycler), 0), R.id.tv));
         click(add, R.id.save_tv);
@@ -206,11 +177,9 @@ public class CompanyJobsTest extends AppTestBase {
         assertEquals("3", text(routes, R.id.num_tv));
         assertEquals("东莞市", text(row(rows, 2), R.id.end_tv));
 
-        row(rows, 0).findViewById(R.id.delete_tv).performClick();
-        idle();
-        AlertDialog dialog = dialog();
-        assertEquals("是否删除?", message(dialog));
-        confirm(dialog);
+        clickInRow(rows, 0, R.id.delete_tv);
+        assertEquals("是否删除?", dialogMessage());
+        confirm();
         assertEquals("成功", toast());
         assertEquals("2", text(routes, R.id.num_tv));
         assertNull(server.store().find("routes", 1));
@@ -224,12 +193,12 @@ public class CompanyJobsTest extends AppTestBase {
         RouteActivity routes = routes().get();
         click(routes, R.id.add_route_tv);
         RouteAddActivity add = next(routes, RouteAddActivity.class);
-        pickPlace(add, R.id.add_start_tv, 0, 0);
-        pickPlace(add, R.id.add_start_tv, 1, 0);
-        pickPlace(add, R.id.add_start_tv, 3, 1);
-        pickPlace(add, R.id.end_add_tv, 2, 0);
-        pickPlace(add, R.id.end_add_tv, 4, 0);
-        pickPlace(add, R.id.end_add_tv, 5, 0);
+        pickRegion(add, R.id.add_start_tv, 0, 0);
+        pickRegion(add, R.id.add_start_tv, 1, 0);
+        pickRegion(add, R.id.add_start_tv, 3, 1);
+        pickRegion(add, R.id.end_add_tv, 2, 0);
+        pickRegion(add, R.id.end_add_tv, 4, 0);
+        pickRegion(add, R.id.end_add_tv, 5, 0);
 
         click(add, R.id.add_start_tv);
         assertEquals("最多选择3个出发地", toast());
@@ -256,14 +225,13 @@ public class CompanyJobsTest extends AppTestBase {
         assertEquals("最多添加10条常用路线", toast());
         assertNull(shadowOf(routes).getNextStartedActivity());
 
-        row((RecyclerView) routes.findViewById(R.id.recycler), 9).findViewById(R.id.delete_tv).performClick();
-        idle();
-        confirm(dialog());
+        clickInRow(routes.findViewById(R.id.recycler), 9, R.id.delete_tv);
+        confirm();
         assertEquals("9", text(routes, R.id.num_tv));
         click(routes, R.id.add_route_tv);
         RouteAddActivity add = next(routes, RouteAddActivity.class);
-        pickPlace(add, R.id.add_start_tv, 4, 0);
-        pickPlace(add, R.id.end_add_tv, 5, 1);
+        pickRegion(add, R.id.add_start_tv, 4, 0);
+        pickRegion(add, R.id.end_add_tv, 5, 1);
         // Meanwhile the tenth route is added elsewhere: the server refuses this one.
         addRouteElsewhere(8);
         click(add, R.id.save_tv);
@@ -279,7 +247,7 @@ public class CompanyJobsTest extends AppTestBase {
         SetMealActivity meal = setMeal();
         assertEquals("0点", text(meal, R.id.point_num_tv));
         RecyclerView packages = meal.findViewById(R.id.recycler);
-        assertEquals(4, count(packages));
+        assertEquals(4, rows(packages));
         View card = row(packages, 1);
         assertEquals("￥500.00", text(card, R.id.price_tv));
         assertEquals("购买500点", text(card, R.id.buy_tv));
@@ -358,7 +326,7 @@ public class CompanyJobsTest extends AppTestBase {
         tapToolbarRight(meal);
         SetMealOrderActivity orders = next(meal, SetMealOrderActivity.class);
         RecyclerView rows = orders.findViewById(R.id.recycler);
-        assertEquals(1, count(rows));
+        assertEquals(1, rows(rows));
         View first = row(rows, 0);
         assertEquals("500点赠50点", text(first, R.id.tv));
         assertEquals("500.00元", text(first, R.id.price_tv));
@@ -379,95 +347,24 @@ public class CompanyJobsTest extends AppTestBase {
 
     /** Logs in as the manager, lets the splash run, and taps 公司管理 on the home dashboard. */
     private static ActivityController<CompanyManagerActivity> companyManager() {
-        loginAs("13800000001");
-        SplashActivity splash = start(SplashActivity.class);
-        idleFor(2000);
-        MainActivity main = next(splash, MainActivity.class);
-        HomeOkFragment home = fragment(main.getSupportFragmentManager().getFragments(), HomeOkFragment.class);
-        assertNotNull("no home dashboard", home);
-        View entry = home.getView().findViewById(R.id.company_manager_ll);
+        MainActivity main = home("13800000001");
+        View entry = fragment(main, HomeOkFragment.class).getView().findViewById(R.id.company_manager_ll);
         assertEquals(View.VISIBLE, ((View) entry.getParent()).getVisibility());
         entry.performClick();
         idle();
-        return controller(main, CompanyManagerActivity.class);
+        return nextController(main, CompanyManagerActivity.class);
     }
 
     private static ActivityController<RouteActivity> routes() {
         CompanyManagerActivity manager = companyManager().get();
         click(manager, R.id.haulway_rl);
-        return controller(manager, RouteActivity.class);
+        return nextController(manager, RouteActivity.class);
     }
 
     private static SetMealActivity setMeal() {
         CompanyManagerActivity manager = companyManager().get();
         click(manager, R.id.set_meal_rl);
         return next(manager, SetMealActivity.class);
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <T extends Fragment> T fragment(List<Fragment> fragments, Class<T> type) {
-        for (Fragment f : fragments) {
-            if (type.isInstance(f)) return (T) f;
-            if (f.isAdded()) {
-                T child = fragment(f.getChildFragmentManager().getFragments(), type);
-                if (child != null) return child;
-            }
-        }
-        return null;
-    }
-
-    /** The screen the activity started last, started for real, with its controller. */
-    private static <T extends Activity> ActivityController<T> controller(Activity from, Class<T> expected) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertNotNull("no screen started", intent);
-        assertEquals(expected.getName(), intent.getComponent().getClassName());
-        ActivityController<T> controller = Robolectric.buildActivity(expected, intent).setup();
-        idle();
-        return controller;
-    }
-
-    /** Taps the button that opens the image picker, answers with a new picture and waits for its upload. */
-    private static String pickPicture(Activity screen, int button, String name) throws Exception {
-        ShadowToast.reset();
-        click(screen, button);
-        ShadowActivity.IntentForResult request = shadowOf(screen).getNextStartedActivityForResult();
-        assertNotNull("no picker started", request);
-        assertEquals(ImageGridActivity.class.getName(), request.intent.getComponent().getClassName());
-        File file = new File(screen.getFilesDir(), System.nanoTime() + name);
-        BufferedImage image = new BufferedImage(16, 12, BufferedImage.TYPE_INT_RGB);
-        for (int x = 0; x < 16; x++) {
-            for (int y = 0; y < 12; y++) image.setRGB(x, y, name.hashCode() ^ (x << 12 | y << 4));
-        }
-        ImageIO.write(image, "png", file);
-        ImageItem item = new ImageItem();
-        item.path = file.getAbsolutePath();
-        item.name = file.getName();
-        item.mimeType = "image/png";
-        ArrayList<ImageItem> items = new ArrayList<>();
-        items.add(item);
-        shadowOf(screen).receiveResult(request.intent, ImagePicker.RESULT_CODE_ITEMS,
-                new Intent().putExtra(ImagePicker.EXTRA_RESULT_ITEMS, items));
-        idle();
-        waitFor("the upload", () -> {
-            Dialog d = ShadowDialog.getLatestDialog();
-            return d == null || !d.isShowing();
-        });
-        assertNull(toast());
-        return item.path;
-    }
-
-    /** Adds a start and an end through ProvinceRecyclerActivity and CityRecyclerActivity. */
-    private static void pickPlace(RouteAddActivity add, int button, int province, int city) {
-        click(add, button);
-        ProvinceRecyclerActivity provinces = next(add, ProvinceRecyclerActivity.class);
-        row((RecyclerView) provinces.findViewById(R.id.recycler), province).performClick();
-        idle();
-        CityRecyclerActivity cities = next(provinces, CityRecyclerActivity.class);
-        row((RecyclerView) cities.findViewById(R.id.recycler), city).performClick();
-        idle();
-        tapToolbarRight(cities);
-        assertTrue(cities.isFinishing());
-        assertTrue(provinces.isFinishing());
     }
 
     private static void addRouteElsewhere(int i) {
@@ -525,89 +422,7 @@ public class CompanyJobsTest extends AppTestBase {
     private static byte[] download(String url) throws Exception {
         assertTrue(url, url.startsWith(server.baseUrl() + "file/"));
         try (InputStream in = new URL(url).openStream()) {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[4096];
-            for (int n; (n = in.read(buffer)) > 0; ) out.write(buffer, 0, n);
-            return out.toByteArray();
-        }
-    }
-
-    /** The rows the list's adapter holds (without its load-more or empty view). */
-    private static int count(RecyclerView list) {
-        return ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size();
-    }
-
-    private static View row(RecyclerView list, int position) {
-        idleFor(100);
-        list.scrollToPosition(position);
-        idleFor(100);
-        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
-        assertNotNull("no row " + position, holder);
-        return holder.itemView;
-    }
-
-    private static String text(Activity screen, int id) {
-        return text(screen.getWindow().getDecorView(), id);
-    }
-
-    private static AlertDialog dialog() {
-        Dialog latest = ShadowDialog.getLatestDialog();
-        assertTrue("no dialog showing", latest instanceof AlertDialog && latest.isShowing());
-        return (AlertDialog) latest;
-    }
-
-    private static String message(AlertDialog dialog) {
-        return ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
-    }
-
-    private static void confirm(AlertDialog dialog) {
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
-    }
-
-    /** The text of the latest toast; utilcode's ToastUtils shows it in a view of its own. */
-    private static String toast() {
-        Toast latest = ShadowToast.getLatestToast();
-        if (latest == null) return null;
-        String plain = ShadowToast.getTextOfLatestToast();
-        return plain != null ? plain : textIn(latest.getView());
-    }
-
-    private static String textIn(View view) {
-        if (view instanceof TextView && !(view instanceof EditText)) {
-            CharSequence text = ((TextView) view).getText();
-            return text.length() > 0 ? text.toString() : null;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                String text = textIn(((ViewGroup) view).getChildAt(i));
-                if (text != null) return text;
-            }
-        }
-        return null;
-    }
-
-    /** The toolbar's right text reacts to touches (CustomToolbarHelper), not clicks. */
-    private static void tapToolbarRight(Activity screen) {
-        View right = screen.findViewById(R.id.tv_toolbar_right);
-        long now = SystemClock.uptimeMillis();
-        right.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
-        right.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 1, 1, 0));
-        idleFor(200);
-    }
-
-    /** Runs the main looper until done holds (uploads and Alipay answer on threads of their own). */
-    private static void waitFor(String what, BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 60000;
-        idle();
-        while (!done.getAsBoolean()) {
-            assertTrue("timed out waiting for " + what, System.currentTimeMillis() < end);
-            try {
-                Thread.sleep(50);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-            idle();
+            return in.readAllBytes();
         }
     }
 }

@@ -1,28 +1,16 @@
 package driver.tom.com.chemabanglogistics;
 
 import android.app.Activity;
-import android.content.Context;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.SystemClock;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
-import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
-import android.widget.TextView;
 
 import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.model.LatLng;
-import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.lzy.imagepicker.ImagePicker;
-import com.lzy.imagepicker.bean.ImageItem;
-import com.lzy.imagepicker.ui.ImageGridActivity;
 
 import driver.tom.com.chemabanglogistics.bean.HomeBean;
 import driver.tom.com.chemabanglogistics.bean.OrderListBean;
@@ -34,7 +22,6 @@ import driver.tom.com.chemabanglogistics.view.activity.OnRouteOrderDetailActivit
 import driver.tom.com.chemabanglogistics.view.activity.OrderBillAddActivity;
 import driver.tom.com.chemabanglogistics.view.activity.OrderBillManagerActivity;
 import driver.tom.com.chemabanglogistics.view.activity.SetMealActivity;
-import driver.tom.com.chemabanglogistics.view.activity.SplashActivity;
 import driver.tom.com.chemabanglogistics.view.activity.VideoActivity;
 import driver.tom.com.chemabanglogistics.view.activity.WaitPayActivity;
 import driver.tom.com.chemabanglogistics.view.activity.WaitPayOrderDetailActivity;
@@ -46,25 +33,12 @@ import driver.tom.com.chemabanglogistics.view.fragment.SignOrderBillFragment;
 import driver.tom.com.chemabanglogistics.view.fragment.WaitSignFragment;
 import driver.tom.com.chemabanglogistics.weight.video.WylVideoView;
 
-import java.awt.image.BufferedImage;
-import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
-import java.util.List;
-import java.util.function.BooleanSupplier;
-import java.util.function.Predicate;
 
-import javax.imageio.ImageIO;
-
-import org.greenrobot.eventbus.EventBus;
-import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVideoView;
 
 import static org.junit.Assert.assertEquals;
@@ -80,11 +54,6 @@ import static org.robolectric.Shadows.shadowOf;
  * the stub server. The helpers here serve OrderBookJobsTest too.
  */
 public class OnRouteJobsTest extends AppTestBase {
-
-    @Before
-    public void freshEventBus() throws Exception {
-        resetEventBus();
-    }
 
     /** Job 22: the in-transit list, an order's detail, then its route once the company has points. */
     @Test
@@ -122,8 +91,8 @@ public class OnRouteJobsTest extends AppTestBase {
     public void routeWithoutPointsOffersThePackages() {
         OnRouteOrderDetailActivity detail = onRouteDetail(10);
         click(detail, R.id.location_detail_ll);
-        assertEquals("积分不足，查看行车路线需要1积分，是否购买套餐？", message(dialog()));
-        confirm(dialog());
+        assertEquals("积分不足，查看行车路线需要1积分，是否购买套餐？", dialogMessage());
+        confirm();
         next(detail, SetMealActivity.class);
         assertEquals(0, score());
         assertTrue(server.store().table("score_logs").isEmpty());
@@ -147,7 +116,7 @@ public class OnRouteJobsTest extends AppTestBase {
         assertEquals(1, server.store().table("score_logs").size());
 
         click(detail, R.id.order_manager_tv);
-        assertEquals("积分不足，查看单据需要1积分，是否购买套餐？", message(dialog()));
+        assertEquals("积分不足，查看单据需要1积分，是否购买套餐？", dialogMessage());
         assertNull(shadowOf(detail).getNextStartedActivity());
     }
 
@@ -236,8 +205,8 @@ public class OnRouteJobsTest extends AppTestBase {
         idle();
         OrderBillAddActivity delete = next(manager, OrderBillAddActivity.class);
         click(delete, R.id.save_btn);
-        assertEquals("是否删除?", message(dialog()));
-        confirm(dialog());
+        assertEquals("是否删除?", dialogMessage());
+        confirm();
         assertTrue(delete.isFinishing());
         assertNull(server.store().find("order_bills", 1));
         assertEquals(1, server.store().where("order_bills", x -> n(x, "order_id") == 7).size());
@@ -263,33 +232,17 @@ public class OnRouteJobsTest extends AppTestBase {
     /** Job 31: the phone icon of an order, a confirm dialog with the number, then the dialer. */
     @Test
     public void callOrderContact() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CALL_PHONE);
         OnRouteListActivity list = entry(home("13800000001"), "在途订单", OnRouteListActivity.class);
         row(list, (OrderListBean b) -> b.getId() == 10).findViewById(R.id.mobile_iv).performClick();
         idle();
-        assertEquals("13920020001", message(dialog()));
-        confirm(dialog());
+        assertEquals("13920020001", dialogMessage());
+        confirm();
         Intent call = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals(Uri.parse("tel:13920020001"), call.getData());
     }
 
     // ---- helpers (OrderBookJobsTest uses them too) ----
-
-    /** Screens of earlier tests stay registered on the default bus: each test starts without them. */
-    static void resetEventBus() throws Exception {
-        java.lang.reflect.Field bus = EventBus.class.getDeclaredField("defaultInstance");
-        bus.setAccessible(true);
-        bus.set(null, null);
-    }
-
-    /** Logs in, lets the splash run and returns the main screen it opens. */
-    static MainActivity home(String mobile) {
-        loginAs(mobile);
-        SplashActivity splash = start(SplashActivity.class);
-        idleFor(2000);
-        return next(splash, MainActivity.class);
-    }
 
     /** Taps the home dashboard entry of that name and returns the screen it opens. */
     @SuppressWarnings("unchecked")
@@ -315,181 +268,12 @@ public class OnRouteJobsTest extends AppTestBase {
         return start(OnRouteOrderDetailActivity.class, new Intent().putExtra("id", orderId));
     }
 
-    /** The first fragment of that class in the activity, searched through child fragments. */
-    static <T extends Fragment> T fragment(FragmentActivity activity, Class<T> type) {
-        T found = fragment(activity.getSupportFragmentManager().getFragments(), type);
-        assertNotNull("no " + type.getSimpleName(), found);
-        return found;
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <T extends Fragment> T fragment(List<Fragment> fragments, Class<T> type) {
-        for (Fragment f : fragments) {
-            if (type.isInstance(f)) return (T) f;
-            if (f.isAdded()) {
-                T child = fragment(f.getChildFragmentManager().getFragments(), type);
-                if (child != null) return child;
-            }
-        }
-        return null;
-    }
-
-    /** The row of the first item the test accepts, in the screen's R.id.recycler. */
-    static <T> View row(Activity screen, Predicate<T> which) {
-        return row((RecyclerView) screen.findViewById(R.id.recycler), which);
-    }
-
-    @SuppressWarnings("unchecked")
-    static <T> View row(RecyclerView list, Predicate<T> which) {
-        idleFor(100);
-        List<T> data = ((BaseQuickAdapter<T, ?>) list.getAdapter()).getData();
-        for (int i = 0; i < data.size(); i++) {
-            if (which.test(data.get(i))) return row(list, i);
-        }
-        throw new AssertionError("no such row among " + data.size());
-    }
-
-    /** The view of the row at that adapter position, scrolled into view. */
-    static View row(RecyclerView list, int position) {
-        idleFor(100);
-        list.scrollToPosition(position);
-        idleFor(100);
-        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
-        assertNotNull("no row " + position, holder);
-        return holder.itemView;
-    }
-
-    static String text(Activity screen, int id) {
-        return text(screen.getWindow().getDecorView(), id);
-    }
-
-    static AlertDialog dialog() {
-        return (AlertDialog) ShadowDialog.getLatestDialog();
-    }
-
-    static String message(AlertDialog dialog) {
-        assertTrue("no dialog showing", dialog != null && dialog.isShowing());
-        return ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
-    }
-
-    static void confirm(AlertDialog dialog) {
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
-    }
-
-    /** The text of the last toast (utilcode's ToastUtils shows it in a view of its own). */
-    static String toast() {
-        android.widget.Toast toast = ShadowToast.getLatestToast();
-        if (toast == null) return null;
-        if (toast.getView() != null) {
-            List<TextView> texts = new ArrayList<>();
-            textViews(toast.getView(), texts);
-            for (TextView t : texts) {
-                if (t.getText().length() > 0) return t.getText().toString();
-            }
-        }
-        return ShadowToast.getTextOfLatestToast();
-    }
-
-    private static void textViews(View view, List<TextView> into) {
-        if (view instanceof TextView) into.add((TextView) view);
-        if (view instanceof android.view.ViewGroup) {
-            android.view.ViewGroup group = (android.view.ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) textViews(group.getChildAt(i), into);
-        }
-    }
-
-    /** The toolbar's right text reacts to touches (CustomToolbarHelper), not clicks. */
-    static void tapToolbarRight(Activity screen) {
-        View right = screen.findViewById(R.id.tv_toolbar_right);
-        long now = SystemClock.uptimeMillis();
-        right.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
-        right.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 1, 1, 0));
-        idleFor(200);
-    }
-
-    /** The screen the activity started last, started for real, with its controller. */
-    static <T extends Activity> ActivityController<T> nextController(Activity from, Class<T> expected) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertNotNull("no screen started", intent);
-        assertEquals(expected.getName(), intent.getComponent().getClassName());
-        ActivityController<T> controller = Robolectric.buildActivity(expected, intent).setup();
-        idle();
-        return controller;
-    }
-
-    /**
-     * Taps the picker's button, hands back a picture made on the device as ImageGridActivity does
-     * and waits for the screen's upload to the server to end.
-     */
-    static void pickImage(Activity screen, int button) throws IOException {
-        ShadowToast.reset();
-        click(screen, button);
-        answerPicker(screen, 1);
-        waitFor("upload", () -> !dialogShowing());
-        assertNull(toast());
-    }
-
-    /** Answers the picker the screen started with one new picture. */
-    static void answerPicker(Activity screen, int pictures) throws IOException {
-        ShadowActivity.IntentForResult request = shadowOf(screen).getNextStartedActivityForResult();
-        assertNotNull("no picker started", request);
-        assertEquals(ImageGridActivity.class.getName(), request.intent.getComponent().getClassName());
-        ArrayList<ImageItem> items = new ArrayList<>();
-        for (int i = 0; i < pictures; i++) {
-            ImageItem item = new ImageItem();
-            item.path = picture(screen, "picked-" + i + "-" + System.nanoTime() + ".png");
-            item.name = new File(item.path).getName();
-            item.mimeType = "image/png";
-            items.add(item);
-        }
-        shadowOf(screen).receiveResult(request.intent, ImagePicker.RESULT_CODE_ITEMS,
-                new Intent().putExtra(ImagePicker.EXTRA_RESULT_ITEMS, items));
-        idle();
-    }
-
-    /** A small PNG in the app's files directory. */
-    static String picture(Context context, String name) throws IOException {
-        BufferedImage image = new BufferedImage(16, 12, BufferedImage.TYPE_INT_RGB);
-        for (int x = 0; x < 16; x++) {
-            for (int y = 0; y < 12; y++) image.setRGB(x, y, (x * 16) << 16 | (y * 20) << 8 | 0x40);
-        }
-        File file = new File(context.getFilesDir(), name);
-        ImageIO.write(image, "png", file);
-        return file.getAbsolutePath();
-    }
-
-    /** Whether the app's wait dialog (shown during uploads and requests) is up. */
-    static boolean dialogShowing() {
-        android.app.Dialog latest = ShadowDialog.getLatestDialog();
-        return latest != null && latest.isShowing() && !(latest instanceof AlertDialog);
-    }
-
-    /** Runs the main looper until done holds (uploads finish on Qiniu's threads). */
-    static void waitFor(String what, BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 15000;
-        idle();
-        while (!done.getAsBoolean()) {
-            assertTrue("timed out waiting for " + what, System.currentTimeMillis() < end);
-            try {
-                Thread.sleep(50);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-            idle();
-        }
-    }
-
     /** A picture URL the server stored: one of its files, uploaded by the app. */
     static void assertUploaded(String url) {
         String prefix = server.baseUrl() + "file/";
         assertTrue(url, url.startsWith(prefix));
         assertNotNull(url, server.store().file(url.substring(prefix.length())));
         assertFalse(url, url.contains("seed/"));
-    }
-
-    static JsonObject order(int id) {
-        return server.store().find("orders", id);
     }
 
     static void addPoints(int points) {

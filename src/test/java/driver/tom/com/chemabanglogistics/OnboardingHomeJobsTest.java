@@ -1,25 +1,15 @@
 package driver.tom.com.chemabanglogistics;
 
-import android.app.Activity;
 import android.app.Application;
-import android.app.Dialog;
 import android.content.Intent;
-import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonObject;
-import com.lzy.imagepicker.ImagePicker;
-import com.lzy.imagepicker.bean.ImageItem;
-import com.lzy.imagepicker.ui.ImageGridActivity;
-import com.yanzhenjie.recyclerview.swipe.SwipeMenuRecyclerView;
 
 import driver.tom.com.chemabanglogistics.bean.HomeBean;
 import driver.tom.com.chemabanglogistics.net.Retrofit.RetrofitManager;
@@ -36,7 +26,6 @@ import driver.tom.com.chemabanglogistics.view.activity.MessageListActivity;
 import driver.tom.com.chemabanglogistics.view.activity.NewCompanyActivity;
 import driver.tom.com.chemabanglogistics.view.activity.OnRouteListActivity;
 import driver.tom.com.chemabanglogistics.view.activity.ProvinceListActivity;
-import driver.tom.com.chemabanglogistics.view.activity.SplashActivity;
 import driver.tom.com.chemabanglogistics.view.activity.WaitFindCarActivity;
 import driver.tom.com.chemabanglogistics.view.activity.WaitOrderDetailActivity;
 import driver.tom.com.chemabanglogistics.view.activity.WaitOrderListActivity;
@@ -45,12 +34,9 @@ import driver.tom.com.chemabanglogistics.view.activity.WaitPayOrderDetailActivit
 import driver.tom.com.chemabanglogistics.view.activity.WaitSignActivity;
 import driver.tom.com.chemabanglogistics.view.activity.WaitSignDetailActivity;
 import driver.tom.com.chemabanglogistics.view.fragment.HomeCheckFragment;
-import driver.tom.com.chemabanglogistics.view.fragment.HomeFragment;
 import driver.tom.com.chemabanglogistics.view.fragment.HomeOkFragment;
 import driver.tom.com.chemabanglogistics.view.fragment.HomeSelectFragment;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -58,11 +44,8 @@ import java.util.Base64;
 import java.util.List;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
 import static org.junit.Assert.assertEquals;
@@ -89,7 +72,7 @@ public class OnboardingHomeJobsTest extends AppTestBase {
             server.store().insert("companies", c);
         }
         ActivityController<MainActivity> main = startApp("13800000006");
-        Fragment select = homeChild(main.get());
+        Fragment select = homePage(main.get());
         assertTrue(select instanceof HomeSelectFragment);
         select.getView().findViewById(R.id.add_company_tv).performClick();
         FindCompanyActivity find = next(main.get(), FindCompanyActivity.class);
@@ -117,13 +100,13 @@ public class OnboardingHomeJobsTest extends AppTestBase {
 
         main.pause().resume();
         idle();
-        assertTrue(homeChild(main.get()) instanceof HomeCheckFragment);
+        assertTrue(homePage(main.get()) instanceof HomeCheckFragment);
     }
 
     @Test
     public void registerNewCompany() throws IOException {
         ActivityController<MainActivity> main = startApp("13800000006");
-        homeChild(main.get()).getView().findViewById(R.id.new_company_tv).performClick();
+        homePage(main.get()).getView().findViewById(R.id.new_company_tv).performClick();
         NewCompanyActivity form = next(main.get(), NewCompanyActivity.class);
         type(form, R.id.company_name_ed, "杭州新程物流有限公司");
         type(form, R.id.id_num_ed, "330101199001011234");
@@ -137,7 +120,7 @@ public class OnboardingHomeJobsTest extends AppTestBase {
         RecyclerView list = provinces.findViewById(R.id.recycler);
         assertEquals(6, rows(list));
         clickRow(list, 5);
-        assertEquals("浙江省", text(address.getWindow().getDecorView(), R.id.province_tv));
+        assertEquals("浙江省", text(address, R.id.province_tv));
         click(address, R.id.city_rl);
         CityListActivity cities = next(address, CityListActivity.class);
         idleFor(100);
@@ -145,25 +128,24 @@ public class OnboardingHomeJobsTest extends AppTestBase {
         assertEquals(2, rows(list));
         clickRow(list, 0);
         type(address, R.id.detailed_address_ed, "滨江区江南大道100号");
-        tapRight(address.findViewById(R.id.toolbar));
+        tapToolbarRight(address.findViewById(R.id.toolbar));
         assertTrue(address.isFinishing());
-        assertEquals("浙江省杭州市", text(form.getWindow().getDecorView(), R.id.address_tv));
+        assertEquals("浙江省杭州市", text(form, R.id.address_tv));
 
         click(form, R.id.account_rl);
         AccountActivity account = next(form, AccountActivity.class);
         type(account, R.id.name_ed, "杭州新程物流有限公司");
         type(account, R.id.open_bank_ed, "工商银行杭州分行");
         type(account, R.id.card_num_ed, "6222020000000000099");
-        tapRight(account.findViewById(R.id.toolbar));
-        assertEquals("工商银行杭州分行", text(form.getWindow().getDecorView(), R.id.account_tv));
+        tapToolbarRight(account.findViewById(R.id.toolbar));
+        assertEquals("工商银行杭州分行", text(form, R.id.account_tv));
 
         click(form, R.id.copy_rl);
         LicenseActivity license = next(form, LicenseActivity.class);
-        click(license, R.id.add_iv);
-        pickImage(license);
-        tapRight(license.findViewById(R.id.toolbar));
+        pickImage(license, R.id.add_iv);
+        tapToolbarRight(license.findViewById(R.id.toolbar));
         assertTrue(license.isFinishing());
-        assertEquals("已上传", text(form.getWindow().getDecorView(), R.id.copy_tv));
+        assertEquals("已上传", text(form, R.id.copy_tv));
 
         click(form, R.id.btn);
         assertTrue(form.isFinishing());
@@ -183,13 +165,13 @@ public class OnboardingHomeJobsTest extends AppTestBase {
 
         main.pause().resume();
         idle();
-        assertTrue(homeChild(main.get()) instanceof HomeCheckFragment);
+        assertTrue(homePage(main.get()) instanceof HomeCheckFragment);
     }
 
     @Test
     public void applicantWaitsForReview() {
         ActivityController<MainActivity> main = startApp("13800000008");
-        Fragment check = homeChild(main.get());
+        Fragment check = homePage(main.get());
         assertTrue(check instanceof HomeCheckFragment);
         assertEquals("当前正在审核中,请耐心等待", text(check.getView(), R.id.name_tv));
         assertEquals("马货帮", text(check.getView(), R.id.iv_toolbar_left_text));
@@ -200,7 +182,7 @@ public class OnboardingHomeJobsTest extends AppTestBase {
         server.store().putFile("poster.png", Base64.getDecoder().decode(PNG));
         server.store().find("companies", 1).addProperty("poster", server.baseUrl() + "file/poster.png");
         ActivityController<MainActivity> main = startApp("13800000001");
-        Fragment home = homeChild(main.get());
+        Fragment home = homePage(main.get());
         assertTrue(home instanceof HomeOkFragment);
         View root = home.getView();
         HomeBean answer = RetrofitManager.getSingleton().LoginService().home(LoginHelper.getToken()).blockingFirst().getData();
@@ -217,7 +199,7 @@ public class OnboardingHomeJobsTest extends AppTestBase {
         assertEquals(View.VISIBLE, root.findViewById(R.id.notice_num_tv).getVisibility());
         assertEquals(View.VISIBLE, root.findViewById(R.id.manager_ll).getVisibility());
         ImageView poster = root.findViewById(R.id.poster_iv);
-        waitFor(() -> poster.getDrawable() != null);
+        waitFor("the poster", () -> poster.getDrawable() != null);
         assertNotNull(poster.getDrawable());
 
         List<Class<?>> lists = Arrays.asList(WaitOrderListActivity.class, WaitFindCarActivity.class,
@@ -257,7 +239,7 @@ public class OnboardingHomeJobsTest extends AppTestBase {
             assertEquals(c[0], pages.contains("ShipmentsFragment"), main.findViewById(R.id.shipments_ll).getVisibility() == View.VISIBLE);
             assertEquals(c[0], pages.contains("FindCarFragment"), main.findViewById(R.id.find_car_ll).getVisibility() == View.VISIBLE);
             assertEquals(View.VISIBLE, main.findViewById(R.id.my_ll).getVisibility());
-            View manager = homeChild(main).getView().findViewById(R.id.manager_ll);
+            View manager = homePage(main).getView().findViewById(R.id.manager_ll);
             assertEquals(c[0], c[1].equals("1"), manager.getVisibility() == View.VISIBLE);
         }
     }
@@ -270,14 +252,14 @@ public class OnboardingHomeJobsTest extends AppTestBase {
             loginAs((String) c[0]);
             assertEquals(c[1], LoginHelper.getCode());
             MainActivity main = start(MainActivity.class);
-            assertEquals(c[2], homeChild(main).getClass());
+            assertEquals(c[2], homePage(main).getClass());
         }
     }
 
     @Test
     public void messagesListDeleteAndOpen() {
         ActivityController<MainActivity> main = startApp("13800000001");
-        tapRight(homeChild(main.get()).getView().findViewById(R.id.toolbar));
+        tapToolbarRight(homePage(main.get()).getView().findViewById(R.id.toolbar));
         MessageListActivity messages = next(main.get(), MessageListActivity.class);
         idleFor(100);
         RecyclerView list = messages.findViewById(R.id.recycler);
@@ -301,7 +283,7 @@ public class OnboardingHomeJobsTest extends AppTestBase {
 
         main.pause().resume();
         idle();
-        assertEquals(View.GONE, homeChild(main.get()).getView().findViewById(R.id.notice_num_tv).getVisibility());
+        assertEquals(View.GONE, homePage(main.get()).getView().findViewById(R.id.notice_num_tv).getVisibility());
     }
 
     @Test
@@ -363,7 +345,7 @@ public class OnboardingHomeJobsTest extends AppTestBase {
         assertEquals("{\"type\":2,\"id\":1}", opened.getStringExtra("cn.jpush.android.EXTRA"));
         assertTrue((opened.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
         MainActivity again = start(MainActivity.class, opened);
-        assertTrue(homeChild(again) instanceof HomeOkFragment);
+        assertTrue(homePage(again) instanceof HomeOkFragment);
         assertFalse(main.get().isFinishing());
     }
 
@@ -372,118 +354,13 @@ public class OnboardingHomeJobsTest extends AppTestBase {
     /** Logs in, lets the splash run and starts the main screen it opens, keeping its controller. */
     private static ActivityController<MainActivity> startApp(String mobile) {
         loginAs(mobile);
-        SplashActivity splash = start(SplashActivity.class);
-        idleFor(2000);
-        Intent intent = shadowOf(splash).getNextStartedActivity();
-        assertEquals(MainActivity.class.getName(), intent.getComponent().getClassName());
-        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, intent).setup();
+        ActivityController<MainActivity> main = nextController(launch(), MainActivity.class);
         idleFor(100);
         return main;
-    }
-
-    /** The one child HomeFragment shows. */
-    private static Fragment homeChild(MainActivity main) {
-        idle();
-        Fragment shown = null;
-        for (Fragment page : main.getSupportFragmentManager().getFragments()) {
-            if (!(page instanceof HomeFragment)) continue;
-            for (Fragment child : page.getChildFragmentManager().getFragments()) {
-                if (child.isAdded() && !child.isHidden()) {
-                    assertNull("two home screens shown", shown);
-                    shown = child;
-                }
-            }
-        }
-        assertNotNull("no home screen shown", shown);
-        return shown;
     }
 
     private static Intent push(String action) {
         return new Intent("cn.jpush.android.intent." + action).addCategory("driver.tom.com.chemabanglogistics")
                 .setPackage("driver.tom.com.chemabanglogistics");
-    }
-
-    /** Rows of a list's data (without the load-more footer or the empty view). */
-    private static int rows(RecyclerView list) {
-        RecyclerView.Adapter<?> adapter = list instanceof SwipeMenuRecyclerView
-                ? ((SwipeMenuRecyclerView) list).getOriginAdapter() : list.getAdapter();
-        return ((BaseQuickAdapter<?, ?>) adapter).getData().size();
-    }
-
-    /** The row's own view (inside a swipe menu layout, its content). */
-    private static View row(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        idleFor(50);
-        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
-        assertNotNull("row " + position + " not laid out", holder);
-        View content = holder.itemView.findViewById(R.id.swipe_content);
-        return content == null ? holder.itemView : ((ViewGroup) content).getChildAt(0);
-    }
-
-    private static void clickRow(RecyclerView list, int position) {
-        row(list, position).performClick();
-        idle();
-    }
-
-    /** Swipes a row to the left, as a finger does, and taps the menu's delete item. */
-    private static void swipeDelete(RecyclerView list, int position) {
-        View item = list.findViewHolderForAdapterPosition(position).itemView;
-        float y = item.getTop() + item.getHeight() / 2f;
-        float from = list.getWidth() - 10;
-        long t = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, from, y, 0));
-        for (int i = 1; i <= 10; i++) {
-            list.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, MotionEvent.ACTION_MOVE, from - i * 60, y, 0));
-        }
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 220, MotionEvent.ACTION_UP, from - 600, y, 0));
-        idleFor(500);
-        ViewGroup menu = item.findViewById(R.id.swipe_right);
-        menu.getChildAt(0).performClick();
-        idleFor(100);
-    }
-
-    /** Taps the toolbar's right text (it answers a touch, not a click). */
-    private static void tapRight(View toolbar) {
-        View right = toolbar.findViewById(R.id.tv_toolbar_right);
-        long t = SystemClock.uptimeMillis();
-        right.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
-        right.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 1, 1, 0));
-        idleFor(150);
-    }
-
-    /** Answers the image picker the screen opened with a PNG in the app's files and waits for the upload. */
-    private static void pickImage(Activity screen) throws IOException {
-        ShadowActivity.IntentForResult pick = shadowOf(screen).getNextStartedActivityForResult();
-        assertEquals(ImageGridActivity.class.getName(), pick.intent.getComponent().getClassName());
-        File file = new File(screen.getFilesDir(), "licence.png");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            out.write(Base64.getDecoder().decode(PNG));
-        }
-        ImageItem item = new ImageItem();
-        item.path = file.getAbsolutePath();
-        item.name = file.getName();
-        item.mimeType = "image/png";
-        ArrayList<ImageItem> items = new ArrayList<>();
-        items.add(item);
-        shadowOf(screen).receiveResult(pick.intent, ImagePicker.RESULT_CODE_ITEMS,
-                new Intent().putExtra(ImagePicker.EXTRA_RESULT_ITEMS, items));
-        waitFor(() -> {
-            Dialog wait = ShadowDialog.getLatestDialog();
-            return wait == null || !wait.isShowing();
-        });
-    }
-
-    /** Runs the main looper until the condition holds (work on other threads posts back to it), 10 s at most. */
-    private static void waitFor(java.util.function.BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            idleFor(50);
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-        }
-        idle();
     }
 }

@@ -4,8 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.inputmethod.EditorInfo;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.contrarywind.view.WheelView;
@@ -35,23 +33,11 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-import static driver.tom.com.chemabanglogistics.OnRouteJobsTest.answerPicker;
 import static driver.tom.com.chemabanglogistics.OnRouteJobsTest.assertUploaded;
-import static driver.tom.com.chemabanglogistics.OnRouteJobsTest.confirm;
-import static driver.tom.com.chemabanglogistics.OnRouteJobsTest.dialog;
-import static driver.tom.com.chemabanglogistics.OnRouteJobsTest.fragment;
-import static driver.tom.com.chemabanglogistics.OnRouteJobsTest.home;
-import static driver.tom.com.chemabanglogistics.OnRouteJobsTest.message;
 import static driver.tom.com.chemabanglogistics.OnRouteJobsTest.n;
-import static driver.tom.com.chemabanglogistics.OnRouteJobsTest.order;
-import static driver.tom.com.chemabanglogistics.OnRouteJobsTest.row;
-import static driver.tom.com.chemabanglogistics.OnRouteJobsTest.tapToolbarRight;
-import static driver.tom.com.chemabanglogistics.OnRouteJobsTest.toast;
-import static driver.tom.com.chemabanglogistics.OnRouteJobsTest.waitFor;
 import static driver.tom.com.chemabanglogistics.OnRouteJobsTest.waitPayDetail;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -62,14 +48,9 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Jobs 25-27, 29 and 30 (approving delivered orders, paying freight, appealing, the order book and
  * its statistics) and the rules of approval by state and auth and of the detail screen by state,
- * from the app's start against the stub server. Helpers are OnRouteJobsTest's.
+ * from the app's start against the stub server. Helpers are AppTestBase's and OnRouteJobsTest's.
  */
 public class OrderBookJobsTest extends AppTestBase {
-
-    @Before
-    public void freshEventBus() throws Exception {
-        OnRouteJobsTest.resetEventBus();
-    }
 
     /** Job 25: the receiver approves a delivered order (10 to 11), then the statistician (11 to 12). */
     @Test
@@ -77,8 +58,8 @@ public class OrderBookJobsTest extends AppTestBase {
         WaitPayOrderDetailActivity receiver = waitPayDetail(home("13800000002"), 12);
         assertEquals("通过审核", text(receiver, R.id.confirm_pay_tv));
         click(receiver, R.id.confirm_pay_tv);
-        assertEquals("是否确认？", message(dialog()));
-        confirm(dialog());
+        assertEquals("是否确认？", dialogMessage());
+        confirm();
         assertEquals("审核通过", toast());
         assertTrue(receiver.isFinishing());
         assertEquals(11, n(order(12), "state"));
@@ -86,7 +67,7 @@ public class OrderBookJobsTest extends AppTestBase {
         WaitPayOrderDetailActivity statistician = waitPayDetail(home("13800000004"), 12);
         assertTrue(statistician.findViewById(R.id.confirm_pay_tv).isEnabled());
         click(statistician, R.id.confirm_pay_tv);
-        confirm(dialog());
+        confirm();
         assertTrue(statistician.isFinishing());
         assertEquals(12, n(order(12), "state"));
     }
@@ -120,7 +101,7 @@ public class OrderBookJobsTest extends AppTestBase {
         WaitPayOrderDetailActivity detail = waitPayDetail(home("13800000005"), 14);
         assertEquals("确认支付", text(detail, R.id.confirm_pay_tv));
         click(detail, R.id.confirm_pay_tv);
-        confirm(dialog());
+        confirm();
         OrderPayActivity pay = next(detail, OrderPayActivity.class);
         assertEquals("合计:8000.00元", text(pay, R.id.total_price_tv));
         assertEquals(order(14).get("order_num").getAsString(), text(pay, R.id.order_num_tv));
@@ -167,7 +148,7 @@ public class OrderBookJobsTest extends AppTestBase {
         type(appeal, R.id.ed, "到货少3件，外包装破损");
         row((RecyclerView) appeal.findViewById(R.id.recycler), 0).performClick();
         idle();
-        answerPicker(appeal, 1);
+        answerPicker(appeal, picture("appeal.png"));
         assertEquals(2, ((RecyclerView) appeal.findViewById(R.id.recycler)).getAdapter().getItemCount());
         click(appeal, R.id.btn);
         waitFor("the appeal", appeal::isFinishing);
@@ -195,13 +176,7 @@ public class OrderBookJobsTest extends AppTestBase {
         RecyclerView rows = book.findViewById(R.id.recycler);
         assertEquals(18, allRows(rows).size());
 
-        EditText keyword = book.findViewById(R.id.ed);
-        // The user's focus is in the search box when the keyboard's search key is pressed.
-        keyword.requestFocus();
-        shadowOf(book).setCurrentFocus(keyword);
-        keyword.setText("武汉");
-        keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        idle();
+        search(book, book.findViewById(R.id.ed), "武汉");
         List<OrderBillBean> found = allRows(rows);
         assertEquals(2, found.size());
         assertEquals(2, found.get(0).getId());
@@ -278,10 +253,6 @@ public class OrderBookJobsTest extends AppTestBase {
     }
 
     // ---- helpers ----
-
-    private static String text(Activity screen, int id) {
-        return OnRouteJobsTest.text(screen, id);
-    }
 
     /** Every row of the order book, loading further pages as the list is scrolled to its end. */
     @SuppressWarnings("unchecked")

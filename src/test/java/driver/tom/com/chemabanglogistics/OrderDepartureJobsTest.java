@@ -1,7 +1,5 @@
 package driver.tom.com.chemabanglogistics;
 
-import android.Manifest;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -20,28 +18,18 @@ import driver.tom.com.chemabanglogistics.view.activity.WaitOrderDetailActivity;
 import driver.tom.com.chemabanglogistics.view.activity.WaitSignActivity;
 import driver.tom.com.chemabanglogistics.view.activity.WaitSignDetailActivity;
 
-import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 
-import org.greenrobot.eventbus.EventBus;
-import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 import static driver.tom.com.chemabanglogistics.OrderLifecycleJobsTest.DISPATCHER;
 import static driver.tom.com.chemabanglogistics.OrderLifecycleJobsTest.MANAGER;
 import static driver.tom.com.chemabanglogistics.OrderLifecycleJobsTest.RECEIVER;
-import static driver.tom.com.chemabanglogistics.OrderLifecycleJobsTest.clickRow;
-import static driver.tom.com.chemabanglogistics.OrderLifecycleJobsTest.confirmDialog;
-import static driver.tom.com.chemabanglogistics.OrderLifecycleJobsTest.find;
-import static driver.tom.com.chemabanglogistics.OrderLifecycleJobsTest.latestAlert;
 import static driver.tom.com.chemabanglogistics.OrderLifecycleJobsTest.openFromHome;
-import static driver.tom.com.chemabanglogistics.OrderLifecycleJobsTest.order;
 import static driver.tom.com.chemabanglogistics.OrderLifecycleJobsTest.orderIds;
 import static driver.tom.com.chemabanglogistics.OrderLifecycleJobsTest.state;
-import static driver.tom.com.chemabanglogistics.OrderLifecycleJobsTest.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -55,18 +43,6 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public class OrderDepartureJobsTest extends AppTestBase {
 
-    @Before
-    public void setUpScreens() throws Exception {
-        System.setProperty("chemabang.driverDelay", "30");
-        // Screens of earlier tests that were never destroyed are still registered on the default bus.
-        Field bus = EventBus.class.getDeclaredField("defaultInstance");
-        bus.setAccessible(true);
-        bus.set(null, null);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE,
-                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
-    }
-
     @Test
     public void verifyVehicleCondition() {
         CarConditionActivity check = openFromHome(RECEIVER, 3, CarConditionActivity.class);
@@ -78,7 +54,7 @@ public class OrderDepartureJobsTest extends AppTestBase {
         clickRow(signedIn, 0);
         CarConditionDetailActivity detail = next(check, CarConditionDetailActivity.class);
         assertEquals(View.VISIBLE, detail.findViewById(R.id.bottom_rl).getVisibility());
-        assertEquals("张建国", text(detail.getWindow().getDecorView(), R.id.nick_name_tv));
+        assertEquals("张建国", text(detail, R.id.nick_name_tv));
 
         click(detail, R.id.confirm_car_tv);
         confirmDialog("是否确认车况?");
@@ -96,11 +72,10 @@ public class OrderDepartureJobsTest extends AppTestBase {
         idleFor(500);
 
         click(detail, R.id.change_car_tv);
-        AlertDialog reason = latestAlert();
-        EditText input = find(reason.getWindow().getDecorView(), EditText.class);
+        AlertDialog reason = dialog();
+        EditText input = find(reason.getWindow().getDecorView(), EditText.class, null);
         input.setText("司机身体不适，换车");
-        reason.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
+        confirm();
 
         assertEquals("已更换司机，请重新拟定协议", toast());
         assertEquals(1, state(6));
@@ -192,6 +167,12 @@ public class OrderDepartureJobsTest extends AppTestBase {
         assertEquals("司机尚未签约，不能发车", toast());
         assertEquals(5, state(7));
         assertFalse(unsigned.isFinishing());
+    }
+
+    /** Checks the message of the dialog shown last and confirms it. */
+    private static void confirmDialog(String message) {
+        assertEquals(message, dialogMessage());
+        confirm();
     }
 
     /** The intent that opens an order's screen, as the lists build it. */

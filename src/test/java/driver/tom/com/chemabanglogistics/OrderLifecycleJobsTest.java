@@ -1,46 +1,31 @@
 package driver.tom.com.chemabanglogistics;
 
-import android.Manifest;
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
-import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.EditText;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.model.LatLng;
-import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.contrarywind.view.WheelView;
 import com.google.gson.JsonObject;
-import com.yanzhenjie.recyclerview.swipe.SwipeMenuLayout;
-import com.yanzhenjie.recyclerview.swipe.SwipeMenuView;
 
 import driver.tom.com.chemabanglogistics.bean.FindCarBean;
 import driver.tom.com.chemabanglogistics.bean.HomeBean;
 import driver.tom.com.chemabanglogistics.bean.OrderListBean;
 import driver.tom.com.chemabanglogistics.view.activity.AddProtocolActivity;
-import driver.tom.com.chemabanglogistics.view.activity.AddressActivity;
-import driver.tom.com.chemabanglogistics.view.activity.AddressMapActivity;
-import driver.tom.com.chemabanglogistics.view.activity.CityRecyclerActivity;
 import driver.tom.com.chemabanglogistics.view.activity.DriverProtocolActivity;
 import driver.tom.com.chemabanglogistics.view.activity.MainActivity;
 import driver.tom.com.chemabanglogistics.view.activity.ProtocolActivity;
 import driver.tom.com.chemabanglogistics.view.activity.ProtocolWebActivity;
-import driver.tom.com.chemabanglogistics.view.activity.ProvinceRecyclerActivity;
 import driver.tom.com.chemabanglogistics.view.activity.SelectCarConditionActivity;
 import driver.tom.com.chemabanglogistics.view.activity.SelectDriverActivity;
 import driver.tom.com.chemabanglogistics.view.activity.SelectTimeActivity;
@@ -51,7 +36,6 @@ import driver.tom.com.chemabanglogistics.view.fragment.HomeOkFragment;
 import driver.tom.com.chemabanglogistics.view.fragment.RefreshFindCarFragment;
 
 import java.io.InputStream;
-import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -63,15 +47,10 @@ import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 
-import org.greenrobot.eventbus.EventBus;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -85,18 +64,6 @@ public class OrderLifecycleJobsTest extends AppTestBase {
     static final String RECEIVER = "13800000002";
     static final String DISPATCHER = "13800000003";
 
-    @Before
-    public void setUpScreens() throws Exception {
-        System.setProperty("chemabang.driverDelay", "30");
-        // Screens of earlier tests that were never destroyed are still registered on the default bus.
-        Field bus = EventBus.class.getDeclaredField("defaultInstance");
-        bus.setAccessible(true);
-        bus.set(null, null);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE,
-                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
-    }
-
     @Test
     public void acceptPendingOrder() {
         WaitOrderListActivity list = openFromHome(MANAGER, 1, WaitOrderListActivity.class);
@@ -105,7 +72,7 @@ public class OrderLifecycleJobsTest extends AppTestBase {
 
         clickRow(rows, orderIds(rows).indexOf(1));
         WaitOrderDetailActivity detail = next(list, WaitOrderDetailActivity.class);
-        assertEquals(order(1).get("order_num").getAsString(), text(detail.getWindow().getDecorView(), R.id.order_num_tv));
+        assertEquals(order(1).get("order_num").getAsString(), text(detail, R.id.order_num_tv));
         assertEquals(View.VISIBLE, detail.findViewById(R.id.confirm_receive_tv).getVisibility());
 
         click(detail, R.id.confirm_receive_tv);
@@ -143,10 +110,8 @@ public class OrderLifecycleJobsTest extends AppTestBase {
         assertEquals("复制成功", toast());
 
         click(detail, R.id.mobile_iv);
-        AlertDialog confirm = latestAlert();
-        assertEquals("13910010001", ((TextView) confirm.findViewById(android.R.id.message)).getText().toString());
-        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
+        assertEquals("13910010001", dialogMessage());
+        confirm();
         Intent dial = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, dial.getAction());
         assertEquals("tel:13910010001", dial.getDataString());
@@ -183,7 +148,7 @@ public class OrderLifecycleJobsTest extends AppTestBase {
         assertEquals("周明", text(row(peopleRows, 3), R.id.name_tv));
         clickRow(peopleRows, 3);
         assertTrue(people.isFinishing());
-        assertEquals("周明", text(protocols.getWindow().getDecorView(), R.id.receive_name_tv));
+        assertEquals("周明", text(protocols, R.id.receive_name_tv));
 
         click(protocols, R.id.confirm_protocol_tv);
         assertEquals("协议已确认，等待司机确认", toast());
@@ -202,29 +167,29 @@ public class OrderLifecycleJobsTest extends AppTestBase {
         click(protocols, R.id.add_protocol_tv);
         AddProtocolActivity form = next(protocols, AddProtocolActivity.class);
         // The order's cargo is filled in.
-        assertEquals("350", ((EditText) form.findViewById(R.id.amount_ed)).getText().toString());
-        assertEquals("5.2", ((EditText) form.findViewById(R.id.weight_ed)).getText().toString());
+        assertEquals("350", text(form, R.id.amount_ed));
+        assertEquals("5.2", text(form, R.id.weight_ed));
 
         click(form, R.id.driver_rl);
         SelectDriverActivity drivers = next(form, SelectDriverActivity.class);
         pickRegion(drivers, R.id.start_tv, 0, 0);
         pickRegion(drivers, R.id.end_tv, 4, 0);
-        assertEquals("上海市", text(drivers.getWindow().getDecorView(), R.id.start_tv));
-        assertEquals("武汉市", text(drivers.getWindow().getDecorView(), R.id.end_tv));
+        assertEquals("上海市", text(drivers, R.id.start_tv));
+        assertEquals("武汉市", text(drivers, R.id.end_tv));
         RecyclerView driverRows = partnerList(drivers);
         List<String> names = new ArrayList<>();
-        for (Object d : ((BaseQuickAdapter<?, ?>) driverRows.getAdapter()).getData()) {
+        for (Object d : data(driverRows)) {
             names.add(((FindCarBean) d).getNickname());
         }
         assertEquals(new HashSet<>(Arrays.asList("李卫东", "孙鹏")), new HashSet<>(names));
         clickRow(driverRows, names.indexOf("李卫东"));
         assertTrue(drivers.isFinishing());
-        assertEquals("李卫东", text(form.getWindow().getDecorView(), R.id.driver_tv));
+        assertEquals("李卫东", text(form, R.id.driver_tv));
 
         pickAddress(form, R.id.start_address_rl, 0, 0, "外高桥");
         pickAddress(form, R.id.end_address_rl, 4, 0, "阳逻港");
-        assertEquals("上海市", text(form.getWindow().getDecorView(), R.id.start_address_tv));
-        assertEquals("武汉市", text(form.getWindow().getDecorView(), R.id.end_address_tv));
+        assertEquals("上海市", text(form, R.id.start_address_tv));
+        assertEquals("武汉市", text(form, R.id.end_address_tv));
         String pickup = pickTime(form, R.id.driver_receive_time_rl, 0, 4);
         String delivery = pickTime(form, R.id.discharge_cargo_time_rl, 1, 0);
         type(form, R.id.stacking_ed, "2");
@@ -255,7 +220,7 @@ public class OrderLifecycleJobsTest extends AppTestBase {
         assertEquals("李卫东", text(row(agreements, 1), R.id.name_tv));
         clickRow(agreements, 1);
         AddProtocolActivity edit = next(protocols, AddProtocolActivity.class);
-        assertEquals("4800.00", ((EditText) edit.findViewById(R.id.price_ed)).getText().toString());
+        assertEquals("4800.00", text(edit, R.id.price_ed));
         type(edit, R.id.price_ed, "5200");
         tapToolbarRight(edit);
         assertEquals("协议已修改", toast());
@@ -279,7 +244,7 @@ public class OrderLifecycleJobsTest extends AppTestBase {
         assertEquals(server.baseUrl() + "logistics/protocol_web?id=3", url);
         String html;
         try (InputStream in = new URL(url).openStream()) {
-            html = new String(readAll(in), StandardCharsets.UTF_8);
+            html = new String(in.readAllBytes(), StandardCharsets.UTF_8);
         }
         assertTrue(html.contains("李卫东"));
         assertTrue(html.contains("嘉兴中转站"));
@@ -291,11 +256,9 @@ public class OrderLifecycleJobsTest extends AppTestBase {
     static <T extends Activity> T openFromHome(String mobile, int entryType, Class<T> screen) {
         loginAs(mobile);
         MainActivity main = start(MainActivity.class);
-        HomeOkFragment home = fragment(main.getSupportFragmentManager(), HomeOkFragment.class);
-        assertNotNull("home dashboard not shown", home);
-        RecyclerView grid = home.getView().findViewById(R.id.recycler);
+        RecyclerView grid = fragment(main, HomeOkFragment.class).getView().findViewById(R.id.recycler);
         idleFor(100);
-        List<?> entries = ((BaseQuickAdapter<?, ?>) grid.getAdapter()).getData();
+        List<?> entries = data(grid);
         for (int i = 0; i < entries.size(); i++) {
             if (((HomeBean.ListBean) entries.get(i)).getType() == entryType) {
                 clickRow(grid, i);
@@ -305,136 +268,18 @@ public class OrderLifecycleJobsTest extends AppTestBase {
         throw new AssertionError("no home entry of type " + entryType);
     }
 
-    static <F extends Fragment> F fragment(FragmentManager manager, Class<F> type) {
-        for (Fragment f : manager.getFragments()) {
-            if (type.isInstance(f)) {
-                return type.cast(f);
-            }
-            if (f.isAdded()) {
-                F child = fragment(f.getChildFragmentManager(), type);
-                if (child != null) {
-                    return child;
-                }
-            }
-        }
-        return null;
-    }
-
-    static View row(RecyclerView list, int position) {
-        idleFor(100);
-        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
-        if (holder == null) {
-            // Below the screen: scrolled into view, as the user would.
-            list.scrollToPosition(position);
-            idleFor(100);
-            holder = list.findViewHolderForAdapterPosition(position);
-        }
-        assertNotNull("no row " + position, holder);
-        return holder.itemView;
-    }
-
-    static void clickRow(RecyclerView list, int position) {
-        View item = row(list, position);
-        if (item instanceof SwipeMenuLayout) {
-            // A swipe list wraps the row: the tap lands on the row inside, between the menus.
-            SwipeMenuLayout wrapper = (SwipeMenuLayout) item;
-            for (int i = 0; i < wrapper.getChildCount(); i++) {
-                if (!(wrapper.getChildAt(i) instanceof SwipeMenuView)) {
-                    item = ((ViewGroup) wrapper.getChildAt(i)).getChildAt(0);
-                }
-            }
-        }
-        item.performClick();
-        idle();
-    }
-
-    static void clickInRow(RecyclerView list, int position, int id) {
-        row(list, position).findViewById(id).performClick();
-        idle();
-    }
-
     /** The order ids an order list screen holds, top to bottom. */
     static List<Integer> orderIds(RecyclerView list) {
         idleFor(100);
         List<Integer> ids = new ArrayList<>();
-        for (Object o : ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData()) {
+        for (Object o : data(list)) {
             ids.add(((OrderListBean) o).getId());
         }
         return ids;
     }
 
-    static JsonObject order(int id) {
-        return server.store().find("orders", id);
-    }
-
     static int state(int orderId) {
         return order(orderId).get("state").getAsInt();
-    }
-
-    /** The text of the toast shown last (ToastUtils shows it in a view of its own). */
-    static String toast() {
-        Toast toast = ShadowToast.getLatestToast();
-        if (toast == null) {
-            return null;
-        }
-        String text = ShadowToast.getTextOfLatestToast();
-        if (text != null && !text.isEmpty()) {
-            return text;
-        }
-        return allText(toast.getView());
-    }
-
-    static String allText(View view) {
-        if (view instanceof TextView) {
-            return ((TextView) view).getText().toString();
-        }
-        StringBuilder out = new StringBuilder();
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                out.append(allText(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return out.toString();
-    }
-
-    static AlertDialog latestAlert() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue("no confirm dialog", dialog instanceof AlertDialog && dialog.isShowing());
-        return (AlertDialog) dialog;
-    }
-
-    /** Confirms the dialog shown last. */
-    static void confirmDialog(String message) {
-        AlertDialog dialog = latestAlert();
-        assertEquals(message, ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
-    }
-
-    /** Opens the row's delete menu, as a swipe to the left does, and taps 删除. */
-    private static void swipeDelete(RecyclerView list, int position) {
-        SwipeMenuLayout item = (SwipeMenuLayout) row(list, position);
-        SwipeMenuView menu = null;
-        for (int i = 0; i < item.getChildCount(); i++) {
-            View child = item.getChildAt(i);
-            if (child instanceof SwipeMenuView && ((SwipeMenuView) child).getChildCount() > 0) {
-                menu = (SwipeMenuView) child;
-            }
-        }
-        assertNotNull("no delete menu", menu);
-        item.scrollTo(menu.getWidth(), 0);
-        assertTrue(item.isRightMenuOpen());
-        menu.getChildAt(0).performClick();
-        idle();
-    }
-
-    /** Taps the toolbar's right-hand text (保存, 完成), which answers touches rather than clicks. */
-    static void tapToolbarRight(Activity activity) {
-        View right = activity.findViewById(R.id.tv_toolbar_right);
-        long now = SystemClock.uptimeMillis();
-        right.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
-        right.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 1, 1, 0));
-        idleFor(200);
     }
 
     /** The overlays drawn on the map stand-in. */
@@ -444,17 +289,6 @@ public class OrderLifecycleJobsTest extends AppTestBase {
         return (List<?>) overlays.invoke(map);
     }
 
-    /** A region for the driver filter: province then city in ProvinceRecycler/CityRecycler. */
-    private static void pickRegion(SelectDriverActivity drivers, int fieldId, int province, int city) {
-        click(drivers, fieldId);
-        ProvinceRecyclerActivity provinces = next(drivers, ProvinceRecyclerActivity.class);
-        clickRow(provinces.findViewById(R.id.recycler), province);
-        CityRecyclerActivity cities = next(provinces, CityRecyclerActivity.class);
-        clickRow(cities.findViewById(R.id.recycler), city);
-        tapToolbarRight(cities);
-        assertTrue(provinces.isFinishing());
-    }
-
     private static RecyclerView partnerList(SelectDriverActivity drivers) {
         for (Fragment f : drivers.getSupportFragmentManager().getFragments()) {
             if (f instanceof RefreshFindCarFragment && ((RefreshFindCarFragment) f).getType() == 1) {
@@ -462,34 +296,6 @@ public class OrderLifecycleJobsTest extends AppTestBase {
             }
         }
         throw new AssertionError("no 合作货车 tab");
-    }
-
-    /** An address in AddressActivity: province and city from the pickers, the place found by keyword on the map screen. */
-    private static void pickAddress(AddProtocolActivity form, int rowId, int province, int city, String keyword) {
-        click(form, rowId);
-        AddressActivity address = next(form, AddressActivity.class);
-        click(address, R.id.province_rl);
-        choose(address, province);
-        click(address, R.id.city_rl);
-        choose(address, city);
-        click(address, R.id.detail_address_rl);
-        AddressMapActivity map = next(address, AddressMapActivity.class);
-        idleFor(500);
-        type(map, R.id.ed, keyword);
-        idle();
-        clickRow(map.findViewById(R.id.search_recycler), 0);
-        assertTrue(map.isFinishing());
-        tapToolbarRight(address);
-        assertTrue(address.isFinishing());
-    }
-
-    /** Picks the option at that index in the picker panel shown over the screen and confirms it. */
-    private static void choose(Activity activity, int index) {
-        ViewGroup content = activity.findViewById(android.R.id.content);
-        View panel = content.getChildAt(content.getChildCount() - 1);
-        WheelView wheel = find(panel, WheelView.class);
-        wheel.setCurrentItem(index);
-        clickText(panel, "确定");
     }
 
     /** A day and a two-hour slot in SelectTimeActivity, that many rows after the first ones; the chosen start as "MM-dd HH:mm". */
@@ -517,46 +323,9 @@ public class OrderLifecycleJobsTest extends AppTestBase {
         }
     }
 
-    static <V extends View> V find(View root, Class<V> type) {
-        if (type.isInstance(root)) {
-            return type.cast(root);
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                V found = find(((ViewGroup) root).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static void clickText(View root, String label) {
-        if (root instanceof TextView && label.equals(((TextView) root).getText().toString())) {
-            root.performClick();
-            idle();
-            return;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                clickText(((ViewGroup) root).getChildAt(i), label);
-            }
-        }
-    }
-
     /** Seconds as "MM-dd HH:mm" in the zone the app and the server share. */
     private static String local(int seconds) {
         return DateTimeFormatter.ofPattern("MM-dd HH:mm").withZone(ZoneId.systemDefault())
                 .format(Instant.ofEpochSecond(seconds));
-    }
-
-    private static byte[] readAll(InputStream in) throws java.io.IOException {
-        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
-        byte[] buffer = new byte[4096];
-        for (int n; (n = in.read(buffer)) > 0; ) {
-            out.write(buffer, 0, n);
-        }
-        return out.toByteArray();
     }
 }

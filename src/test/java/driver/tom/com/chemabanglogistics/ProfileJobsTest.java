@@ -1,13 +1,9 @@
 package driver.tom.com.chemabanglogistics;
 
-import android.Manifest;
 import android.content.Intent;
 import android.view.View;
 
 import com.google.gson.JsonObject;
-import com.lzy.imagepicker.ImagePicker;
-import com.lzy.imagepicker.bean.ImageItem;
-import com.lzy.imagepicker.ui.ImageGridActivity;
 
 import driver.tom.com.chemabanglogistics.util.LoginHelper;
 import driver.tom.com.chemabanglogistics.view.activity.AboutUsActivity;
@@ -23,21 +19,12 @@ import driver.tom.com.chemabanglogistics.view.activity.SuggestActivity;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.lang.reflect.Field;
-import java.util.ArrayList;
+import java.nio.file.Files;
 import java.util.List;
-import java.util.Map;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-import static driver.tom.com.chemabanglogistics.TeamProfileJobsTest.confirm;
-import static driver.tom.com.chemabanglogistics.TeamProfileJobsTest.dialogMessage;
-import static driver.tom.com.chemabanglogistics.TeamProfileJobsTest.home;
-import static driver.tom.com.chemabanglogistics.TeamProfileJobsTest.open;
-import static driver.tom.com.chemabanglogistics.TeamProfileJobsTest.tapToolbarRight;
-import static driver.tom.com.chemabanglogistics.TeamProfileJobsTest.toast;
-import static driver.tom.com.chemabanglogistics.TeamProfileJobsTest.user;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -51,36 +38,19 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public class ProfileJobsTest extends AppTestBase {
 
-    /** A 1x1 PNG. */
-    private static final byte[] PNG = java.util.Base64.getDecoder().decode(
-            "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNk+M9QDwADhgGAWjR9awAAAABJRU5ErkJggg==");
-
     @Test
     public void avatarIsUploadedAndShownAgain() throws Exception {
         MainActivity main = myTab();
         click(main, R.id.head_icon_iv);
-        Intent pickIntent = shadowOf(main).getNextStartedActivity();
-        assertEquals(ImageGridActivity.class.getName(), pickIntent.getComponent().getClassName());
-
-        File picture = new File(main.getFilesDir(), "head.png");
-        try (FileOutputStream out = new FileOutputStream(picture)) {
-            out.write(PNG);
-        }
-        ImageItem item = new ImageItem();
-        item.path = picture.getAbsolutePath();
-        ArrayList<ImageItem> items = new ArrayList<>();
-        items.add(item);
-        shadowOf(main).receiveResult(pickIntent, ImagePicker.RESULT_CODE_ITEMS,
-                new Intent().putExtra(ImagePicker.EXTRA_RESULT_ITEMS, items));
+        File picture = picture("head.png");
+        answerPicker(main, picture);
         // The Qiniu upload runs on the SDK's own thread and answers on the main looper.
         JsonObject me = server.store().find("users", 1);
-        for (int i = 0; i < 200 && me.get("head").getAsString().isEmpty(); i++) {
-            idle();
-            Thread.sleep(50);
-        }
+        waitFor("the new head", () -> !me.get("head").getAsString().isEmpty());
         String head = me.get("head").getAsString();
         assertTrue(head, head.startsWith(server.baseUrl() + "file/"));
-        assertArrayEquals(PNG, server.store().file(head.substring(head.lastIndexOf('/') + 1)));
+        assertArrayEquals(Files.readAllBytes(picture.toPath()),
+                server.store().file(head.substring(head.lastIndexOf('/') + 1)));
         assertEquals(picture.getAbsolutePath(), LoginHelper.getHead());
         // The next login hands the uploaded picture back.
         loginAs("13800000001");
@@ -90,7 +60,7 @@ public class ProfileJobsTest extends AppTestBase {
     @Test
     public void nicknameIsChanged() {
         NameEditActivity edit = open(myTab(), R.id.name_rl, NameEditActivity.class);
-        assertEquals("王经理", text(edit.getWindow().getDecorView(), R.id.ed));
+        assertEquals("王经理", text(edit, R.id.ed));
         type(edit, R.id.ed, " 王总 ");
         tapToolbarRight(edit);
         assertEquals("王总", server.store().find("users", 1).get("nickname").getAsString());
@@ -164,13 +134,13 @@ public class ProfileJobsTest extends AppTestBase {
     @Test
     public void mobileIsChangedWithVerifyCode() throws Exception {
         MobileActivity mobile = open(myTab(), R.id.mobile_rl, MobileActivity.class);
-        assertEquals("13800000001", text(mobile.getWindow().getDecorView(), R.id.mobile_tv));
+        assertEquals("13800000001", text(mobile, R.id.mobile_tv));
         MobileEditActivity edit = open(mobile, R.id.btn, MobileEditActivity.class);
         type(edit, R.id.mobile_ed, "13900000099");
         click(edit, R.id.send_tv);
         idleFor(1000);
         // The code is sent: the button counts down and can't be tapped again.
-        assertTrue(text(edit.getWindow().getDecorView(), R.id.send_tv).endsWith("秒后重发"));
+        assertTrue(text(edit, R.id.send_tv).endsWith("秒后重发"));
         assertFalse(edit.findViewById(R.id.send_tv).isEnabled());
         type(edit, R.id.verify_ed, smsCode("13900000099"));
         click(edit, R.id.btn);
@@ -201,7 +171,6 @@ public class ProfileJobsTest extends AppTestBase {
 
     @Test
     public void customerServiceIsCalled() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
         MainActivity main = myTab();
         click(main, R.id.service_rl);
         assertEquals("4008001234", dialogMessage());
@@ -214,7 +183,7 @@ public class ProfileJobsTest extends AppTestBase {
     @Test
     public void aboutUsShowsVersion() {
         AboutUsActivity about = open(myTab(), R.id.about_us_rl, AboutUsActivity.class);
-        assertEquals("v1.0", text(about.getWindow().getDecorView(), R.id.version_tv));
+        assertEquals("v1.0", text(about, R.id.version_tv));
     }
 
     @Test
@@ -250,16 +219,8 @@ public class ProfileJobsTest extends AppTestBase {
     }
 
     private static MainActivity myTab() {
-        MainActivity main = home();
+        MainActivity main = home("13800000001");
         click(main, R.id.my_ll);
         return main;
-    }
-
-    /** The verify code the stub server last sent to the mobile (it prints it on its console). */
-    @SuppressWarnings("unchecked")
-    private static String smsCode(String mobile) throws Exception {
-        Field codes = server.store().getClass().getDeclaredField("smsCodes");
-        codes.setAccessible(true);
-        return ((Map<String, String>) codes.get(server.store())).get(mobile);
     }
 }

@@ -1,27 +1,16 @@
 package driver.tom.com.chemabanglogistics;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
-import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.inputmethod.EditorInfo;
-import android.widget.EditText;
 import android.widget.TextView;
-import android.widget.Toast;
 
-import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.contrarywind.view.WheelView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.lzy.imagepicker.ImagePicker;
-import com.lzy.imagepicker.bean.ImageItem;
-import com.lzy.imagepicker.ui.ImageGridActivity;
 
 import driver.tom.com.chemabanglogistics.bean.AbnormalCommmentBean;
 import driver.tom.com.chemabanglogistics.bean.AbnormalReportListBean;
@@ -35,24 +24,17 @@ import driver.tom.com.chemabanglogistics.view.activity.MainActivity;
 import driver.tom.com.chemabanglogistics.view.activity.OnRouteListActivity;
 import driver.tom.com.chemabanglogistics.view.activity.OnRouteOrderDetailActivity;
 import driver.tom.com.chemabanglogistics.view.activity.ProvinceRecyclerActivity;
-import driver.tom.com.chemabanglogistics.view.activity.SplashActivity;
 import driver.tom.com.chemabanglogistics.view.fragment.FindCarFragment;
 import driver.tom.com.chemabanglogistics.view.fragment.HomeOkFragment;
 import driver.tom.com.chemabanglogistics.view.fragment.RefreshFindCarFragment;
 
-import java.awt.image.BufferedImage;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.BooleanSupplier;
-
-import javax.imageio.ImageIO;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -78,9 +60,9 @@ public class ReportFindCarJobsTest extends AppTestBase {
 
         pickType(add, "交通事故");
         type(add, R.id.ed, "沪昆高速追尾，车头受损，货物完好");
-        addPicture(add, writePng("accident.png"));
+        addPicture(add, picture("accident.png"));
         click(add, R.id.btn);
-        waitFor(() -> server.store().table("abnormal_reports").size() == 3);
+        waitFor("the report", () -> server.store().table("abnormal_reports").size() == 3);
 
         JsonObject report = server.store().find("abnormal_reports", 3);
         assertEquals(10, report.get("order_id").getAsInt());
@@ -94,7 +76,7 @@ public class ReportFindCarJobsTest extends AppTestBase {
         assertEquals("异常已上报", toast());
         assertTrue(add.isFinishing());
         // The order's detail reloads and names the newest report.
-        assertEquals("交通事故", text(detail.getWindow().getDecorView(), R.id.abnormal_name_tv));
+        assertEquals("交通事故", text(detail, R.id.abnormal_name_tv));
     }
 
     @Test
@@ -157,9 +139,9 @@ public class ReportFindCarJobsTest extends AppTestBase {
     @Test
     public void findTrucksByTabKeywordAndPages() {
         for (int i = 1; i <= 8; i++) addDriver(i);
-        MainActivity main = startMain();
+        MainActivity main = home("13800000001");
         click(main, R.id.find_car_ll);
-        FindCarFragment findCar = fragment(main.getSupportFragmentManager(), FindCarFragment.class);
+        FindCarFragment findCar = fragment(main, FindCarFragment.class);
         RecyclerView partners = tabList(findCar, 1);
         assertEquals(Arrays.asList("张建国", "刘志刚", "郑涛", "李卫东", "王海", "孙鹏"), names(partners));
 
@@ -181,9 +163,9 @@ public class ReportFindCarJobsTest extends AppTestBase {
 
     @Test
     public void routeKeywordAndDrawerFiltersCombine() {
-        MainActivity main = startMain();
+        MainActivity main = home("13800000001");
         click(main, R.id.find_car_ll);
-        FindCarFragment findCar = fragment(main.getSupportFragmentManager(), FindCarFragment.class);
+        FindCarFragment findCar = fragment(main, FindCarFragment.class);
         RecyclerView partners = tabList(findCar, 1);
 
         pickPlace(main, findCar, R.id.start_tv, "上海市", "上海市");
@@ -206,9 +188,9 @@ public class ReportFindCarJobsTest extends AppTestBase {
 
     @Test
     public void driverProfileSavedAndCalled() {
-        MainActivity main = startMain();
+        MainActivity main = home("13800000001");
         click(main, R.id.find_car_ll);
-        FindCarFragment findCar = fragment(main.getSupportFragmentManager(), FindCarFragment.class);
+        FindCarFragment findCar = fragment(main, FindCarFragment.class);
         ((ViewPager) findCar.getView().findViewById(R.id.vp)).setCurrentItem(1);
         idleFor(100);
         RecyclerView others = tabList(findCar, 2);
@@ -232,14 +214,11 @@ public class ReportFindCarJobsTest extends AppTestBase {
         // Opened again, the driver shows as saved.
         clickRow(others, "黄勇");
         DriverActivity again = next(main, DriverActivity.class);
-        assertEquals("已收藏", text(again.getWindow().getDecorView(), R.id.driver_collect_tv));
+        assertEquals("已收藏", text(again, R.id.driver_collect_tv));
         assertFalse(again.findViewById(R.id.driver_collect_tv).isEnabled());
 
-        shadowOf(RuntimeEnvironment.application).grantPermissions(Manifest.permission.CALL_PHONE);
         click(again, R.id.call_driver_tv);
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        idle();
+        confirm();
         Intent call = shadowOf(RuntimeEnvironment.application).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals("tel:13700000010", call.getDataString());
@@ -247,56 +226,33 @@ public class ReportFindCarJobsTest extends AppTestBase {
 
     // ---- the way there ----
 
-    /** From the splash screen, logged in as the manager, to MainActivity. */
-    private static MainActivity startMain() {
-        loginAs("13800000001");
-        SplashActivity splash = start(SplashActivity.class);
-        idleFor(2000);
-        return next(splash, MainActivity.class);
-    }
-
     /** Home's 在途订单 entry, then order 10 in the list of orders in transit. */
     private static OnRouteOrderDetailActivity openOrderInTransit() {
-        MainActivity main = startMain();
-        HomeOkFragment home = fragment(main.getSupportFragmentManager(), HomeOkFragment.class);
+        MainActivity main = home("13800000001");
+        HomeOkFragment home = fragment(main, HomeOkFragment.class);
         clickRow(home.getView().findViewById(R.id.recycler), "在途订单");
         OnRouteListActivity list = next(main, OnRouteListActivity.class);
         clickRow(list.findViewById(R.id.recycler), ORDER_END);
         OnRouteOrderDetailActivity detail = next(list, OnRouteOrderDetailActivity.class);
         assertEquals(server.store().find("orders", 10).get("order_num").getAsString(),
-                text(detail.getWindow().getDecorView(), R.id.order_num_tv));
+                text(detail, R.id.order_num_tv));
         return detail;
     }
 
     /** Opens the type picker, turns its wheel to the name and confirms. */
     private static void pickType(AddAbnormalReportActivity add, String name) {
         click(add, R.id.type_rl);
-        View root = add.getWindow().getDecorView();
-        WheelView wheel = find(root, WheelView.class, null);
         List<String> names = new ArrayList<>();
         for (JsonObject t : server.store().table("abnormal_types")) names.add(t.get("name").getAsString());
-        wheel.setCurrentItem(names.indexOf(name));
-        find(root, TextView.class, "确定").performClick();
-        idle();
-        assertEquals(name, text(root, R.id.type_tv));
+        pickOption(add, names.indexOf(name));
+        assertEquals(name, text(add, R.id.type_tv));
     }
 
     /** Taps the add cell and hands the image back as the picker does. */
     private static void addPicture(Activity screen, File png) {
         RecyclerView pics = screen.findViewById(R.id.recycler);
         row(pics, 0).performClick();
-        Intent pick = shadowOf(screen).getNextStartedActivity();
-        assertEquals(ImageGridActivity.class.getName(), pick.getComponent().getClassName());
-        ImageItem item = new ImageItem();
-        item.path = png.getAbsolutePath();
-        item.name = png.getName();
-        item.mimeType = "image/png";
-        item.size = png.length();
-        ArrayList<ImageItem> items = new ArrayList<>();
-        items.add(item);
-        shadowOf(screen).receiveResult(pick, ImagePicker.RESULT_CODE_ITEMS,
-                new Intent().putExtra(ImagePicker.EXTRA_RESULT_ITEMS, items));
-        idle();
+        answerPicker(screen, png);
         assertEquals(2, pics.getAdapter().getItemCount());
     }
 
@@ -307,20 +263,14 @@ public class ReportFindCarJobsTest extends AppTestBase {
         clickRow(provinces.findViewById(R.id.recycler), province);
         CityRecyclerActivity cities = next(provinces, CityRecyclerActivity.class);
         clickRow(cities.findViewById(R.id.recycler), city);
-        tap(cities.findViewById(R.id.tv_toolbar_right));
+        tapToolbarRight(cities);
         assertTrue(cities.isFinishing());
         assertTrue(provinces.isFinishing());
     }
 
     /** Types the keyword and presses the keyboard's search key. */
     private static void search(FindCarFragment findCar, String keyword) {
-        EditText ed = findCar.getView().findViewById(R.id.search_ed);
-        tap(ed);
-        // Robolectric's activity reports as current focus only the view it is told about.
-        shadowOf((Activity) findCar.getActivity()).setCurrentFocus(ed);
-        ed.setText(keyword);
-        ed.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        idle();
+        search(findCar.getActivity(), findCar.getView().findViewById(R.id.search_ed), keyword);
     }
 
     // ---- helpers ----
@@ -351,20 +301,6 @@ public class ReportFindCarJobsTest extends AppTestBase {
         return out;
     }
 
-    @SuppressWarnings("unchecked")
-    private static <T> List<T> data(RecyclerView recycler) {
-        return ((BaseQuickAdapter<T, ?>) recycler.getAdapter()).getData();
-    }
-
-    /** The row at the position, scrolled into view. */
-    private static View row(RecyclerView recycler, int position) {
-        recycler.scrollToPosition(position);
-        idleFor(100);
-        RecyclerView.ViewHolder holder = recycler.findViewHolderForAdapterPosition(position);
-        assertNotNull("no row " + position, holder);
-        return holder.itemView;
-    }
-
     /** Clicks the first row showing the text. */
     private static void clickRow(RecyclerView recycler, String text) {
         idleFor(100);
@@ -377,77 +313,6 @@ public class ReportFindCarJobsTest extends AppTestBase {
             }
         }
         throw new AssertionError("no row shows " + text);
-    }
-
-    /** A finger down and up on the view (for views that act on touch rather than click). */
-    private static void tap(View view) {
-        long now = android.os.SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, 1, 1, 0));
-        view.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, 1, 1, 0));
-        idleFor(200);
-    }
-
-    private static void click(View root, int id) {
-        root.findViewById(id).performClick();
-        idle();
-    }
-
-    /** The first view of the class under root (with the text, if given). */
-    private static <T extends View> T find(View root, Class<T> type, String text) {
-        if (type.isInstance(root) && (text == null
-                || (root instanceof TextView && text.equals(((TextView) root).getText().toString())))) {
-            return type.cast(root);
-        }
-        if (root instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) root;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                T found = find(group.getChildAt(i), type, text);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
-    private static <T extends Fragment> T fragment(FragmentManager manager, Class<T> type) {
-        for (Fragment f : manager.getFragments()) {
-            if (type.isInstance(f)) return type.cast(f);
-            if (f.isAdded()) {
-                T inner = fragment(f.getChildFragmentManager(), type);
-                if (inner != null) return inner;
-            }
-        }
-        return null;
-    }
-
-    /** The text of the latest toast; utilcode's ToastUtils shows it in a view of its own. */
-    private static String toast() {
-        Toast latest = ShadowToast.getLatestToast();
-        if (latest == null) return null;
-        String plain = ShadowToast.getTextOfLatestToast();
-        if (plain != null) return plain;
-        TextView view = find(latest.getView(), TextView.class, null);
-        return view == null ? null : view.getText().toString();
-    }
-
-    /** Runs the main looper until the condition holds (uploads finish on the SDK's own threads). */
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 15000;
-        while (!condition.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            idleFor(50);
-            Thread.sleep(50);
-        }
-        idle();
-    }
-
-    private static File writePng(String name) throws Exception {
-        BufferedImage image = new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB);
-        for (int x = 0; x < 64; x++) {
-            for (int y = 0; y < 48; y++) image.setRGB(x, y, (x * 4) << 16 | (y * 5) << 8 | 0x40);
-        }
-        File file = new File(RuntimeEnvironment.application.getFilesDir(), name);
-        ImageIO.write(image, "png", file);
-        return file;
     }
 
     /** A driver no company works with, below the seed's drivers in credit. */

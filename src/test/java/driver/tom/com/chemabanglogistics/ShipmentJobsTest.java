@@ -1,30 +1,18 @@
 package driver.tom.com.chemabanglogistics;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.view.inputmethod.EditorInfo;
-import android.widget.EditText;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.baidu.mapapi.search.core.PoiInfo;
-import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.contrarywind.view.WheelView;
 import com.google.gson.JsonObject;
 
 import driver.tom.com.chemabanglogistics.bean.OrderListBean;
 import driver.tom.com.chemabanglogistics.bean.ShipmentsBean;
 import driver.tom.com.chemabanglogistics.db.ShipDao;
-import driver.tom.com.chemabanglogistics.view.activity.AddressActivity;
-import driver.tom.com.chemabanglogistics.view.activity.AddressMapActivity;
 import driver.tom.com.chemabanglogistics.view.activity.CarLengthActivity;
 import driver.tom.com.chemabanglogistics.view.activity.CargoTypeActivity;
 import driver.tom.com.chemabanglogistics.view.activity.CompanyHomePageActivity;
@@ -35,7 +23,6 @@ import driver.tom.com.chemabanglogistics.view.activity.MainActivity;
 import driver.tom.com.chemabanglogistics.view.activity.PackingTypeActivity;
 import driver.tom.com.chemabanglogistics.view.activity.SelectCompanyActivity;
 import driver.tom.com.chemabanglogistics.view.activity.SelectTimeActivity;
-import driver.tom.com.chemabanglogistics.view.activity.SplashActivity;
 import driver.tom.com.chemabanglogistics.view.activity.TransportTypeActivity;
 import driver.tom.com.chemabanglogistics.view.activity.WaitFindCarActivity;
 import driver.tom.com.chemabanglogistics.view.fragment.ShipmentsFragment;
@@ -44,12 +31,9 @@ import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -59,10 +43,7 @@ public class ShipmentJobsTest extends AppTestBase {
 
     @Test
     public void publishShipmentFromShipmentsTab() {
-        loginAs("13800000003");
-        SplashActivity splash = start(SplashActivity.class);
-        idleFor(2000);
-        MainActivity main = next(splash, MainActivity.class);
+        MainActivity main = home("13800000003");
         click(main, R.id.shipments_ll);
         View form = form(main);
 
@@ -71,13 +52,13 @@ public class ShipmentJobsTest extends AppTestBase {
         chooseCompany(main, form, R.id.consignee_rl, "通达", "选择收货人", "赵国庆");
         assertEquals("北京通达货运有限公司", text(form, R.id.consignee_tv));
 
-        PoiInfo pickUp = chooseAddress(main, form, R.id.pick_up_good_rl, 0, null);
-        PoiInfo unload = chooseAddress(main, form, R.id.un_load_rl, 1, "马驹桥");
+        PoiInfo pickUp = pickAddress(main, R.id.pick_up_good_rl, 0, 0, null);
+        PoiInfo unload = pickAddress(main, R.id.un_load_rl, 1, 0, "马驹桥");
         assertEquals("上海市", text(form, R.id.pick_up_good_tv));
         assertEquals("北京市", text(form, R.id.un_load_tv));
         assertEquals("马驹桥物流园", unload.name);
 
-        tap(form, R.id.car_type_rl);
+        click(form, R.id.car_type_rl);
         CarLengthActivity car = next(main, CarLengthActivity.class);
         row(car, R.id.car_type_recycler, 4).performClick();
         row(car, R.id.car_length_recycler, 3).performClick();
@@ -97,7 +78,7 @@ public class ShipmentJobsTest extends AppTestBase {
         fill(form, R.id.cargo_weight_ed, "12.5");
         fill(form, R.id.cargo_volume_ed, "30");
         fill(form, R.id.cargo_price_ed, "80000");
-        tap(form, R.id.btn);
+        click(form, R.id.btn);
         assertEquals("发布成功，请确认货车", toast());
 
         List<JsonObject> orders = server.store().table("orders");
@@ -113,7 +94,7 @@ public class ShipmentJobsTest extends AppTestBase {
         assertEquals(20, order.get("amount").getAsInt());
 
         WaitFindCarActivity list = next(main, WaitFindCarActivity.class);
-        List<?> rows = ((BaseQuickAdapter<?, ?>) ((RecyclerView) list.findViewById(R.id.recycler)).getAdapter()).getData();
+        List<?> rows = data((RecyclerView) list.findViewById(R.id.recycler));
         int position = -1;
         for (int i = 0; i < rows.size(); i++) {
             if (((OrderListBean) rows.get(i)).getId() == order.get("id").getAsInt()) position = i;
@@ -137,9 +118,9 @@ public class ShipmentJobsTest extends AppTestBase {
         int orders = server.store().table("orders").size();
         MainActivity main = start(MainActivity.class);
         View form = form(main);
-        tap(form, R.id.btn);
+        click(form, R.id.btn);
         assertEquals("请选择公司!", toast());
-        tap(form, R.id.unload_time_rl);
+        click(form, R.id.unload_time_rl);
         assertEquals("请先选择提货时间!", toast());
         assertNull(shadowOf(main).getNextStartedActivity());
 
@@ -147,13 +128,13 @@ public class ShipmentJobsTest extends AppTestBase {
         saveDraft("13800000003");
         main = start(MainActivity.class);
         form = form(main);
-        tap(form, R.id.btn);
+        click(form, R.id.btn);
         assertEquals("请选择提货时间!", toast());
         pickTime(main, form, R.id.pick_up_time_rl);
-        tap(form, R.id.btn);
+        click(form, R.id.btn);
         assertEquals("请选择卸货时间!", toast());
         fill(form, R.id.cargo_num_ed, "");
-        tap(form, R.id.btn);
+        click(form, R.id.btn);
         assertEquals("请输入货物件数!", toast());
         assertEquals(orders, server.store().table("orders").size());
     }
@@ -184,7 +165,7 @@ public class ShipmentJobsTest extends AppTestBase {
         click(main, R.id.shipments_ll);
         ViewPager pages = main.findViewById(R.id.vp);
         assertEquals(1, pages.getCurrentItem());
-        tap(form(main), R.id.btn);
+        click(form(main), R.id.btn);
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), intent.getComponent().getClassName());
         controller.newIntent(intent);
@@ -197,57 +178,23 @@ public class ShipmentJobsTest extends AppTestBase {
 
     /** Company by search, its page, then the person by search; the three screens close. */
     private static void chooseCompany(Activity main, View form, int rowId, String company, String button, String person) {
-        tap(form, rowId);
+        click(form, rowId);
         SelectCompanyActivity select = next(main, SelectCompanyActivity.class);
-        search(select, company);
+        search(select, select.findViewById(R.id.ed), company);
         row(select, R.id.recycler, 0).performClick();
         idle();
         CompanyHomePageActivity home = next(select, CompanyHomePageActivity.class);
-        assertEquals(button, shown(home, R.id.btn));
+        assertEquals(button, text(home, R.id.btn));
         click(home, R.id.btn);
         LogisticsReceiverActivity receiver = next(home, LogisticsReceiverActivity.class);
-        search(receiver, person);
+        search(receiver, receiver.findViewById(R.id.ed), person);
         row(receiver, R.id.recycler, 0).performClick();
         idle();
         assertTrue(select.isFinishing() && home.isFinishing() && receiver.isFinishing());
     }
 
-    /**
-     * Province at that index and its first city, then a place on the map: the first of the places
-     * around the located point, or the first found for the keyword in the city.
-     */
-    private static PoiInfo chooseAddress(Activity main, View form, int rowId, int province, String keyword) {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        tap(form, rowId);
-        AddressActivity address = next(main, AddressActivity.class);
-        click(address, R.id.province_rl);
-        pickOption(address, province);
-        click(address, R.id.city_rl);
-        pickOption(address, 0);
-        click(address, R.id.detail_address_rl);
-        AddressMapActivity map = next(address, AddressMapActivity.class);
-        // Location fixes come every 3 s while the location service runs.
-        idleFor(3000);
-        int listId = R.id.recycler;
-        if (keyword != null) {
-            ((EditText) map.findViewById(R.id.ed)).setText(keyword);
-            idle();
-            listId = R.id.search_recycler;
-        }
-        View place = row(map, listId, 0);
-        PoiInfo chosen = (PoiInfo) ((BaseQuickAdapter<?, ?>) ((RecyclerView) map.findViewById(listId)).getAdapter()).getData().get(0);
-        place.performClick();
-        idle();
-        assertTrue(map.isFinishing());
-        assertEquals(chosen.address, shown(address, R.id.detail_address_tv));
-        pressRight(address);
-        assertTrue(address.isFinishing());
-        return chosen;
-    }
-
     private static void pickTag(Activity main, View form, int rowId, Class<? extends Activity> screen, int position, int button) {
-        tap(form, rowId);
+        click(form, rowId);
         Activity picker = next(main, screen);
         row(picker, R.id.recycler, position).performClick();
         click(picker, button);
@@ -256,82 +203,23 @@ public class ShipmentJobsTest extends AppTestBase {
 
     /** The first day and slot the time screen offers. */
     private static void pickTime(Activity main, View form, int rowId) {
-        tap(form, rowId);
+        click(form, rowId);
         SelectTimeActivity time = next(main, SelectTimeActivity.class);
-        pressRight(time);
+        tapToolbarRight(time);
     }
 
-    /** The toolbar's right text answers a touch (down, up), 100 ms later. */
-    private static void pressRight(Activity activity) {
-        View right = activity.findViewById(R.id.tv_toolbar_right);
-        long now = SystemClock.uptimeMillis();
-        right.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
-        right.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 1, 1, 0));
-        idleFor(150);
-    }
-
-    /** Chooses an option in the picker panel laid over the screen and confirms it. */
-    private static void pickOption(Activity activity, int index) {
-        ViewGroup content = activity.findViewById(android.R.id.content);
-        ViewGroup panel = (ViewGroup) ((ViewGroup) content.getChildAt(content.getChildCount() - 1)).getChildAt(0);
-        ((WheelView) ((ViewGroup) panel.getChildAt(1)).getChildAt(0)).setCurrentItem(index);
-        ((ViewGroup) panel.getChildAt(0)).getChildAt(2).performClick();
-        idle();
-    }
-
-    private static void search(Activity activity, String keyword) {
-        EditText ed = activity.findViewById(R.id.ed);
-        ed.setText(keyword);
-        ed.requestFocus();
-        // Robolectric answers getCurrentFocus() from its own record; the screen hides the keyboard
-        // of the focused view.
-        shadowOf(activity).setCurrentFocus(ed);
-        ed.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        idle();
-    }
-
-    /** The row at the position once laid out. */
     private static View row(Activity activity, int listId, int position) {
-        idleFor(100);
-        RecyclerView list = activity.findViewById(listId);
-        list.scrollToPosition(position);
-        idleFor(100);
-        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
-        assertNotNull("no row " + position, holder);
-        return holder.itemView;
+        return row((RecyclerView) activity.findViewById(listId), position);
     }
 
     // ---- the form ----
 
     private static View form(MainActivity main) {
-        for (Fragment page : main.getSupportFragmentManager().getFragments()) {
-            if (page instanceof ShipmentsFragment) return page.getView();
-        }
-        throw new AssertionError("no shipments page");
-    }
-
-    private static void tap(View root, int id) {
-        root.findViewById(id).performClick();
-        idle();
+        return fragment(main, ShipmentsFragment.class).getView();
     }
 
     private static void fill(View root, int id, String value) {
         ((TextView) root.findViewById(id)).setText(value);
-    }
-
-    private static String shown(Activity activity, int id) {
-        return text(activity.getWindow().getDecorView(), id);
-    }
-
-    /** The text of the latest toast (utilcode shows it in its own view). */
-    private static String toast() {
-        Toast toast = ShadowToast.getLatestToast();
-        assertNotNull("no toast", toast);
-        if (toast.getView() != null) {
-            TextView message = toast.getView().findViewById(android.R.id.message);
-            if (message != null) return message.getText().toString();
-        }
-        return ShadowToast.getTextOfLatestToast();
     }
 
     /** A draft as the presenter keeps it after publishing (no times). */

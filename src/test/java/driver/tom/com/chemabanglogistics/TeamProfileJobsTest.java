@@ -1,23 +1,10 @@
 package driver.tom.com.chemabanglogistics;
 
-import android.Manifest;
-import android.app.Activity;
-import android.app.Dialog;
-import android.content.DialogInterface;
 import android.content.Intent;
-import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.view.inputmethod.EditorInfo;
-import android.widget.EditText;
-import android.widget.TextView;
-import android.widget.Toast;
 
 
-import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.contrarywind.view.WheelView;
 import com.google.gson.JsonObject;
 
 import driver.tom.com.chemabanglogistics.view.activity.AddUserActivity;
@@ -25,7 +12,6 @@ import driver.tom.com.chemabanglogistics.view.activity.AddressBookActivity;
 import driver.tom.com.chemabanglogistics.view.activity.ClientActivity;
 import driver.tom.com.chemabanglogistics.view.activity.LogisticsHomePageActivity;
 import driver.tom.com.chemabanglogistics.view.activity.MainActivity;
-import driver.tom.com.chemabanglogistics.view.activity.SplashActivity;
 import driver.tom.com.chemabanglogistics.view.activity.UserCheckActivity;
 import driver.tom.com.chemabanglogistics.view.activity.UserListActivity;
 
@@ -33,26 +19,22 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Team and client jobs 44-48, from the app's start as the manager 13800000001 (home page manager
- * block: 团队管理, 通讯录, 客户管理), against the stub server. The static helpers are shared with
- * ProfileJobsTest.
+ * block: 团队管理, 通讯录, 客户管理), against the stub server.
  */
 public class TeamProfileJobsTest extends AppTestBase {
 
     @Test
     public void managerListsTeamMembers() {
-        UserListActivity list = open(home(), R.id.team_manager_ll, UserListActivity.class);
+        UserListActivity list = open(home("13800000001"), R.id.team_manager_ll, UserListActivity.class);
         RecyclerView recycler = list.findViewById(R.id.recycler);
         // Every member of company 1 but the manager himself, with the role's title.
         assertEquals(4, rows(recycler));
@@ -63,7 +45,7 @@ public class TeamProfileJobsTest extends AppTestBase {
 
     @Test
     public void managerAddsEditsAndDeletesMember() {
-        MainActivity main = home();
+        MainActivity main = home("13800000001");
         click(main, R.id.team_manager_ll);
         Intent intent = shadowOf(main).getNextStartedActivity();
         ActivityController<UserListActivity> listScreen = Robolectric.buildActivity(UserListActivity.class, intent).setup();
@@ -74,8 +56,8 @@ public class TeamProfileJobsTest extends AppTestBase {
         type(add, R.id.name_ed, "郑新员");
         type(add, R.id.mobile_ed, "13800000009");
         click(add, R.id.position_rl);
-        pick(add, 1);
-        assertEquals("业务主管", text(add.getWindow().getDecorView(), R.id.position_tv));
+        pickOption(add, 1);
+        assertEquals("业务主管", text(add, R.id.position_tv));
         click(add, R.id.btn);
         JsonObject added = user("13800000009");
         assertEquals(1, added.get("company_id").getAsInt());
@@ -89,10 +71,10 @@ public class TeamProfileJobsTest extends AppTestBase {
         // Edit 张调度 (row 1): new name and role 统计员.
         row(recycler, 1).findViewById(R.id.edit_tv).performClick();
         AddUserActivity edit = next(list, AddUserActivity.class);
-        assertEquals("张调度", text(edit.getWindow().getDecorView(), R.id.name_ed));
+        assertEquals("张调度", text(edit, R.id.name_ed));
         type(edit, R.id.name_ed, "张主任");
         click(edit, R.id.position_rl);
-        pick(edit, 3);
+        pickOption(edit, 3);
         tapToolbarRight(edit);
         assertEquals("张主任", server.store().find("users", 3).get("nickname").getAsString());
         assertEquals(4, server.store().find("users", 3).get("auth").getAsInt());
@@ -113,7 +95,7 @@ public class TeamProfileJobsTest extends AppTestBase {
 
     @Test
     public void addMemberFormIsChecked() {
-        UserListActivity list = open(home(), R.id.team_manager_ll, UserListActivity.class);
+        UserListActivity list = open(home("13800000001"), R.id.team_manager_ll, UserListActivity.class);
         AddUserActivity add = open(list, R.id.button, AddUserActivity.class);
         type(add, R.id.mobile_ed, "13800000009");
         click(add, R.id.btn);
@@ -137,7 +119,7 @@ public class TeamProfileJobsTest extends AppTestBase {
         assertEquals("13800000008", text(row(recycler, 0), R.id.mobile_tv));
         row(recycler, 0).findViewById(R.id.pass_tv).performClick();
         idle();
-        pick(check, 4);
+        pickOption(check, 4);
         JsonObject applicant = server.store().find("users", 8);
         assertEquals(2, applicant.get("company_status").getAsInt());
         assertEquals(5, applicant.get("auth").getAsInt());
@@ -164,8 +146,7 @@ public class TeamProfileJobsTest extends AppTestBase {
 
     @Test
     public void addressBookCallsColleague() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
-        AddressBookActivity book = open(home(), R.id.address_book_ll, AddressBookActivity.class);
+        AddressBookActivity book = open(home("13800000001"), R.id.address_book_ll, AddressBookActivity.class);
         RecyclerView recycler = book.findViewById(R.id.recycler);
         // Every member, the manager included.
         assertEquals(5, rows(recycler));
@@ -182,16 +163,10 @@ public class TeamProfileJobsTest extends AppTestBase {
 
     @Test
     public void clientSearchOpensClientPage() {
-        ClientActivity clients = open(home(), R.id.client_manager_ll, ClientActivity.class);
+        ClientActivity clients = open(home("13800000001"), R.id.client_manager_ll, ClientActivity.class);
         RecyclerView recycler = clients.findViewById(R.id.recycler);
         assertTrue(rows(recycler) >= 3);
-        EditText ed = clients.findViewById(R.id.ed);
-        ed.setText("广州");
-        ed.requestFocus();
-        // Robolectric's activity reports the focus it is told.
-        shadowOf(clients).setCurrentFocus(ed);
-        ed.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        idleFor(100);
+        search(clients, clients.findViewById(R.id.ed), "广州");
         assertEquals(1, rows(recycler));
         assertEquals("广州华南物流有限公司", text(row(recycler, 0), R.id.name_tv));
         assertEquals("信用值95分", text(row(recycler, 0), R.id.credit_value_tv));
@@ -206,137 +181,26 @@ public class TeamProfileJobsTest extends AppTestBase {
         assertEquals(View.GONE, page.findViewById(R.id.btn).getVisibility());
     }
 
-    // ---- helpers, shared with ProfileJobsTest ----
-
-    /** Logs in as the manager and lets the splash open the main screen. */
-    static MainActivity home() {
-        loginAs("13800000001");
-        SplashActivity splash = start(SplashActivity.class);
-        idleFor(2000);
-        MainActivity main = next(splash, MainActivity.class);
-        idleFor(100);
-        return main;
-    }
-
-    /** Taps the view and starts the screen it opens. */
-    static <T extends Activity> T open(Activity from, int id, Class<T> screen) {
-        click(from, id);
-        T activity = next(from, screen);
-        idleFor(100);
-        return activity;
-    }
+    // ---- helpers ----
 
     /** The screen comes to the front again when the one it opened closes. */
-    static void backTo(ActivityController<?> screen) {
+    private static void backTo(ActivityController<?> screen) {
         screen.pause().resume();
         idleFor(100);
     }
 
     private static UserCheckActivity openUserCheck() {
-        UserListActivity list = open(home(), R.id.team_manager_ll, UserListActivity.class);
+        UserListActivity list = open(home("13800000001"), R.id.team_manager_ll, UserListActivity.class);
         tapToolbarRight(list);
         UserCheckActivity check = next(list, UserCheckActivity.class);
         idleFor(100);
         return check;
     }
 
-    /** The rows the list holds (without the load-more footer or the empty view). */
-    static int rows(RecyclerView recycler) {
-        return ((BaseQuickAdapter<?, ?>) recycler.getAdapter()).getData().size();
-    }
-
-    /** Taps the toolbar's right-hand text, which acts on the touch and runs 100 ms later. */
-    static void tapToolbarRight(Activity activity) {
-        View right = activity.findViewById(R.id.tv_toolbar_right);
-        long now = android.os.SystemClock.uptimeMillis();
-        right.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
-        right.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 1, 1, 0));
-        idleFor(150);
-    }
-
-    static View row(RecyclerView recycler, int position) {
-        if (recycler.findViewHolderForAdapterPosition(position) == null) {
-            recycler.scrollToPosition(position);
-            idleFor(100);
-        }
-        RecyclerView.ViewHolder holder = recycler.findViewHolderForAdapterPosition(position);
-        assertNotNull("no row " + position, holder);
-        return holder.itemView;
-    }
-
-    /** Turns the wheel of the picker the screen shows to the index and taps 确定. */
-    static void pick(Activity activity, int index) {
-        ViewGroup content = activity.findViewById(android.R.id.content);
-        View panel = content.getChildAt(content.getChildCount() - 1);
-        find(panel, WheelView.class).setCurrentItem(index);
-        withText(panel, "确定").performClick();
-        idle();
-    }
-
-    /** Taps the right-hand button of the dialog on screen. */
-    static void confirm() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertNotNull("no dialog", dialog);
-        ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
-    }
-
-    static String dialogMessage() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertNotNull("no dialog", dialog);
-        return ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
-    }
-
-    /** The text of the last toast (utilcode's ToastUtils puts it in its own view). */
-    static String toast() {
-        Toast toast = ShadowToast.getLatestToast();
-        if (toast == null) {
-            return null;
-        }
-        String text = ShadowToast.getTextOfLatestToast();
-        if (text != null && !text.isEmpty()) {
-            return text;
-        }
-        TextView view = toast.getView() == null ? null : find(toast.getView(), TextView.class);
-        return view == null ? null : view.getText().toString();
-    }
-
-    static JsonObject user(String mobile) {
+    private static JsonObject user(String mobile) {
         for (JsonObject u : server.store().table("users")) {
             if (u.get("mobile").getAsString().equals(mobile)) {
                 return u;
-            }
-        }
-        return null;
-    }
-
-    static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                T found = find(group.getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    static View withText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                View found = withText(group.getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
             }
         }
         return null;

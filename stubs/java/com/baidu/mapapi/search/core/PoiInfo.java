@@ -7,11 +7,10 @@ package com.baidu.mapapi.search.core;
 import com.baidu.mapapi.model.LatLng;
 
 /**
- * A place found by a search: name, street address (district and street), city and position.
+ * A place found by a search: name, street address (district and street) and position.
  */
 public class PoiInfo {
     public String name;
     public String address;
-    public String city;
     public LatLng location;
 }

@@ -13,8 +13,7 @@ public class SearchResult {
     public enum ERRORNO {
         NO_ERROR,
         RESULT_NOT_FOUND,
-        AMBIGUOUS_ROURE_ADDR,
-        SEARCH_OPTION_ERROR
+        AMBIGUOUS_ROURE_ADDR
     }
 
     public ERRORNO error = ERRORNO.NO_ERROR;

@@ -4,19 +4,15 @@
 package com.baidu.mapapi.search.geocode;
 
 /**
- * A forward geocode request: an address within a city.
+ * A forward geocode request: an address within a city (not kept: see GeoCoder.geocode).
  */
 public class GeoCodeOption {
-    String city;
-    String address;
 
     public GeoCodeOption city(String city) {
-        this.city = city;
         return this;
     }
 
     public GeoCodeOption address(String address) {
-        this.address = address;
         return this;
     }
 }

@@ -9,21 +9,13 @@ import com.baidu.mapapi.search.core.SearchResult;
 import java.util.List;
 
 /**
- * The address of a point and the known places around it, nearest first.
+ * The known places around a point, nearest first.
  */
 public class ReverseGeoCodeResult extends SearchResult {
-    private final String address;
     private final List<PoiInfo> poiList;
 
-    ReverseGeoCodeResult(ERRORNO error, String address, List<PoiInfo> poiList) {
-        this.error = error;
-        this.address = address;
+    ReverseGeoCodeResult(List<PoiInfo> poiList) {
         this.poiList = poiList;
-    }
-
-    /** Full address of the nearest place. */
-    public String getAddress() {
-        return address;
     }
 
     public List<PoiInfo> getPoiList() {

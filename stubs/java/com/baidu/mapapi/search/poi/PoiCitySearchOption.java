@@ -4,13 +4,12 @@
 package com.baidu.mapapi.search.poi;
 
 /**
- * A keyword search within a city, one page at a time (page 0 first, 10 places a page unless set).
+ * A keyword search within a city; the stand-in makes the first page only.
  */
 public class PoiCitySearchOption {
     String city;
     String keyword;
     int pageCapacity = 10;
-    int pageNum;
 
     public PoiCitySearchOption city(String city) {
         this.city = city;
@@ -28,7 +27,6 @@ public class PoiCitySearchOption {
     }
 
     public PoiCitySearchOption pageNum(int pageNum) {
-        this.pageNum = pageNum;
         return this;
     }
 }

@@ -10,6 +10,4 @@ import com.baidu.mapapi.search.core.SearchResult;
  * Result of a detail search (never produced by the stand-in).
  */
 public class PoiDetailResult extends SearchResult {
-    PoiDetailResult() {
-    }
 }

@@ -10,6 +10,4 @@ import com.baidu.mapapi.search.core.SearchResult;
  * Result of an indoor search (never produced by the stand-in).
  */
 public class PoiIndoorResult extends SearchResult {
-    PoiIndoorResult() {
-    }
 }

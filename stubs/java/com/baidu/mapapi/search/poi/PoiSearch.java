@@ -36,35 +36,28 @@ public class PoiSearch {
 
     /**
      * Places of the city whose name holds the keyword, then those whose address holds it, in file
-     * order, cut to the asked page. RESULT_NOT_FOUND when the page is empty (or the keyword is).
+     * order, cut to the page capacity (only the first page is made). RESULT_NOT_FOUND when none is
+     * found (or the keyword is empty).
      */
     public boolean searchInCity(PoiCitySearchOption option) {
-        if (option == null) {
-            throw new IllegalArgumentException("option must not be null");
-        }
         String keyword = option.keyword == null ? "" : option.keyword.trim();
-        boolean anyCity = option.city == null || option.city.trim().isEmpty();
         List<PoiInfo> byName = new ArrayList<>();
         List<PoiInfo> byAddress = new ArrayList<>();
         for (PlaceData.Place place : PlaceData.all()) {
-            if (!anyCity && !PlaceData.sameCity(option.city, place.city)) {
-                continue;
-            }
             if (keyword.isEmpty()) {
                 break;
             }
+            if (!PlaceData.sameCity(option.city, place.city)) {
+                continue;
+            }
             if (place.name.contains(keyword)) {
-                byName.add(toPoi(place));
+                byName.add(PlaceData.toPoi(place));
             } else if (place.shortAddress().contains(keyword)) {
-                byAddress.add(toPoi(place));
+                byAddress.add(PlaceData.toPoi(place));
             }
         }
         byName.addAll(byAddress);
-        int capacity = option.pageCapacity > 0 ? option.pageCapacity : 10;
-        int from = Math.max(0, option.pageNum) * capacity;
-        List<PoiInfo> page = from < byName.size()
-                ? new ArrayList<>(byName.subList(from, Math.min(byName.size(), from + capacity)))
-                : new ArrayList<PoiInfo>();
+        List<PoiInfo> page = new ArrayList<>(byName.subList(0, Math.min(byName.size(), option.pageCapacity)));
         final PoiResult result = page.isEmpty()
                 ? new PoiResult(SearchResult.ERRORNO.RESULT_NOT_FOUND, null)
                 : new PoiResult(SearchResult.ERRORNO.NO_ERROR, page);
@@ -82,14 +75,5 @@ public class PoiSearch {
     public void destroy() {
         listener = null;
         handler.removeCallbacksAndMessages(null);
-    }
-
-    private static PoiInfo toPoi(PlaceData.Place place) {
-        PoiInfo info = new PoiInfo();
-        info.name = place.name;
-        info.address = place.shortAddress();
-        info.city = place.city;
-        info.location = place.location;
-        return info;
     }
 }

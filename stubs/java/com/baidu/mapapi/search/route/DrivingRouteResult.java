@@ -8,13 +8,12 @@ import com.baidu.mapapi.search.core.SearchResult;
 import java.util.List;
 
 /**
- * The routes found by a driving search (the stand-in finds one); null when error is not NO_ERROR.
+ * The routes found by a driving search (the stand-in finds one).
  */
 public class DrivingRouteResult extends SearchResult {
     private final List<DrivingRouteLine> routeLines;
 
-    DrivingRouteResult(ERRORNO error, List<DrivingRouteLine> routeLines) {
-        this.error = error;
+    DrivingRouteResult(List<DrivingRouteLine> routeLines) {
         this.routeLines = routeLines;
     }
 

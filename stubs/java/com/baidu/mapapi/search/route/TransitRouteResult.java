@@ -10,6 +10,4 @@ import com.baidu.mapapi.search.core.SearchResult;
  * Result of a transit route search (never produced by the stand-in).
  */
 public class TransitRouteResult extends SearchResult {
-    TransitRouteResult() {
-    }
 }

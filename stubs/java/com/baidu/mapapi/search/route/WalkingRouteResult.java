@@ -10,6 +10,4 @@ import com.baidu.mapapi.search.core.SearchResult;
  * Result of a walking route search (never produced by the stand-in).
  */
 public class WalkingRouteResult extends SearchResult {
-    WalkingRouteResult() {
-    }
 }

@@ -11,7 +11,6 @@ import android.support.annotation.LayoutRes;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.StaggeredGridLayoutManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,9 +18,6 @@ import android.widget.FrameLayout;
 
 import com.chad.library.adapter.base.loadmore.LoadMoreView;
 
-import java.lang.reflect.Constructor;
-import java.lang.reflect.ParameterizedType;
-import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -115,16 +111,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         }
     }
 
-    @Override
-    public void onViewAttachedToWindow(K holder) {
-        super.onViewAttachedToWindow(holder);
-        ViewGroup.LayoutParams params = holder.itemView.getLayoutParams();
-        if (params instanceof StaggeredGridLayoutManager.LayoutParams
-                && isWholeRowType(holder.getItemViewType())) {
-            ((StaggeredGridLayoutManager.LayoutParams) params).setFullSpan(true);
-        }
-    }
-
     // ---------------------------------------------------------------- clicks
 
     public void setOnItemClickListener(@Nullable OnItemClickListener listener) {
@@ -168,7 +154,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     /** Uses this footer instead of the default one. */
     public void setLoadMoreView(LoadMoreView loadMoreView) {
         loadMoreView.setLoadMoreStatus(this.loadMoreView.getLoadMoreStatus());
-        loadMoreView.setLoadMoreEndGone(this.loadMoreView.isLoadEndMoreGone());
         this.loadMoreView = loadMoreView;
         // A new view type, so no footer row made from the old view is reused.
         loadMoreViewType++;
@@ -184,15 +169,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     /** Every page has been loaded: the footer shows its end view. */
     public void loadMoreEnd() {
-        loadMoreEnd(false);
-    }
-
-    /** Every page has been loaded: the footer shows its end view, or goes if {@code gone}. */
-    public void loadMoreEnd(boolean gone) {
-        int countBefore = getItemCount();
-        loadMoreView.setLoadMoreEndGone(gone);
-        loadMoreView.setLoadMoreStatus(LoadMoreView.STATUS_END);
-        notifyLoadMoreChanged(countBefore);
+        setLoadMoreStatus(LoadMoreView.STATUS_END);
     }
 
     private void setLoadMoreStatus(int status) {
@@ -202,14 +179,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     }
 
     private int loadMoreCount() {
-        if (loadMoreListener == null || !loadMoreEnable || data.isEmpty()) {
-            return 0;
-        }
-        if (loadMoreView.getLoadMoreStatus() == LoadMoreView.STATUS_END
-                && loadMoreView.isLoadEndMoreGone()) {
-            return 0;
-        }
-        return 1;
+        return loadMoreListener == null || !loadMoreEnable || data.isEmpty() ? 0 : 1;
     }
 
     /** Tells the RecyclerView what happened to the footer row. */
@@ -286,18 +256,8 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
             return holder;
         }
         if (viewType >= TYPE_LOAD_MORE) {
-            View footer = loadMoreView.createView(parent);
-            final K holder = createBaseViewHolder(footer);
+            K holder = createBaseViewHolder(loadMoreView.createView(parent));
             holder.adapter = this;
-            footer.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    // A failed page is asked for again on a tap.
-                    if (loadMoreView.getLoadMoreStatus() == LoadMoreView.STATUS_FAIL) {
-                        setLoadMoreStatus(LoadMoreView.STATUS_DEFAULT);
-                    }
-                }
-            });
             return holder;
         }
         View view = LayoutInflater.from(parent.getContext()).inflate(layoutResId, parent, false);
@@ -363,47 +323,10 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         }
     }
 
-    /**
-     * Makes a holder of the adapter's holder type K for this row view.
-     */
+    /** A holder for this row view (the app's adapters all use BaseViewHolder itself). */
     @SuppressWarnings("unchecked")
     private K createBaseViewHolder(View view) {
-        Class<?> holderClass = holderClass();
-        if (holderClass != null && holderClass != BaseViewHolder.class) {
-            try {
-                Constructor<?> constructor = holderClass.getDeclaredConstructor(View.class);
-                constructor.setAccessible(true);
-                return (K) constructor.newInstance(view);
-            } catch (ReflectiveOperationException e) {
-                throw new IllegalStateException("Cannot create " + holderClass.getName(), e);
-            }
-        }
         return (K) new BaseViewHolder(view);
-    }
-
-    /** The class given for K where a subclass extends BaseQuickAdapter, if it names one. */
-    private Class<?> holderClass() {
-        Class<?> type = getClass();
-        while (type != null && type != BaseQuickAdapter.class) {
-            Type superType = type.getGenericSuperclass();
-            if (superType instanceof ParameterizedType
-                    && ((ParameterizedType) superType).getRawType() == BaseQuickAdapter.class) {
-                Type holderType = ((ParameterizedType) superType).getActualTypeArguments()[1];
-                if (holderType instanceof Class
-                        && BaseViewHolder.class.isAssignableFrom((Class<?>) holderType)) {
-                    return (Class<?>) holderType;
-                }
-                if (holderType instanceof ParameterizedType) {
-                    Type raw = ((ParameterizedType) holderType).getRawType();
-                    if (raw instanceof Class && BaseViewHolder.class.isAssignableFrom((Class<?>) raw)) {
-                        return (Class<?>) raw;
-                    }
-                }
-                return null;
-            }
-            type = type.getSuperclass();
-        }
-        return null;
     }
 
     /** Gives the empty view and the footer a whole grid row; other rows keep their span size. */

@@ -20,13 +20,11 @@ import com.chad.library.adapter.base.loadmore.LoadMoreView;
 
 /**
  * The footer BaseQuickAdapter uses when no LoadMoreView was set: built in code, so it needs no
- * layout resource. A small spinner with "loading" text, a "tap to retry" text, or an "all loaded"
- * text.
+ * layout resource. A small spinner with "loading" text, or an "all loaded" text.
  */
 class DefaultLoadMoreView extends LoadMoreView {
 
     private static final int LOADING_ID = View.generateViewId();
-    private static final int FAIL_ID = View.generateViewId();
     private static final int END_ID = View.generateViewId();
 
     @Override
@@ -41,7 +39,7 @@ class DefaultLoadMoreView extends LoadMoreView {
 
     @Override
     protected int getLoadFailViewId() {
-        return FAIL_ID;
+        return 0;
     }
 
     @Override
@@ -69,10 +67,6 @@ class DefaultLoadMoreView extends LoadMoreView {
         textParams.leftMargin = dp(context, 8);
         loading.addView(loadingText, textParams);
         root.addView(loading, centered());
-
-        TextView fail = text(context, "加载失败，请点击重试");
-        fail.setId(FAIL_ID);
-        root.addView(fail, centered());
 
         TextView end = text(context, "没有更多数据了");
         end.setId(END_ID);

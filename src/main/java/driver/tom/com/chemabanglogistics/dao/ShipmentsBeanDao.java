@@ -9,6 +9,7 @@ import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.database.StandardDatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
@@ -18,6 +19,7 @@ import org.greenrobot.greendao.internal.DaoConfig;
  */
 public class ShipmentsBeanDao extends AbstractDao<ShipmentsBean, Long> {
 
+    /** Read by greenDAO's DaoConfig through reflection. */
     public static final String TABLENAME = "SHIPMENTS_BEAN";
 
     /**
@@ -62,10 +64,6 @@ public class ShipmentsBeanDao extends AbstractDao<ShipmentsBean, Long> {
         public final static Property Mobile = new Property(34, String.class, "mobile", false, "MOBILE");
     }
 
-
-    public ShipmentsBeanDao(DaoConfig config) {
-        super(config);
-    }
 
     public ShipmentsBeanDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
@@ -124,286 +122,43 @@ public class ShipmentsBeanDao extends AbstractDao<ShipmentsBean, Long> {
         stmt.bindLong(1, entity.getId());
         stmt.bindLong(2, entity.getSender_uid());
         stmt.bindLong(3, entity.getSender_company_id());
-
-        String sender_company_name = entity.getSender_company_name();
-        if (sender_company_name != null) {
-            stmt.bindString(4, sender_company_name);
-        }
+        bindString(stmt, 4, entity.getSender_company_name());
         stmt.bindLong(5, entity.getCompanyId());
         stmt.bindLong(6, entity.getCompanyReceiverId());
-
-        String companyReceiverName = entity.getCompanyReceiverName();
-        if (companyReceiverName != null) {
-            stmt.bindString(7, companyReceiverName);
-        }
-
-        String start_name = entity.getStart_name();
-        if (start_name != null) {
-            stmt.bindString(8, start_name);
-        }
-
-        String start_lng = entity.getStart_lng();
-        if (start_lng != null) {
-            stmt.bindString(9, start_lng);
-        }
-
-        String start_lat = entity.getStart_lat();
-        if (start_lat != null) {
-            stmt.bindString(10, start_lat);
-        }
-
-        String end_name = entity.getEnd_name();
-        if (end_name != null) {
-            stmt.bindString(11, end_name);
-        }
-
-        String end_lng = entity.getEnd_lng();
-        if (end_lng != null) {
-            stmt.bindString(12, end_lng);
-        }
-
-        String end_lat = entity.getEnd_lat();
-        if (end_lat != null) {
-            stmt.bindString(13, end_lat);
-        }
-
-        String receive_cargo_address = entity.getReceive_cargo_address();
-        if (receive_cargo_address != null) {
-            stmt.bindString(14, receive_cargo_address);
-        }
-
-        String discharge_cargo_address = entity.getDischarge_cargo_address();
-        if (discharge_cargo_address != null) {
-            stmt.bindString(15, discharge_cargo_address);
-        }
+        bindString(stmt, 7, entity.getCompanyReceiverName());
+        bindString(stmt, 8, entity.getStart_name());
+        bindString(stmt, 9, entity.getStart_lng());
+        bindString(stmt, 10, entity.getStart_lat());
+        bindString(stmt, 11, entity.getEnd_name());
+        bindString(stmt, 12, entity.getEnd_lng());
+        bindString(stmt, 13, entity.getEnd_lat());
+        bindString(stmt, 14, entity.getReceive_cargo_address());
+        bindString(stmt, 15, entity.getDischarge_cargo_address());
         stmt.bindLong(16, entity.getStart_province());
         stmt.bindLong(17, entity.getStart_city());
         stmt.bindLong(18, entity.getEnd_province());
         stmt.bindLong(19, entity.getEnd_city());
-
-        String carLength = entity.getCarLength();
-        if (carLength != null) {
-            stmt.bindString(20, carLength);
-        }
-
-        String carType = entity.getCarType();
-        if (carType != null) {
-            stmt.bindString(21, carType);
-        }
-
-        String cargoType = entity.getCargoType();
-        if (cargoType != null) {
-            stmt.bindString(22, cargoType);
-        }
-
-        String transportWay = entity.getTransportWay();
-        if (transportWay != null) {
-            stmt.bindString(23, transportWay);
-        }
-
-        String packingWay = entity.getPackingWay();
-        if (packingWay != null) {
-            stmt.bindString(24, packingWay);
-        }
-
-        String driver_receive_time = entity.getDriver_receive_time();
-        if (driver_receive_time != null) {
-            stmt.bindString(25, driver_receive_time);
-        }
-
-        String driver_receive_end_time = entity.getDriver_receive_end_time();
-        if (driver_receive_end_time != null) {
-            stmt.bindString(26, driver_receive_end_time);
-        }
-
-        String discharge_cargo_time = entity.getDischarge_cargo_time();
-        if (discharge_cargo_time != null) {
-            stmt.bindString(27, discharge_cargo_time);
-        }
-
-        String discharge_cargo_end_time = entity.getDischarge_cargo_end_time();
-        if (discharge_cargo_end_time != null) {
-            stmt.bindString(28, discharge_cargo_end_time);
-        }
-
-        String loadingWay = entity.getLoadingWay();
-        if (loadingWay != null) {
-            stmt.bindString(29, loadingWay);
-        }
-
-        String loadingTaboo = entity.getLoadingTaboo();
-        if (loadingTaboo != null) {
-            stmt.bindString(30, loadingTaboo);
-        }
-
-        String amount = entity.getAmount();
-        if (amount != null) {
-            stmt.bindString(31, amount);
-        }
-
-        String weight = entity.getWeight();
-        if (weight != null) {
-            stmt.bindString(32, weight);
-        }
-
-        String volume = entity.getVolume();
-        if (volume != null) {
-            stmt.bindString(33, volume);
-        }
-
-        String value = entity.getValue();
-        if (value != null) {
-            stmt.bindString(34, value);
-        }
-
-        String mobile = entity.getMobile();
-        if (mobile != null) {
-            stmt.bindString(35, mobile);
-        }
+        bindString(stmt, 20, entity.getCarLength());
+        bindString(stmt, 21, entity.getCarType());
+        bindString(stmt, 22, entity.getCargoType());
+        bindString(stmt, 23, entity.getTransportWay());
+        bindString(stmt, 24, entity.getPackingWay());
+        bindString(stmt, 25, entity.getDriver_receive_time());
+        bindString(stmt, 26, entity.getDriver_receive_end_time());
+        bindString(stmt, 27, entity.getDischarge_cargo_time());
+        bindString(stmt, 28, entity.getDischarge_cargo_end_time());
+        bindString(stmt, 29, entity.getLoadingWay());
+        bindString(stmt, 30, entity.getLoadingTaboo());
+        bindString(stmt, 31, entity.getAmount());
+        bindString(stmt, 32, entity.getWeight());
+        bindString(stmt, 33, entity.getVolume());
+        bindString(stmt, 34, entity.getValue());
+        bindString(stmt, 35, entity.getMobile());
     }
 
     @Override
     protected final void bindValues(SQLiteStatement stmt, ShipmentsBean entity) {
-        stmt.clearBindings();
-        stmt.bindLong(1, entity.getId());
-        stmt.bindLong(2, entity.getSender_uid());
-        stmt.bindLong(3, entity.getSender_company_id());
-
-        String sender_company_name = entity.getSender_company_name();
-        if (sender_company_name != null) {
-            stmt.bindString(4, sender_company_name);
-        }
-        stmt.bindLong(5, entity.getCompanyId());
-        stmt.bindLong(6, entity.getCompanyReceiverId());
-
-        String companyReceiverName = entity.getCompanyReceiverName();
-        if (companyReceiverName != null) {
-            stmt.bindString(7, companyReceiverName);
-        }
-
-        String start_name = entity.getStart_name();
-        if (start_name != null) {
-            stmt.bindString(8, start_name);
-        }
-
-        String start_lng = entity.getStart_lng();
-        if (start_lng != null) {
-            stmt.bindString(9, start_lng);
-        }
-
-        String start_lat = entity.getStart_lat();
-        if (start_lat != null) {
-            stmt.bindString(10, start_lat);
-        }
-
-        String end_name = entity.getEnd_name();
-        if (end_name != null) {
-            stmt.bindString(11, end_name);
-        }
-
-        String end_lng = entity.getEnd_lng();
-        if (end_lng != null) {
-            stmt.bindString(12, end_lng);
-        }
-
-        String end_lat = entity.getEnd_lat();
-        if (end_lat != null) {
-            stmt.bindString(13, end_lat);
-        }
-
-        String receive_cargo_address = entity.getReceive_cargo_address();
-        if (receive_cargo_address != null) {
-            stmt.bindString(14, receive_cargo_address);
-        }
-
-        String discharge_cargo_address = entity.getDischarge_cargo_address();
-        if (discharge_cargo_address != null) {
-            stmt.bindString(15, discharge_cargo_address);
-        }
-        stmt.bindLong(16, entity.getStart_province());
-        stmt.bindLong(17, entity.getStart_city());
-        stmt.bindLong(18, entity.getEnd_province());
-        stmt.bindLong(19, entity.getEnd_city());
-
-        String carLength = entity.getCarLength();
-        if (carLength != null) {
-            stmt.bindString(20, carLength);
-        }
-
-        String carType = entity.getCarType();
-        if (carType != null) {
-            stmt.bindString(21, carType);
-        }
-
-        String cargoType = entity.getCargoType();
-        if (cargoType != null) {
-            stmt.bindString(22, cargoType);
-        }
-
-        String transportWay = entity.getTransportWay();
-        if (transportWay != null) {
-            stmt.bindString(23, transportWay);
-        }
-
-        String packingWay = entity.getPackingWay();
-        if (packingWay != null) {
-            stmt.bindString(24, packingWay);
-        }
-
-        String driver_receive_time = entity.getDriver_receive_time();
-        if (driver_receive_time != null) {
-            stmt.bindString(25, driver_receive_time);
-        }
-
-        String driver_receive_end_time = entity.getDriver_receive_end_time();
-        if (driver_receive_end_time != null) {
-            stmt.bindString(26, driver_receive_end_time);
-        }
-
-        String discharge_cargo_time = entity.getDischarge_cargo_time();
-        if (discharge_cargo_time != null) {
-            stmt.bindString(27, discharge_cargo_time);
-        }
-
-        String discharge_cargo_end_time = entity.getDischarge_cargo_end_time();
-        if (discharge_cargo_end_time != null) {
-            stmt.bindString(28, discharge_cargo_end_time);
-        }
-
-        String loadingWay = entity.getLoadingWay();
-        if (loadingWay != null) {
-            stmt.bindString(29, loadingWay);
-        }
-
-        String loadingTaboo = entity.getLoadingTaboo();
-        if (loadingTaboo != null) {
-            stmt.bindString(30, loadingTaboo);
-        }
-
-        String amount = entity.getAmount();
-        if (amount != null) {
-            stmt.bindString(31, amount);
-        }
-
-        String weight = entity.getWeight();
-        if (weight != null) {
-            stmt.bindString(32, weight);
-        }
-
-        String volume = entity.getVolume();
-        if (volume != null) {
-            stmt.bindString(33, volume);
-        }
-
-        String value = entity.getValue();
-        if (value != null) {
-            stmt.bindString(34, value);
-        }
-
-        String mobile = entity.getMobile();
-        if (mobile != null) {
-            stmt.bindString(35, mobile);
-        }
+        bindValues(new StandardDatabaseStatement(stmt), entity);
     }
 
     @Override
@@ -417,38 +172,38 @@ public class ShipmentsBeanDao extends AbstractDao<ShipmentsBean, Long> {
             cursor.getLong(offset + 0), // id
             cursor.getInt(offset + 1), // sender_uid
             cursor.getInt(offset + 2), // sender_company_id
-            cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3), // sender_company_name
+            string(cursor, offset + 3), // sender_company_name
             cursor.getInt(offset + 4), // companyId
             cursor.getInt(offset + 5), // companyReceiverId
-            cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6), // companyReceiverName
-            cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7), // start_name
-            cursor.isNull(offset + 8) ? null : cursor.getString(offset + 8), // start_lng
-            cursor.isNull(offset + 9) ? null : cursor.getString(offset + 9), // start_lat
-            cursor.isNull(offset + 10) ? null : cursor.getString(offset + 10), // end_name
-            cursor.isNull(offset + 11) ? null : cursor.getString(offset + 11), // end_lng
-            cursor.isNull(offset + 12) ? null : cursor.getString(offset + 12), // end_lat
-            cursor.isNull(offset + 13) ? null : cursor.getString(offset + 13), // receive_cargo_address
-            cursor.isNull(offset + 14) ? null : cursor.getString(offset + 14), // discharge_cargo_address
+            string(cursor, offset + 6), // companyReceiverName
+            string(cursor, offset + 7), // start_name
+            string(cursor, offset + 8), // start_lng
+            string(cursor, offset + 9), // start_lat
+            string(cursor, offset + 10), // end_name
+            string(cursor, offset + 11), // end_lng
+            string(cursor, offset + 12), // end_lat
+            string(cursor, offset + 13), // receive_cargo_address
+            string(cursor, offset + 14), // discharge_cargo_address
             cursor.getInt(offset + 15), // start_province
             cursor.getInt(offset + 16), // start_city
             cursor.getInt(offset + 17), // end_province
             cursor.getInt(offset + 18), // end_city
-            cursor.isNull(offset + 19) ? null : cursor.getString(offset + 19), // carLength
-            cursor.isNull(offset + 20) ? null : cursor.getString(offset + 20), // carType
-            cursor.isNull(offset + 21) ? null : cursor.getString(offset + 21), // cargoType
-            cursor.isNull(offset + 22) ? null : cursor.getString(offset + 22), // transportWay
-            cursor.isNull(offset + 23) ? null : cursor.getString(offset + 23), // packingWay
-            cursor.isNull(offset + 24) ? null : cursor.getString(offset + 24), // driver_receive_time
-            cursor.isNull(offset + 25) ? null : cursor.getString(offset + 25), // driver_receive_end_time
-            cursor.isNull(offset + 26) ? null : cursor.getString(offset + 26), // discharge_cargo_time
-            cursor.isNull(offset + 27) ? null : cursor.getString(offset + 27), // discharge_cargo_end_time
-            cursor.isNull(offset + 28) ? null : cursor.getString(offset + 28), // loadingWay
-            cursor.isNull(offset + 29) ? null : cursor.getString(offset + 29), // loadingTaboo
-            cursor.isNull(offset + 30) ? null : cursor.getString(offset + 30), // amount
-            cursor.isNull(offset + 31) ? null : cursor.getString(offset + 31), // weight
-            cursor.isNull(offset + 32) ? null : cursor.getString(offset + 32), // volume
-            cursor.isNull(offset + 33) ? null : cursor.getString(offset + 33), // value
-            cursor.isNull(offset + 34) ? null : cursor.getString(offset + 34) // mobile
+            string(cursor, offset + 19), // carLength
+            string(cursor, offset + 20), // carType
+            string(cursor, offset + 21), // cargoType
+            string(cursor, offset + 22), // transportWay
+            string(cursor, offset + 23), // packingWay
+            string(cursor, offset + 24), // driver_receive_time
+            string(cursor, offset + 25), // driver_receive_end_time
+            string(cursor, offset + 26), // discharge_cargo_time
+            string(cursor, offset + 27), // discharge_cargo_end_time
+            string(cursor, offset + 28), // loadingWay
+            string(cursor, offset + 29), // loadingTaboo
+            string(cursor, offset + 30), // amount
+            string(cursor, offset + 31), // weight
+            string(cursor, offset + 32), // volume
+            string(cursor, offset + 33), // value
+            string(cursor, offset + 34) // mobile
         );
         return entity;
     }
@@ -458,38 +213,38 @@ public class ShipmentsBeanDao extends AbstractDao<ShipmentsBean, Long> {
         entity.setId(cursor.getLong(offset + 0));
         entity.setSender_uid(cursor.getInt(offset + 1));
         entity.setSender_company_id(cursor.getInt(offset + 2));
-        entity.setSender_company_name(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
+        entity.setSender_company_name(string(cursor, offset + 3));
         entity.setCompanyId(cursor.getInt(offset + 4));
         entity.setCompanyReceiverId(cursor.getInt(offset + 5));
-        entity.setCompanyReceiverName(cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6));
-        entity.setStart_name(cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7));
-        entity.setStart_lng(cursor.isNull(offset + 8) ? null : cursor.getString(offset + 8));
-        entity.setStart_lat(cursor.isNull(offset + 9) ? null : cursor.getString(offset + 9));
-        entity.setEnd_name(cursor.isNull(offset + 10) ? null : cursor.getString(offset + 10));
-        entity.setEnd_lng(cursor.isNull(offset + 11) ? null : cursor.getString(offset + 11));
-        entity.setEnd_lat(cursor.isNull(offset + 12) ? null : cursor.getString(offset + 12));
-        entity.setReceive_cargo_address(cursor.isNull(offset + 13) ? null : cursor.getString(offset + 13));
-        entity.setDischarge_cargo_address(cursor.isNull(offset + 14) ? null : cursor.getString(offset + 14));
+        entity.setCompanyReceiverName(string(cursor, offset + 6));
+        entity.setStart_name(string(cursor, offset + 7));
+        entity.setStart_lng(string(cursor, offset + 8));
+        entity.setStart_lat(string(cursor, offset + 9));
+        entity.setEnd_name(string(cursor, offset + 10));
+        entity.setEnd_lng(string(cursor, offset + 11));
+        entity.setEnd_lat(string(cursor, offset + 12));
+        entity.setReceive_cargo_address(string(cursor, offset + 13));
+        entity.setDischarge_cargo_address(string(cursor, offset + 14));
         entity.setStart_province(cursor.getInt(offset + 15));
         entity.setStart_city(cursor.getInt(offset + 16));
         entity.setEnd_province(cursor.getInt(offset + 17));
         entity.setEnd_city(cursor.getInt(offset + 18));
-        entity.setCarLength(cursor.isNull(offset + 19) ? null : cursor.getString(offset + 19));
-        entity.setCarType(cursor.isNull(offset + 20) ? null : cursor.getString(offset + 20));
-        entity.setCargoType(cursor.isNull(offset + 21) ? null : cursor.getString(offset + 21));
-        entity.setTransportWay(cursor.isNull(offset + 22) ? null : cursor.getString(offset + 22));
-        entity.setPackingWay(cursor.isNull(offset + 23) ? null : cursor.getString(offset + 23));
-        entity.setDriver_receive_time(cursor.isNull(offset + 24) ? null : cursor.getString(offset + 24));
-        entity.setDriver_receive_end_time(cursor.isNull(offset + 25) ? null : cursor.getString(offset + 25));
-        entity.setDischarge_cargo_time(cursor.isNull(offset + 26) ? null : cursor.getString(offset + 26));
-        entity.setDischarge_cargo_end_time(cursor.isNull(offset + 27) ? null : cursor.getString(offset + 27));
-        entity.setLoadingWay(cursor.isNull(offset + 28) ? null : cursor.getString(offset + 28));
-        entity.setLoadingTaboo(cursor.isNull(offset + 29) ? null : cursor.getString(offset + 29));
-        entity.setAmount(cursor.isNull(offset + 30) ? null : cursor.getString(offset + 30));
-        entity.setWeight(cursor.isNull(offset + 31) ? null : cursor.getString(offset + 31));
-        entity.setVolume(cursor.isNull(offset + 32) ? null : cursor.getString(offset + 32));
-        entity.setValue(cursor.isNull(offset + 33) ? null : cursor.getString(offset + 33));
-        entity.setMobile(cursor.isNull(offset + 34) ? null : cursor.getString(offset + 34));
+        entity.setCarLength(string(cursor, offset + 19));
+        entity.setCarType(string(cursor, offset + 20));
+        entity.setCargoType(string(cursor, offset + 21));
+        entity.setTransportWay(string(cursor, offset + 22));
+        entity.setPackingWay(string(cursor, offset + 23));
+        entity.setDriver_receive_time(string(cursor, offset + 24));
+        entity.setDriver_receive_end_time(string(cursor, offset + 25));
+        entity.setDischarge_cargo_time(string(cursor, offset + 26));
+        entity.setDischarge_cargo_end_time(string(cursor, offset + 27));
+        entity.setLoadingWay(string(cursor, offset + 28));
+        entity.setLoadingTaboo(string(cursor, offset + 29));
+        entity.setAmount(string(cursor, offset + 30));
+        entity.setWeight(string(cursor, offset + 31));
+        entity.setVolume(string(cursor, offset + 32));
+        entity.setValue(string(cursor, offset + 33));
+        entity.setMobile(string(cursor, offset + 34));
      }
 
     @Override
@@ -515,6 +270,18 @@ public class ShipmentsBeanDao extends AbstractDao<ShipmentsBean, Long> {
     @Override
     protected final boolean isEntityUpdateable() {
         return true;
+    }
+
+    /** Binds a text column; a null value leaves it unbound (NULL). */
+    private static void bindString(DatabaseStatement stmt, int index, String value) {
+        if (value != null) {
+            stmt.bindString(index, value);
+        }
+    }
+
+    /** A text column, null when NULL. */
+    private static String string(Cursor cursor, int index) {
+        return cursor.isNull(index) ? null : cursor.getString(index);
     }
 
 }

@@ -1,44 +1,22 @@
 package driver.tom.com.chemabanglogistics.util;
 
-import android.text.TextUtils;
-
 import java.util.Map;
 
 /**
  * Alipay's answer from PayTask.payV2: resultStatus ("9000" = paid, "8000" = processing, "6001" =
- * cancelled...), result (the signed result text) and memo.
+ * cancelled...) and result (the signed result text).
  */
 public class PayResult {
-    private String resultStatus;
-    private String result;
-    private String memo;
+    private final String resultStatus;
+    private final String result;
 
     public PayResult(Map<String, String> rawResult) {
-        if (rawResult == null) {
-            return;
-        }
-        for (String key : rawResult.keySet()) {
-            if (TextUtils.equals(key, "resultStatus")) {
-                resultStatus = rawResult.get(key);
-            } else if (TextUtils.equals(key, "result")) {
-                result = rawResult.get(key);
-            } else if (TextUtils.equals(key, "memo")) {
-                memo = rawResult.get(key);
-            }
-        }
-    }
-
-    @Override
-    public String toString() {
-        return "resultStatus={" + resultStatus + "};memo={" + memo + "};result={" + result + "}";
+        resultStatus = rawResult.get("resultStatus");
+        result = rawResult.get("result");
     }
 
     public String getResultStatus() {
         return resultStatus;
-    }
-
-    public String getMemo() {
-        return memo;
     }
 
     public String getResult() {

@@ -87,9 +87,7 @@ public class Utils {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
-                        if (rightClick != null) {
-                            rightClick.onClick();
-                        }
+                        rightClick.onClick();
                     }
                 })
                 .show();
@@ -129,9 +127,7 @@ public class Utils {
                             return;
                         }
                         dialog.dismiss();
-                        if (rightClick != null) {
-                            rightClick.rightClick(text);
-                        }
+                        rightClick.rightClick(text);
                     }
                 })
                 .show();
@@ -139,10 +135,7 @@ public class Utils {
 
     public static void copy(Context context, String text) {
         ClipboardManager clipboardManager = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
-        if (clipboardManager == null) {
-            return;
-        }
-        clipboardManager.setPrimaryClip(ClipData.newPlainText("text", text == null ? "" : text));
+        clipboardManager.setPrimaryClip(ClipData.newPlainText("text", text));
         ToastUtils.showShort("复制成功");
     }
 
@@ -170,9 +163,6 @@ public class Utils {
      * 32 lowercase hex digits.
      */
     public static String md5(String text) {
-        if (text == null) {
-            text = "";
-        }
         try {
             MessageDigest digest = MessageDigest.getInstance("MD5");
             byte[] bytes = digest.digest(text.getBytes("UTF-8"));

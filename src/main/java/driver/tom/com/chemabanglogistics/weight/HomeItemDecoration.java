@@ -15,7 +15,7 @@ public class HomeItemDecoration extends RecyclerView.ItemDecoration {
 
     public HomeItemDecoration(int space, int spanCount) {
         this.space = space;
-        this.spanCount = spanCount < 1 ? 1 : spanCount;
+        this.spanCount = spanCount;
     }
 
     @Override

@@ -15,7 +15,7 @@ public class SpaceItemDecoration extends RecyclerView.ItemDecoration {
 
     public SpaceItemDecoration(int space, int spanCount) {
         this.space = space;
-        this.spanCount = spanCount < 1 ? 1 : spanCount;
+        this.spanCount = spanCount;
     }
 
     @Override

@@ -21,13 +21,10 @@ public abstract class LoadMoreView {
     public static final int STATUS_DEFAULT = 1;
     /** A page has been asked for and has not come back yet. */
     public static final int STATUS_LOADING = 2;
-    /** The last page request failed; a tap on the footer asks again. */
-    public static final int STATUS_FAIL = 3;
     /** Every page has been loaded. */
     public static final int STATUS_END = 4;
 
     private int loadMoreStatus = STATUS_DEFAULT;
-    private boolean loadMoreEndGone = false;
 
     /** The footer layout. */
     public abstract int getLayoutId();
@@ -49,15 +46,6 @@ public abstract class LoadMoreView {
         return loadMoreStatus;
     }
 
-    /** Whether the footer disappears (true) or shows its end view (false) once paging ends. */
-    public final void setLoadMoreEndGone(boolean loadMoreEndGone) {
-        this.loadMoreEndGone = loadMoreEndGone;
-    }
-
-    public final boolean isLoadEndMoreGone() {
-        return loadMoreEndGone;
-    }
-
     /**
      * Makes the footer row view. By default the layout from getLayoutId is inflated.
      */
@@ -66,11 +54,12 @@ public abstract class LoadMoreView {
     }
 
     /**
-     * Shows the state view for the current status and hides the other two.
+     * Shows the state view for the current status and hides the others (the adapter never fails a
+     * page, so the fail view stays hidden).
      */
     public void convert(BaseViewHolder holder) {
         show(holder, getLoadingViewId(), loadMoreStatus == STATUS_LOADING);
-        show(holder, getLoadFailViewId(), loadMoreStatus == STATUS_FAIL);
+        show(holder, getLoadFailViewId(), false);
         show(holder, getLoadEndViewId(), loadMoreStatus == STATUS_END);
     }
 

@@ -10,15 +10,7 @@ import android.widget.VideoView;
  */
 public class WylVideoView extends VideoView {
 
-    public WylVideoView(Context context) {
-        super(context);
-    }
-
     public WylVideoView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public WylVideoView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 }
