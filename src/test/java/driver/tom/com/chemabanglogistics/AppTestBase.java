@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
@@ -16,7 +17,9 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
+import android.widget.Button;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -52,7 +55,6 @@ import java.io.File;
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
@@ -435,27 +437,30 @@ public abstract class AppTestBase {
         for (int x = 0; x < 16; x++) {
             for (int y = 0; y < 12; y++) image.setRGB(x, y, name.hashCode() ^ (x << 12 | y << 4));
         }
-        File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), name);
+        // A picture on the device: the image picker lists the public Pictures folder.
+        File folder = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        folder.mkdirs();
+        File file = new File(folder, name);
         ImageIO.write(image, "png", file);
         return file;
     }
 
-    /** Hands the pictures to the screen as the image picker (ImageGridActivity) it started last returns them. */
+    /** Picks the pictures in the image picker (ImageGridActivity) the screen started last and hands its answer back. */
     protected static void answerPicker(Activity screen, File... pictures) {
         Intent pick = shadowOf(screen).getNextStartedActivity();
         assertNotNull("no picker started", pick);
-        assertEquals(ImageGridActivity.class.getName(), pick.getComponent().getClassName());
-        ArrayList<ImageItem> items = new ArrayList<>();
+        ImageGridActivity picker = Robolectric.buildActivity(ImageGridActivity.class, pick).setup().get();
+        GridView grid = find(picker.getWindow().getDecorView(), GridView.class, null);
         for (File picture : pictures) {
-            ImageItem item = new ImageItem();
-            item.path = picture.getAbsolutePath();
-            item.name = picture.getName();
-            item.mimeType = "image/png";
-            item.size = picture.length();
-            items.add(item);
+            for (int i = 0; i < grid.getCount(); i++) {
+                if (((ImageItem) grid.getItemAtPosition(i)).path.equals(picture.getAbsolutePath())) {
+                    grid.performItemClick(grid, i, i);
+                }
+            }
         }
-        shadowOf(screen).receiveResult(pick, ImagePicker.RESULT_CODE_ITEMS,
-                new Intent().putExtra(ImagePicker.EXTRA_RESULT_ITEMS, items));
+        find(picker.getWindow().getDecorView(), Button.class, "完成").performClick();
+        assertEquals(ImagePicker.RESULT_CODE_ITEMS, shadowOf(picker).getResultCode());
+        shadowOf(screen).receiveResult(pick, ImagePicker.RESULT_CODE_ITEMS, shadowOf(picker).getResultIntent());
         idle();
     }
 
