@@ -447,8 +447,8 @@ final class ShipmentRoutes {
         String startName = r.opt("start_name", ""), endName = r.opt("end_name", "");
         if (startName.isEmpty()) throw new StubServer.ApiError(0, "请选择起运地!");
         if (endName.isEmpty()) throw new StubServer.ApiError(0, "请选择目的地!");
-        int receive = keepStored(a, "driver_receive_time", OrderRoutes.time(r, "driver_receive_time", "提货时间"));
-        int discharge = keepStored(a, "discharge_cargo_time", OrderRoutes.time(r, "discharge_cargo_time", "送达时间"));
+        int receive = OrderRoutes.time(r, "driver_receive_time", "提货时间");
+        int discharge = OrderRoutes.time(r, "discharge_cargo_time", "送达时间");
         if (discharge < receive) throw new StubServer.ApiError(0, "送达时间不能早于提货时间");
         String receiver = r.opt("receiver", "");
         if (receiver.isEmpty()) throw new StubServer.ApiError(0, "请选择收货人!");
@@ -469,7 +469,7 @@ final class ShipmentRoutes {
         a.addProperty("start_name", startName);
         a.addProperty("receive_cargo_address", r.opt("receive_cargo_address", startName));
         a.addProperty("driver_receive_time", receive);
-        a.addProperty("driver_receive_end_time", keepStored(a, "driver_receive_end_time", OrderRoutes.endTime(r, "driver_receive_end_time", receive)));
+        a.addProperty("driver_receive_end_time", OrderRoutes.endTime(r, "driver_receive_end_time", receive));
         a.addProperty("start_province", Math.max(0, r.optNum("start_province", 0)));
         a.addProperty("start_city", Math.max(0, r.optNum("start_city", 0)));
         a.addProperty("start_lng", r.opt("start_lng", ""));
@@ -477,7 +477,7 @@ final class ShipmentRoutes {
         a.addProperty("end_name", endName);
         a.addProperty("discharge_cargo_address", r.opt("discharge_cargo_address", endName));
         a.addProperty("discharge_cargo_time", discharge);
-        a.addProperty("discharge_cargo_end_time", keepStored(a, "discharge_cargo_end_time", OrderRoutes.endTime(r, "discharge_cargo_end_time", discharge)));
+        a.addProperty("discharge_cargo_end_time", OrderRoutes.endTime(r, "discharge_cargo_end_time", discharge));
         a.addProperty("end_province", Math.max(0, r.optNum("end_province", 0)));
         a.addProperty("end_city", Math.max(0, r.optNum("end_city", 0)));
         a.addProperty("end_lng", r.opt("end_lng", ""));
@@ -488,15 +488,6 @@ final class ShipmentRoutes {
         a.addProperty("price", price);
         a.addProperty("advance_price", advance);
         a.addProperty("sign_way", signWay);
-    }
-
-    /**
-     * A time t of the agreement form. AddProtocolActivity sends an edited agreement's times back as
-     * "MM-dd hh:mm" (12-hour clock), so a value exactly 12 hours off the stored one keeps the stored one.
-     */
-    private static int keepStored(JsonObject a, String field, int t) {
-        int stored = n(a, field);
-        return stored > 0 && Math.abs(t - stored) == 43200 ? stored : t;
     }
 
     // ---- the agreement page ----

@@ -120,6 +120,11 @@ public class AccountJobsTest extends AppTestBase {
         try (InputStream page = new URL(url).openStream()) {
             assertTrue(new String(page.readAllBytes(), StandardCharsets.UTF_8).contains("用户协议"));
         }
+        // The password screen opens the same agreement.
+        click(login, R.id.psw_login_tv);
+        PassWordLoginActivity pwd = next(login, PassWordLoginActivity.class);
+        click(pwd, R.id.protocol_tv);
+        next(pwd, LoginProtocolActivity.class);
     }
 
     // ---- job 5: reset a forgotten password ----

@@ -190,8 +190,9 @@ public class OrderLifecycleJobsTest extends AppTestBase {
         pickAddress(form, R.id.end_address_rl, 4, 0, "阳逻港");
         assertEquals("上海市", text(form, R.id.start_address_tv));
         assertEquals("武汉市", text(form, R.id.end_address_tv));
-        String pickup = pickTime(form, R.id.driver_receive_time_rl, 0, 4);
-        String delivery = pickTime(form, R.id.discharge_cargo_time_rl, 1, 0);
+        // Afternoon slots: 14:00 and 16:00 the next day.
+        String pickup = pickTime(form, R.id.driver_receive_time_rl, 0, 7);
+        String delivery = pickTime(form, R.id.discharge_cargo_time_rl, 1, 8);
         type(form, R.id.stacking_ed, "2");
         type(form, R.id.freight_bill_ed, "2");
         type(form, R.id.sign_bill_ed, "1");
@@ -225,7 +226,11 @@ public class OrderLifecycleJobsTest extends AppTestBase {
         tapToolbarRight(edit);
         assertEquals("协议已修改", toast());
         assertEquals("5200.00", agreement.get("price").getAsString());
+        // The reloaded afternoon times go back unchanged.
         assertEquals(pickup, local(agreement.get("driver_receive_time").getAsInt()));
+        assertEquals(delivery, local(agreement.get("discharge_cargo_time").getAsInt()));
+        assertTrue(local(agreement.get("driver_receive_end_time").getAsInt()).endsWith("16:00"));
+        assertTrue(local(agreement.get("discharge_cargo_end_time").getAsInt()).endsWith("18:00"));
     }
 
     @Test

@@ -24,6 +24,7 @@ import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -133,7 +134,10 @@ public class ProfileJobsTest extends AppTestBase {
 
     @Test
     public void mobileIsChangedWithVerifyCode() throws Exception {
-        MobileActivity mobile = open(myTab(), R.id.mobile_rl, MobileActivity.class);
+        MainActivity main = myTab();
+        click(main, R.id.mobile_rl);
+        ActivityController<MobileActivity> mobileCtl = nextController(main, MobileActivity.class);
+        MobileActivity mobile = mobileCtl.get();
         assertEquals("13800000001", text(mobile, R.id.mobile_tv));
         MobileEditActivity edit = open(mobile, R.id.btn, MobileEditActivity.class);
         type(edit, R.id.mobile_ed, "13900000099");
@@ -146,6 +150,8 @@ public class ProfileJobsTest extends AppTestBase {
         click(edit, R.id.btn);
         assertEquals("13900000099", server.store().find("users", 1).get("mobile").getAsString());
         assertTrue(edit.isFinishing());
+        mobileCtl.pause().resume();
+        assertEquals("13900000099", text(mobile, R.id.mobile_tv));
     }
 
     @Test

@@ -78,6 +78,7 @@ public class ShipmentJobsTest extends AppTestBase {
         fill(form, R.id.cargo_weight_ed, "12.5");
         fill(form, R.id.cargo_volume_ed, "30");
         fill(form, R.id.cargo_price_ed, "80000");
+        click(form, R.id.contract_yes_rb);
         click(form, R.id.btn);
         assertEquals("发布成功，请确认货车", toast());
 
@@ -92,6 +93,7 @@ public class ShipmentJobsTest extends AppTestBase {
         assertEquals(unload.address, order.get("discharge_cargo_address").getAsString());
         assertEquals("9.6", order.get("car_length").getAsString());
         assertEquals(20, order.get("amount").getAsInt());
+        assertEquals(1, order.get("is_contract").getAsInt());
 
         WaitFindCarActivity list = next(main, WaitFindCarActivity.class);
         List<?> rows = data((RecyclerView) list.findViewById(R.id.recycler));

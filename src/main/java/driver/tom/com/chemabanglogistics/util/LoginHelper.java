@@ -156,6 +156,10 @@ public class LoginHelper {
         return sp().getString(MOBILE, "");
     }
 
+    public static void saveMobile(String mobile) {
+        sp().edit().putString(MOBILE, mobile).apply();
+    }
+
     public static String getServiceTel() {
         return sp().getString(SERVICE_TEL, "");
     }

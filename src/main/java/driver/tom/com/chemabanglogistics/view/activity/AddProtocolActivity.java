@@ -137,8 +137,8 @@ public class AddProtocolActivity extends BaseActivity<AddProtocolPresenter> impl
         receive_cargo_address = protocolDetailBean.getReceive_cargo_address();
         // Detail times are seconds. Multiplying by 1000L makes the product a long, so 1500000000 s
         // becomes 1500000000000 ms without int overflow.
-        driver_receive_time = TimeUtils.millis2String(protocolDetailBean.getDriver_receive_time()*1000L,new SimpleDateFormat("MM-dd hh:mm"));
-        driver_receive_end_time = TimeUtils.millis2String(protocolDetailBean.getDriver_receive_end_time()*1000L,new SimpleDateFormat("MM-dd hh:mm"));
+        driver_receive_time = TimeUtils.millis2String(protocolDetailBean.getDriver_receive_time()*1000L,new SimpleDateFormat("MM-dd HH:mm"));
+        driver_receive_end_time = TimeUtils.millis2String(protocolDetailBean.getDriver_receive_end_time()*1000L,new SimpleDateFormat("MM-dd HH:mm"));
         // The label shows only the date, while the stored string keeps both date and time for
         // submission.
         driverReceiveTimeTv.setText(TimeUtils.millis2String(protocolDetailBean.getDriver_receive_time()*1000L,new SimpleDateFormat("MM-dd")));
@@ -150,8 +150,8 @@ public class AddProtocolActivity extends BaseActivity<AddProtocolPresenter> impl
         endName = protocolDetailBean.getEnd_name();
         endAddressTv.setText(protocolDetailBean.getDischarge_cargo_address());
         discharge_cargo_address = protocolDetailBean.getDischarge_cargo_address();
-        discharge_cargo_time = TimeUtils.millis2String(protocolDetailBean.getDischarge_cargo_time()*1000L,new SimpleDateFormat("MM-dd hh:mm"));
-        discharge_cargo_end_time = TimeUtils.millis2String(protocolDetailBean.getDischarge_cargo_end_time()*1000L,new SimpleDateFormat("MM-dd hh:mm"));
+        discharge_cargo_time = TimeUtils.millis2String(protocolDetailBean.getDischarge_cargo_time()*1000L,new SimpleDateFormat("MM-dd HH:mm"));
+        discharge_cargo_end_time = TimeUtils.millis2String(protocolDetailBean.getDischarge_cargo_end_time()*1000L,new SimpleDateFormat("MM-dd HH:mm"));
         dischargeCargoTimeTv.setText(TimeUtils.millis2String(protocolDetailBean.getDischarge_cargo_time()*1000L,new SimpleDateFormat("MM-dd")));
         end_province = protocolDetailBean.getEnd_province();
         end_city = protocolDetailBean.getEnd_city();

@@ -13,6 +13,7 @@ import com.blankj.utilcode.util.ToastUtils;
 import driver.tom.com.chemabanglogistics.R;
 import driver.tom.com.chemabanglogistics.interfaces.view.IMobileEditView;
 import driver.tom.com.chemabanglogistics.presenter.MobileEditPresenter;
+import driver.tom.com.chemabanglogistics.util.LoginHelper;
 import driver.tom.com.chemabanglogistics.util.Utils;
 import driver.tom.com.chemabanglogistics.weight.CustomToolbarHelper;
 
@@ -61,7 +62,8 @@ public class MobileEditActivity extends BaseActivity<MobileEditPresenter> implem
 
     @Override
     public void succeed() {
-        // Returns to MobileActivity, which reads the number again in onResume.
+        // Keeps the new number and returns to MobileActivity, which reads it again in onResume.
+        LoginHelper.saveMobile(mobile());
         finish();
     }
 

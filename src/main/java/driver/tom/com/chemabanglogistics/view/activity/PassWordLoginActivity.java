@@ -127,6 +127,9 @@ public class PassWordLoginActivity extends BaseActivity<PassWordPresenter> imple
             case R.id.verify_login_tv:
                 startActivity(new Intent(this, LoginActivity.class));
                 break;
+            case R.id.protocol_tv:
+                startActivity(new Intent(this, LoginProtocolActivity.class));
+                break;
         }
     }
 

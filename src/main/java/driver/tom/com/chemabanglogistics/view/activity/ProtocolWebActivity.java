@@ -7,6 +7,7 @@ import android.webkit.WebViewClient;
 import butterknife.BindView;
 
 import driver.tom.com.chemabanglogistics.R;
+import driver.tom.com.chemabanglogistics.net.Retrofit.RetrofitManager;
 import driver.tom.com.chemabanglogistics.presenter.BasePresenter;
 import driver.tom.com.chemabanglogistics.weight.CustomToolbarHelper;
 
@@ -43,9 +44,7 @@ public class ProtocolWebActivity extends BaseActivity {
         }
         // Links inside the agreement open here rather than in a browser.
         webView.setWebViewClient(new WebViewClient());
-        // The server base has a trailing slash, the same one Retrofit uses.
-        String server = System.getProperty("chemabang.server", "http://127.0.0.1:8086/");
-        webView.loadUrl(server + "logistics/protocol_web?id=" + protocolId);
+        webView.loadUrl(RetrofitManager.getBaseUrl() + "logistics/protocol_web?id=" + protocolId);
     }
 
     @Override

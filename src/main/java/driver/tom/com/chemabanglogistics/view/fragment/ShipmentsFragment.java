@@ -385,7 +385,7 @@ public class ShipmentsFragment extends BaseFragment<ShipmentsPresenter> implemen
 
     @Override
     public int is_contract() {
-        return 0;
+        return contractYesRb.isChecked() ? 1 : 0;
     }
 
     @Override
