@@ -645,12 +645,10 @@ final class OrderRoutes {
         return t;
     }
 
-    /** An end time: the start when missing; a day later when it reads before the start (a slot ending at 00:00). */
+    /** An end time: the start when missing. */
     static int endTime(StubServer.Req r, String field, int start) {
         Integer t = parseTime(r.opt(field, ""));
-        if (t == null) return start;
-        while (t < start) t += 86400;
-        return t;
+        return t == null ? start : t;
     }
 
     // ---- the seed, moved to today ----

@@ -23,6 +23,8 @@ import android.widget.GridView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import com.baidu.mapapi.search.core.PoiInfo;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.contrarywind.view.WheelView;
@@ -110,6 +112,10 @@ public abstract class AppTestBase {
         Field dialog = Utils.class.getDeclaredField("waitDialog");
         dialog.setAccessible(true);
         dialog.set(null, null);
+        // A click that threw in an earlier test left ButterKnife's click guard shut.
+        Field clicks = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        clicks.setAccessible(true);
+        clicks.set(null, true);
         // Screens of earlier tests that were never destroyed are still registered on the default bus.
         Field bus = EventBus.class.getDeclaredField("defaultInstance");
         bus.setAccessible(true);
@@ -125,6 +131,17 @@ public abstract class AppTestBase {
                 .login(mobile, "123456", "test", "1").blockingFirst();
         LoginHelper.saveUserBean(answer.getData());
         LoginHelper.saveCode(answer.getCode());
+    }
+
+    /** Runs the steps with the server down, as when the network drops, and brings it back after. */
+    protected static void offline(Runnable steps) throws IOException {
+        int port = server.port();
+        server.stop();
+        try {
+            steps.run();
+        } finally {
+            server.start(port);
+        }
     }
 
     protected static void idle() {

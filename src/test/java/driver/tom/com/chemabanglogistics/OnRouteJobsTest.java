@@ -23,6 +23,7 @@ import driver.tom.com.chemabanglogistics.view.activity.OrderBillAddActivity;
 import driver.tom.com.chemabanglogistics.view.activity.OrderBillManagerActivity;
 import driver.tom.com.chemabanglogistics.view.activity.SetMealActivity;
 import driver.tom.com.chemabanglogistics.view.activity.VideoActivity;
+import driver.tom.com.chemabanglogistics.view.activity.WaitOrderDetailActivity;
 import driver.tom.com.chemabanglogistics.view.activity.WaitPayActivity;
 import driver.tom.com.chemabanglogistics.view.activity.WaitPayOrderDetailActivity;
 import driver.tom.com.chemabanglogistics.view.activity.WaitSignActivity;
@@ -70,6 +71,9 @@ public class OnRouteJobsTest extends AppTestBase {
         OnRouteOrderDetailActivity detail = next(list, OnRouteOrderDetailActivity.class);
         assertEquals(order(10).get("order_num").getAsString(), text(detail, R.id.order_num_tv));
         assertEquals("运输途中（距东莞立沙岛约1009公里）", text(detail, R.id.this_address_tv));
+        // The cargo block opens the whole order, as the route does.
+        click(detail, R.id.detail_ll2);
+        assertEquals(10, next(detail, WaitOrderDetailActivity.class).getIntent().getIntExtra("id", 0));
         click(detail, R.id.location_detail_ll);
         assertEquals(4, score());
         assertEquals(1, server.store().where("score_logs", x -> n(x, "order_id") == 10 && n(x, "type") == 1).size());

@@ -5,7 +5,9 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.RecyclerView;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -61,7 +63,7 @@ public class OnboardingHomeJobsTest extends AppTestBase {
     private static final String PNG = "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNkYPhfDwAChwGA60e6kgAAAABJRU5ErkJggg==";
 
     @Test
-    public void joinCompanyBySearchAndApply() {
+    public void joinCompanyBySearchAndApply() throws IOException {
         // Nine more companies, so a search for "物流" (three seed ones) fills a second page.
         JsonObject c = null;
         for (int i = 1; i <= 9; i++) {
@@ -83,7 +85,14 @@ public class OnboardingHomeJobsTest extends AppTestBase {
         RecyclerView recycler = find.findViewById(R.id.recycler);
         assertEquals(10, rows(recycler));
         assertEquals("上海顺达物流有限公司", text(row(recycler, 0), R.id.name_tv));
-        recycler.scrollToPosition(recycler.getAdapter().getItemCount() - 1);
+        // The network drops as the list reaches its end; the footer then offers the page again.
+        offline(() -> {
+            recycler.scrollToPosition(recycler.getAdapter().getItemCount() - 1);
+            idleFor(100);
+            idleFor(100);
+        });
+        assertEquals(10, rows(recycler));
+        row(recycler, 10).performClick();
         idleFor(100);
         idleFor(100);
         assertEquals(12, rows(recycler));
@@ -114,12 +123,21 @@ public class OnboardingHomeJobsTest extends AppTestBase {
 
         click(form, R.id.address_rl);
         CompanyAddressActivity address = next(form, CompanyAddressActivity.class);
+        // 广东省 广州市 first; that city is not kept for 浙江省.
+        click(address, R.id.province_rl);
+        clickRow(next(address, ProvinceListActivity.class).findViewById(R.id.recycler), 2);
+        click(address, R.id.city_rl);
+        clickRow(next(address, CityListActivity.class).findViewById(R.id.recycler), 0);
         click(address, R.id.province_rl);
         ProvinceListActivity provinces = next(address, ProvinceListActivity.class);
         idleFor(100);
         RecyclerView list = provinces.findViewById(R.id.recycler);
         assertEquals(6, rows(list));
         clickRow(list, 5);
+        type(address, R.id.detailed_address_ed, "滨江区江南大道100号");
+        tapToolbarRight(address.findViewById(R.id.toolbar));
+        assertEquals("请完善信息", toast());
+        assertFalse(address.isFinishing());
         assertEquals("浙江省", text(address, R.id.province_tv));
         click(address, R.id.city_rl);
         CityListActivity cities = next(address, CityListActivity.class);
@@ -241,6 +259,12 @@ public class OnboardingHomeJobsTest extends AppTestBase {
             assertEquals(View.VISIBLE, main.findViewById(R.id.my_ll).getVisibility());
             View manager = homePage(main).getView().findViewById(R.id.manager_ll);
             assertEquals(c[0], c[1].equals("1"), manager.getVisibility() == View.VISIBLE);
+            // The filter drawer is swiped open on the find-car page only, so not on Home, first or again.
+            DrawerLayout drawer = main.findViewById(R.id.draw_layout);
+            assertEquals(c[0], DrawerLayout.LOCK_MODE_LOCKED_CLOSED, drawer.getDrawerLockMode(Gravity.END));
+            pager.setCurrentItem(pages.size() - 1);
+            pager.setCurrentItem(0);
+            assertEquals(c[0], DrawerLayout.LOCK_MODE_LOCKED_CLOSED, drawer.getDrawerLockMode(Gravity.END));
         }
     }
 
@@ -280,6 +304,10 @@ public class OnboardingHomeJobsTest extends AppTestBase {
         clickRow(list, 10);
         WaitOrderDetailActivity detail = next(messages, WaitOrderDetailActivity.class);
         assertEquals(17, detail.getIntent().getIntExtra("id", 0));
+        // Deleted with two pages shown, the list starts again from the first page.
+        swipeDelete(list, 0);
+        assertEquals(10, rows(list));
+        assertEquals("北京通达货运有限公司", text(row(list, 0), R.id.logistics_name_tv));
 
         main.pause().resume();
         idle();

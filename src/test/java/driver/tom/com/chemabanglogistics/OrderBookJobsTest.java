@@ -23,6 +23,7 @@ import driver.tom.com.chemabanglogistics.view.activity.OrderBillSelectTimeActivi
 import driver.tom.com.chemabanglogistics.view.activity.OrderPayActivity;
 import driver.tom.com.chemabanglogistics.view.activity.ProtocolActivity;
 import driver.tom.com.chemabanglogistics.view.activity.WaitOrderDetailActivity;
+import driver.tom.com.chemabanglogistics.view.activity.WaitPayActivity;
 import driver.tom.com.chemabanglogistics.view.activity.WaitPayOrderDetailActivity;
 import driver.tom.com.chemabanglogistics.view.activity.WaitSignDetailActivity;
 import driver.tom.com.chemabanglogistics.view.fragment.HomeOkFragment;
@@ -37,8 +38,10 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 import static driver.tom.com.chemabanglogistics.OnRouteJobsTest.assertUploaded;
+import static driver.tom.com.chemabanglogistics.OnRouteJobsTest.entry;
 import static driver.tom.com.chemabanglogistics.OnRouteJobsTest.n;
 import static driver.tom.com.chemabanglogistics.OnRouteJobsTest.waitPayDetail;
+import static driver.tom.com.chemabanglogistics.OrderLifecycleJobsTest.listStartsAgainOnReturn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -70,6 +73,8 @@ public class OrderBookJobsTest extends AppTestBase {
         confirm();
         assertTrue(statistician.isFinishing());
         assertEquals(12, n(order(12), "state"));
+        WaitPayActivity list = entry(home("13800000005"), "待付款", WaitPayActivity.class);
+        listStartsAgainOnReturn(list, list.findViewById(R.id.recycler), 12);
     }
 
     /** The approval button is offered only to the auth of the order's state (10: 2, 11: 4, 12: 5). */
@@ -97,12 +102,15 @@ public class OrderBookJobsTest extends AppTestBase {
      * nothing is paid); WeChat's answer through WXPayEntryActivity reloads the screen.
      */
     @Test
-    public void payFreightByWechat() {
+    public void payFreightByWechat() throws IOException {
         WaitPayOrderDetailActivity detail = waitPayDetail(home("13800000005"), 14);
         assertEquals("确认支付", text(detail, R.id.confirm_pay_tv));
         click(detail, R.id.confirm_pay_tv);
         confirm();
-        OrderPayActivity pay = next(detail, OrderPayActivity.class);
+        // With the network down the order does not load, and the copy label copies nothing.
+        Intent open = shadowOf(detail).getNextStartedActivity();
+        offline(() -> click(start(OrderPayActivity.class, open), R.id.copy_tv));
+        OrderPayActivity pay = start(OrderPayActivity.class, open);
         assertEquals("合计:8000.00元", text(pay, R.id.total_price_tv));
         assertEquals(order(14).get("order_num").getAsString(), text(pay, R.id.order_num_tv));
         assertEquals(View.VISIBLE, pay.findViewById(R.id.wait_pay_tv).getVisibility());

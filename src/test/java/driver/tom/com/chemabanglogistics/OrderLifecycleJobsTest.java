@@ -35,6 +35,7 @@ import driver.tom.com.chemabanglogistics.view.activity.WaitOrderListActivity;
 import driver.tom.com.chemabanglogistics.view.fragment.HomeOkFragment;
 import driver.tom.com.chemabanglogistics.view.fragment.RefreshFindCarFragment;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.lang.reflect.Method;
 import java.net.URL;
@@ -47,9 +48,12 @@ import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
+import static driver.tom.com.chemabanglogistics.OnRouteJobsTest.n;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -83,6 +87,7 @@ public class OrderLifecycleJobsTest extends AppTestBase {
         RecyclerView carRows = cars.findViewById(R.id.recycler);
         int position = orderIds(carRows).indexOf(1);
         assertEquals("确认货车", text(row(carRows, position), R.id.confirm_car_tv));
+        listStartsAgainOnReturn(list, rows, 2);
     }
 
     @Test
@@ -118,7 +123,7 @@ public class OrderLifecycleJobsTest extends AppTestBase {
     }
 
     @Test
-    public void confirmTruckAndAgreements() {
+    public void confirmTruckAndAgreements() throws IOException {
         JsonObject transfer = server.store().find("agreements", 1).deepCopy();
         transfer.addProperty("type", 2);
         transfer.addProperty("driver_uid", 3);
@@ -129,7 +134,11 @@ public class OrderLifecycleJobsTest extends AppTestBase {
         assertEquals("已确认", text(row(rows, orderIds(rows).indexOf(4)), R.id.confirm_car_tv));
 
         clickInRow(rows, orderIds(rows).indexOf(3), R.id.confirm_car_tv);
-        ProtocolActivity protocols = next(cars, ProtocolActivity.class);
+        Intent open = shadowOf(cars).getNextStartedActivity();
+        // With the network down the agreements do not come, and confirming is refused.
+        offline(() -> click(start(ProtocolActivity.class, open), R.id.confirm_protocol_tv));
+        assertEquals("请先添加协议!", toast());
+        ProtocolActivity protocols = start(ProtocolActivity.class, open);
         RecyclerView agreements = protocols.findViewById(R.id.recycler);
         assertEquals(2, agreements.getAdapter().getItemCount());
         assertEquals("张建国", text(row(agreements, 0), R.id.name_tv));
@@ -156,6 +165,7 @@ public class OrderLifecycleJobsTest extends AppTestBase {
         assertEquals(4, order(3).get("taker_id").getAsInt());
         assertEquals(1, server.store().find("agreements", 1).get("status").getAsInt());
         assertTrue(protocols.isFinishing());
+        listStartsAgainOnReturn(cars, rows, 4);
     }
 
     @Test
@@ -190,15 +200,19 @@ public class OrderLifecycleJobsTest extends AppTestBase {
         pickAddress(form, R.id.end_address_rl, 4, 0, "阳逻港");
         assertEquals("上海市", text(form, R.id.start_address_tv));
         assertEquals("武汉市", text(form, R.id.end_address_tv));
-        // Afternoon slots: 14:00 and 16:00 the next day.
+        // Afternoon slot 14:00 today; the last slot the next day, 22:00 to midnight.
         String pickup = pickTime(form, R.id.driver_receive_time_rl, 0, 7);
-        String delivery = pickTime(form, R.id.discharge_cargo_time_rl, 1, 8);
+        String delivery = pickTime(form, R.id.discharge_cargo_time_rl, 1, 11);
         type(form, R.id.stacking_ed, "2");
         type(form, R.id.freight_bill_ed, "2");
         type(form, R.id.sign_bill_ed, "1");
         type(form, R.id.price_ed, "4800");
-        type(form, R.id.advance_price_ed, "800");
         ((TextView) form.findViewById(R.id.receipt_check_box)).performClick();
+        // A lone decimal point is no advance.
+        type(form, R.id.advance_price_ed, ".");
+        tapToolbarRight(form);
+        assertEquals("请输入签收预付!", toast());
+        type(form, R.id.advance_price_ed, "800");
         tapToolbarRight(form);
 
         assertEquals("协议已添加", toast());
@@ -212,6 +226,7 @@ public class OrderLifecycleJobsTest extends AppTestBase {
         assertEquals("新洲区港城大道1号", agreement.get("discharge_cargo_address").getAsString());
         assertEquals(pickup, local(agreement.get("driver_receive_time").getAsInt()));
         assertEquals(delivery, local(agreement.get("discharge_cargo_time").getAsInt()));
+        assertEquals(7200, n(agreement, "discharge_cargo_end_time") - n(agreement, "discharge_cargo_time"));
         assertEquals("4800.00", agreement.get("price").getAsString());
         assertEquals("1", agreement.get("sign_way").getAsString());
 
@@ -230,7 +245,7 @@ public class OrderLifecycleJobsTest extends AppTestBase {
         assertEquals(pickup, local(agreement.get("driver_receive_time").getAsInt()));
         assertEquals(delivery, local(agreement.get("discharge_cargo_time").getAsInt()));
         assertTrue(local(agreement.get("driver_receive_end_time").getAsInt()).endsWith("16:00"));
-        assertTrue(local(agreement.get("discharge_cargo_end_time").getAsInt()).endsWith("18:00"));
+        assertEquals(7200, n(agreement, "discharge_cargo_end_time") - n(agreement, "discharge_cargo_time"));
     }
 
     @Test
@@ -281,6 +296,25 @@ public class OrderLifecycleJobsTest extends AppTestBase {
             ids.add(((OrderListBean) o).getId());
         }
         return ids;
+    }
+
+    /**
+     * Ten copies of the order make a second page. Scrolled to it, then back from another screen,
+     * the list starts again from the first page and shows each order once.
+     */
+    static void listStartsAgainOnReturn(Activity screen, RecyclerView rows, int orderId) {
+        for (int i = 0; i < 10; i++) {
+            server.store().insert("orders", order(orderId).deepCopy());
+        }
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(screen);
+        idleFor(100);
+        rows.scrollToPosition(rows.getAdapter().getItemCount() - 1);
+        idleFor(100);
+        idleFor(100);
+        List<Integer> all = orderIds(rows);
+        assertTrue(all.size() > 10);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(screen);
+        assertEquals(all, orderIds(rows));
     }
 
     static int state(int orderId) {

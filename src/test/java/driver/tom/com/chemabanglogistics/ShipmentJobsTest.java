@@ -13,6 +13,8 @@ import com.google.gson.JsonObject;
 import driver.tom.com.chemabanglogistics.bean.OrderListBean;
 import driver.tom.com.chemabanglogistics.bean.ShipmentsBean;
 import driver.tom.com.chemabanglogistics.db.ShipDao;
+import driver.tom.com.chemabanglogistics.view.activity.AddressActivity;
+import driver.tom.com.chemabanglogistics.view.activity.AddressMapActivity;
 import driver.tom.com.chemabanglogistics.view.activity.CarLengthActivity;
 import driver.tom.com.chemabanglogistics.view.activity.CargoTypeActivity;
 import driver.tom.com.chemabanglogistics.view.activity.CompanyHomePageActivity;
@@ -112,6 +114,41 @@ public class ShipmentJobsTest extends AppTestBase {
         assertEquals("北京通达货运有限公司", text(again, R.id.consignee_tv));
         assertEquals("危险品厢式,9.6", text(again, R.id.car_type_tv));
         assertEquals("20", text(again, R.id.cargo_num_ed));
+    }
+
+    /**
+     * A province without cities is searched on the map by its own name; after 重新定位 the map lists
+     * the places around the new fix.
+     */
+    @Test
+    public void addressMapTakesAProvinceAloneAndANewFix() {
+        JsonObject province = new JsonObject();
+        province.addProperty("pid", 0);
+        province.addProperty("name", "香港特别行政区");
+        server.store().insert("districts", province);
+        MainActivity main = home("13800000003");
+        click(main, R.id.shipments_ll);
+        click(form(main), R.id.pick_up_good_rl);
+        AddressActivity address = next(main, AddressActivity.class);
+        click(address, R.id.province_rl);
+        pickOption(address, 6);
+        click(address, R.id.city_rl);
+        assertEquals("无二级城市!", toast());
+        click(address, R.id.detail_address_rl);
+        AddressMapActivity map = next(address, AddressMapActivity.class);
+        assertEquals("香港特别行政区", map.getIntent().getStringExtra("city"));
+
+        idleFor(3000);
+        RecyclerView places = map.findViewById(R.id.recycler);
+        assertEquals("上海城市快递黄浦集散点", ((PoiInfo) data(places).get(0)).name);
+        System.setProperty("chemabang.location", "30.66,114.56");
+        try {
+            click(map, R.id.location_this_img);
+            idleFor(3000);
+        } finally {
+            System.clearProperty("chemabang.location");
+        }
+        assertEquals("阳逻港物流园", ((PoiInfo) data(places).get(0)).name);
     }
 
     @Test

@@ -15,6 +15,8 @@ import driver.tom.com.chemabanglogistics.view.activity.MainActivity;
 import driver.tom.com.chemabanglogistics.view.activity.UserCheckActivity;
 import driver.tom.com.chemabanglogistics.view.activity.UserListActivity;
 
+import java.io.IOException;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -94,9 +96,13 @@ public class TeamProfileJobsTest extends AppTestBase {
     }
 
     @Test
-    public void addMemberFormIsChecked() {
+    public void addMemberFormIsChecked() throws IOException {
         UserListActivity list = open(home("13800000001"), R.id.team_manager_ll, UserListActivity.class);
-        AddUserActivity add = open(list, R.id.button, AddUserActivity.class);
+        click(list, R.id.button);
+        Intent open = shadowOf(list).getNextStartedActivity();
+        // With the network down the roles do not come, and tapping the role opens nothing.
+        offline(() -> click(start(AddUserActivity.class, open), R.id.position_rl));
+        AddUserActivity add = start(AddUserActivity.class, open);
         type(add, R.id.mobile_ed, "13800000009");
         click(add, R.id.btn);
         assertEquals("请输入姓名!", toast());

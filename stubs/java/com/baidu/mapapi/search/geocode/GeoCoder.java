@@ -16,11 +16,12 @@ import java.util.List;
 /**
  * Reverse-geocodes against the known places. Results reach the listener set at the time they are
  * delivered, posted to the main thread. destroy() drops the listener and any result not yet
- * delivered; a later request works again once a listener is set.
+ * delivered; a destroyed GeoCoder searches no more and answers false.
  */
 public class GeoCoder {
     private final Handler handler = new Handler(Looper.getMainLooper());
     private OnGetGeoCoderResultListener listener;
+    private boolean destroyed;
 
     private GeoCoder() {
     }
@@ -35,6 +36,9 @@ public class GeoCoder {
 
     /** Forward geocoding is not rebuilt: the result carries no position. */
     public boolean geocode(GeoCodeOption option) {
+        if (destroyed) {
+            return false;
+        }
         final GeoCodeResult result = new GeoCodeResult();
         handler.post(new Runnable() {
             @Override
@@ -49,6 +53,9 @@ public class GeoCoder {
 
     /** Lists the 10 known places nearest the point, nearest first. */
     public boolean reverseGeoCode(ReverseGeoCodeOption option) {
+        if (destroyed) {
+            return false;
+        }
         List<PoiInfo> pois = new ArrayList<>();
         for (PlaceData.Place place : PlaceData.nearest(option.location, 10)) {
             pois.add(PlaceData.toPoi(place));
@@ -66,6 +73,7 @@ public class GeoCoder {
     }
 
     public void destroy() {
+        destroyed = true;
         listener = null;
         handler.removeCallbacksAndMessages(null);
     }

@@ -167,6 +167,16 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         setLoadMoreStatus(LoadMoreView.STATUS_DEFAULT);
     }
 
+    /** The page did not come: the footer shows its fail view, and a tap on it asks again. */
+    public void loadMoreFail() {
+        setLoadMoreStatus(LoadMoreView.STATUS_FAIL);
+    }
+
+    /** Whether a page has been asked for and has not come back yet. */
+    public boolean isLoading() {
+        return loadMoreView.getLoadMoreStatus() == LoadMoreView.STATUS_LOADING;
+    }
+
     /** Every page has been loaded: the footer shows its end view. */
     public void loadMoreEnd() {
         setLoadMoreStatus(LoadMoreView.STATUS_END);
@@ -258,6 +268,14 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         if (viewType >= TYPE_LOAD_MORE) {
             K holder = createBaseViewHolder(loadMoreView.createView(parent));
             holder.adapter = this;
+            holder.itemView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (loadMoreView.getLoadMoreStatus() == LoadMoreView.STATUS_FAIL) {
+                        setLoadMoreStatus(LoadMoreView.STATUS_DEFAULT);
+                    }
+                }
+            });
             return holder;
         }
         View view = LayoutInflater.from(parent.getContext()).inflate(layoutResId, parent, false);

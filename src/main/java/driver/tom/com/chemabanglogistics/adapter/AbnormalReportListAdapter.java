@@ -25,14 +25,17 @@ public class AbnormalReportListAdapter extends BaseQuickAdapter<AbnormalReportLi
         helper.setText(R.id.name_tv, item.getName());
 
         TextView userTypeTv = helper.getView(R.id.user_type_tv);
-        // Only user types 2 and 3 set a label. Any other value leaves whatever text the reused row
-        // view already showed.
+        // User types 2 and 3 have a label. Any other value clears the label a reused row view
+        // showed.
         switch (item.getUser_type()) {
             case 2:
                 userTypeTv.setText("物流");
                 break;
             case 3:
                 userTypeTv.setText("司机");
+                break;
+            default:
+                userTypeTv.setText("");
                 break;
         }
     }

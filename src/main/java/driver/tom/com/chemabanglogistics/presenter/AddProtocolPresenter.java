@@ -69,9 +69,11 @@ public class AddProtocolPresenter extends BasePresenter<IAddProtocolView> {
             view.onFailMsg("请输入运货单联!");
         } else if (TextUtils.isEmpty(view.sign_bill())) {
             view.onFailMsg("请输入需签单联!");
-        } else if (TextUtils.isEmpty(view.price())) {
+        } else if (TextUtils.isEmpty(view.price()) || view.price().equals(".")) {
+            // A lone "." (the decimal keypad allows it) is no amount; any other text it allows is
+            // a number.
             view.onFailMsg("请输入运费款!");
-        } else if (TextUtils.isEmpty(view.advance_price())) {
+        } else if (TextUtils.isEmpty(view.advance_price()) || view.advance_price().equals(".")) {
             view.onFailMsg("请输入签收预付!");
         } else if (Double.parseDouble(view.advance_price()) > Double.parseDouble(view.price())) {
             view.onFailMsg("预付款不能大于运费!");
@@ -185,9 +187,9 @@ public class AddProtocolPresenter extends BasePresenter<IAddProtocolView> {
             view.onFailMsg("请输入运货单联!");
         } else if (TextUtils.isEmpty(view.sign_bill())) {
             view.onFailMsg("请输入需签单联!");
-        } else if (TextUtils.isEmpty(view.price())) {
+        } else if (TextUtils.isEmpty(view.price()) || view.price().equals(".")) {
             view.onFailMsg("请输入运费款!");
-        } else if (TextUtils.isEmpty(view.advance_price())) {
+        } else if (TextUtils.isEmpty(view.advance_price()) || view.advance_price().equals(".")) {
             view.onFailMsg("请输入签收预付!");
         } else if (Double.parseDouble(view.advance_price()) > Double.parseDouble(view.price())) {
             view.onFailMsg("预付款不能大于运费!");

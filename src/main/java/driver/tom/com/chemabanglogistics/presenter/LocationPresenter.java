@@ -67,8 +67,6 @@ public class LocationPresenter extends BasePresenter<ILocationView> {
             } else {
                 view.addressList(reverseGeoCodeResult.getPoiList());
             }
-            // Destroyed after each reverse result, whether it succeeded or not.
-            mGerCode.destroy();
         }
     };
     private OnGetPoiSearchResultListener poiListener = new OnGetPoiSearchResultListener() {

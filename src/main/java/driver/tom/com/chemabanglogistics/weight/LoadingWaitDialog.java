@@ -66,4 +66,13 @@ public class LoadingWaitDialog extends Dialog {
         animator.setDuration(1000);
         animator.start();
     }
+
+    /**
+     * A dismissed dialog is never shown again, so its spinner stops for good and lets the view go.
+     */
+    @Override
+    protected void onStop() {
+        super.onStop();
+        animator.cancel();
+    }
 }

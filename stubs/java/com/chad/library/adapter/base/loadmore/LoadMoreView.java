@@ -21,6 +21,8 @@ public abstract class LoadMoreView {
     public static final int STATUS_DEFAULT = 1;
     /** A page has been asked for and has not come back yet. */
     public static final int STATUS_LOADING = 2;
+    /** The page asked for did not come; a tap on the footer asks again. */
+    public static final int STATUS_FAIL = 3;
     /** Every page has been loaded. */
     public static final int STATUS_END = 4;
 
@@ -54,12 +56,11 @@ public abstract class LoadMoreView {
     }
 
     /**
-     * Shows the state view for the current status and hides the others (the adapter never fails a
-     * page, so the fail view stays hidden).
+     * Shows the state view for the current status and hides the others.
      */
     public void convert(BaseViewHolder holder) {
         show(holder, getLoadingViewId(), loadMoreStatus == STATUS_LOADING);
-        show(holder, getLoadFailViewId(), false);
+        show(holder, getLoadFailViewId(), loadMoreStatus == STATUS_FAIL);
         show(holder, getLoadEndViewId(), loadMoreStatus == STATUS_END);
     }
 

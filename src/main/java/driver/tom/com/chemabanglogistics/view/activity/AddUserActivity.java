@@ -180,7 +180,10 @@ public class AddUserActivity extends BaseActivity<AddUserPresenter> implements I
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.position_rl:
-                pickerView.show();
+                // The picker exists once the group list has come.
+                if (pickerView != null) {
+                    pickerView.show();
+                }
                 break;
             case R.id.btn:
                 // In edit mode the bottom button deletes, and only after the user confirms; in add

@@ -190,8 +190,9 @@ public class AddressActivity extends BaseActivity<ProvincePresenter> implements 
                 presenter.get_district();
                 break;
             case R.id.detail_address_rl: // 详细地址
-                // The map screen needs a city name to search in, so a city must be chosen first.
-                if (!TextUtils.isEmpty(cityName)) {
+                // The map screen searches in the city, or in the province when it has no city, so a
+                // province must be chosen first.
+                if (!TextUtils.isEmpty(provinceName)) {
                     if (TextUtils.isEmpty(cityName)) {
                         cityName = provinceName;
                     }

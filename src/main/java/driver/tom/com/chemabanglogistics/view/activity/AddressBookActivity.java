@@ -66,6 +66,11 @@ public class AddressBookActivity extends BaseActivity<AddressBookPresenter> impl
 
     @Override
     public void onFailMsg(String message) {
+        // A failed load-more gives its page back and lets the footer ask again.
+        if (mAdapter.isLoading()) {
+            page--;
+            mAdapter.loadMoreFail();
+        }
         ToastUtils.showShort(message);
         mStateView.showRetry();
     }

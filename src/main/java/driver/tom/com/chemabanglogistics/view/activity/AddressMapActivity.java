@@ -309,8 +309,11 @@ public class AddressMapActivity extends BaseActivity<LocationPresenter> implemen
                 scaleAnimation.setDuration(300);
                 scaleAnimation.setFillAfter(true);
                 ivSiteShadow.startAnimation(scaleAnimation);
-                // A new task is created on each pan start and cancelled on pan finish. At a 250 ms
-                // period the four texts cycle once per second.
+                // A new task is created on each pan start and cancelled on pan finish, or when the
+                // next pan starts first. At a 250 ms period the four texts cycle once per second.
+                if (timerTask != null) {
+                    timerTask.cancel();
+                }
                 timerTask = new TimerTask() {
                     @Override
                     public void run() {
@@ -399,9 +402,12 @@ public class AddressMapActivity extends BaseActivity<LocationPresenter> implemen
     @Override
     protected void onDestroy() {
         // Must run before super.onDestroy(), which detaches the presenter and sets it to null.
-        // Cancelling the timer also stops any loading text still cycling.
+        // Cancelling the timer also stops any loading text still cycling. The location layer and
+        // the map are released with the screen.
         presenter.clean();
         timer.cancel();
+        mBaiduMap.setMyLocationEnabled(false);
+        mapView.onDestroy();
         super.onDestroy();
     }
 

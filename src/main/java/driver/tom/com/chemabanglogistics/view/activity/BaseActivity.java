@@ -67,6 +67,7 @@ public abstract class BaseActivity<P extends BasePresenter> extends AppCompatAct
         }
         unbinder.unbind();
         activityStack.remove(this);
+        activeActivityStack.remove(this);
     }
 
     protected abstract P initPresenter();
@@ -82,6 +83,8 @@ public abstract class BaseActivity<P extends BasePresenter> extends AppCompatAct
 
     @Override
     protected void onResume() {
+        // Kept once, on top: a screen resumed again moves up instead of being added twice.
+        activeActivityStack.remove(this);
         activeActivityStack.add(this);
         super.onResume();
     }

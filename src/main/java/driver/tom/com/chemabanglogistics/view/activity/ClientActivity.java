@@ -68,6 +68,11 @@ public class ClientActivity extends BaseActivity<ClientPresenter> implements ICl
 
     @Override
     public void onFailMsg(String message) {
+        // A failed load-more gives its page back and lets the footer ask again.
+        if (mAdapter.isLoading()) {
+            page--;
+            mAdapter.loadMoreFail();
+        }
         ToastUtils.showShort(message);
     }
 

@@ -110,8 +110,10 @@ public class CompanyAddressActivity extends BaseActivity {
                 }
                 break;
             case R.id.province_rl:
-                // Clearing the id keeps Save blocked until a new ProvinceEvent sets it again.
+                // Clearing the ids keeps Save blocked until a new ProvinceEvent and a city of that
+                // province set them again.
                 provinceId = "";
+                cityId = "";
                 startActivity(new Intent(this, ProvinceListActivity.class));
                 break;
         }

@@ -187,6 +187,7 @@ public class CompanyManagerActivity extends BaseActivity<CompanyManagerPresenter
                 // each pick configures what it needs. Request code 1 is the logo with a circular
                 // crop.
                 ImagePicker.getInstance().setMultiMode(false);
+                ImagePicker.getInstance().setCrop(true);
                 ImagePicker.getInstance().setStyle(CropImageView.Style.CIRCLE);
                 startActivityForResult(intent_logo, 1);
                 break;

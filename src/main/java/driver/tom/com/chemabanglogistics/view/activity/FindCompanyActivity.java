@@ -65,6 +65,11 @@ public class FindCompanyActivity extends BaseActivity<FindCompanyPresenter> impl
 
     @Override
     public void onFailMsg(String message) {
+        // A failed load-more gives its page back and lets the footer ask again.
+        if (mAdapter.isLoading()) {
+            page--;
+            mAdapter.loadMoreFail();
+        }
         ToastUtils.showLong(message);
     }
 

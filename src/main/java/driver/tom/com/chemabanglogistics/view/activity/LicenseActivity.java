@@ -69,8 +69,8 @@ public class LicenseActivity extends BaseActivity {
         helper.showToolBarRightText("保存", new CustomToolbarHelper.RightClick() {
             @Override
             public void rightClick() {
-                // ivQnStr is set only by a successful upload. Save stays blocked while the first
-                // upload is pending or if every attempt has failed.
+                // ivQnStr is set only by a successful upload of the picture on screen. Save stays
+                // blocked while its upload is pending or if it failed.
                 if (!TextUtils.isEmpty(ivQnStr)) {
                     EventBus.getDefault().post(new EventClass.LicenseEvent(ivQnStr));
                     finish();
@@ -122,6 +122,8 @@ public class LicenseActivity extends BaseActivity {
     private void upImg() {
 
         Utils.showWaitDialog(this, "");
+        // The key of an earlier picture no longer matches the preview.
+        ivQnStr = null;
 
         try {
 

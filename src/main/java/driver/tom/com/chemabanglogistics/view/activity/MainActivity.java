@@ -207,9 +207,9 @@ public class MainActivity extends BaseActivity<TagPresenter> implements ITagView
             @Override
             public void onPageSelected(int position) {
                 setFragments(types.get(position));
-                // The filter drawer can be swiped open only on the page at size - 2, where the
-                // find-car page sits. It is locked closed everywhere else.
-                if (position == fragments.size() - 2) {
+                // The filter drawer can be swiped open only on the find-car page. It is locked
+                // closed everywhere else, and on every page when there is no find-car page.
+                if (fragments.get(position) == findCarFragment) {
                     drawLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED);
                 } else {
                     drawLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
@@ -228,6 +228,8 @@ public class MainActivity extends BaseActivity<TagPresenter> implements ITagView
         vp.setOffscreenPageLimit(fragments.size());
         // The initial page gets no onPageSelected callback, so the tab bar is set up directly.
         setFragments(0);
+        // The first page is never the find-car page, so the drawer starts locked closed.
+        drawLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
         initDrawLayoutRecycler();
     }
 

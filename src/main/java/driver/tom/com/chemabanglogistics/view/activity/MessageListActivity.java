@@ -81,6 +81,11 @@ public class MessageListActivity extends BaseActivity<MessagePresenter> implemen
 
     @Override
     public void onFailMsg(String message) {
+        // A failed load-more gives its page back and lets the footer ask again.
+        if (mAdapter.isLoading()) {
+            page--;
+            mAdapter.loadMoreFail();
+        }
         ToastUtils.showShort(message);
     }
 
@@ -150,6 +155,8 @@ public class MessageListActivity extends BaseActivity<MessagePresenter> implemen
 
     @Override
     public void notice_delete_onsucceed() {
+        // The list reloads from the first page, so the deleted row drops out.
+        page = 0;
         presenter.message_list(false);
     }
 

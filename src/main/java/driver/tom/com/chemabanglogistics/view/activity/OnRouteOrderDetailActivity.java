@@ -210,10 +210,12 @@ public class OnRouteOrderDetailActivity extends BaseActivity<OnRouteOrderDetailP
         // vehicle_condition_rl opens a report.
         abnormalNameTv.setText(detailBean.getAbnormal_id() == 0 ? "暂无异常报告" : detailBean.getAbnormal_name());
         // A new adapter is built from this load's driver list each time details arrive, including
-        // reloads caused by the refresh event.
+        // reloads caused by the refresh event. The spacing is added on the first load only.
         OnRouteOrderDetailAdapter mAdapter = new OnRouteOrderDetailAdapter(detailBean.getDriver(), this);
         recycler.setLayoutManager(new LinearLayoutManager(this));
-        recycler.addItemDecoration(new SimplePaddingDecoration(this));
+        if (recycler.getItemDecorationCount() == 0) {
+            recycler.addItemDecoration(new SimplePaddingDecoration(this));
+        }
         recycler.setNestedScrollingEnabled(false);
         recycler.setAdapter(mAdapter);
         mAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
@@ -318,6 +320,7 @@ public class OnRouteOrderDetailActivity extends BaseActivity<OnRouteOrderDetailP
                 addReportIntent.putExtra("id", detailBean.getId());
                 startActivity(addReportIntent);
                 break;
+            case R.id.detail_ll2:
             case R.id.detail_ll:
                 Intent intent1 = new Intent(this, WaitOrderDetailActivity.class);
                 intent1.putExtra("id", detailBean.getId());

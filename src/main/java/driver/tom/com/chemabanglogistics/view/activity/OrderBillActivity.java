@@ -156,6 +156,11 @@ public class OrderBillActivity extends BaseActivity<OrderBillPresenter> implemen
 
     @Override
     public void onFailMsg(String message) {
+        // A failed load-more gives its page back and lets the footer ask again.
+        if (mAdapter.isLoading()) {
+            page--;
+            mAdapter.loadMoreFail();
+        }
         ToastUtils.showShort(message);
         // Besides the toast, the state view switches to its retry layout.
         mStateView.showRetry();

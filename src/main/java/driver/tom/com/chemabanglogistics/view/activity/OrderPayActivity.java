@@ -216,9 +216,11 @@ public class OrderPayActivity extends BaseActivity<OrderPayPresenter> implements
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.copy_tv:
-                // orderPayBean is set only in order_pay_list, so copying depends on a finished
-                // load.
-                Utils.copy(this, orderPayBean.getOrder_num());
+                // orderPayBean is set only in order_pay_list, so there is nothing to copy before a
+                // load has finished.
+                if (orderPayBean != null) {
+                    Utils.copy(this, orderPayBean.getOrder_num());
+                }
                 break;
             case R.id.pay_btn:
                 dialogPlus.show();

@@ -250,8 +250,9 @@ public class ProtocolActivity extends BaseActivity<ProtocolPresenter> implements
                 startActivity(intent);
                 break;
             case R.id.confirm_protocol_tv://确认协议
-                // An id of -1 in row 0 means nothing is saved yet, so confirm is refused.
-                if (beans.get(0).getId() == -1) {
+                // No rows yet, or an id of -1 in row 0, means nothing is saved yet, so confirm is
+                // refused.
+                if (beans.isEmpty() || beans.get(0).getId() == -1) {
                     ToastUtils.showShort("请先添加协议!");
                 } else {
                     presenter.confirm_protocol();

@@ -63,6 +63,11 @@ public class SelectCarConditionActivity extends BaseActivity<CarConditionPresent
 
     @Override
     public void onFailMsg(String message) {
+        // A failed load-more gives its page back and lets the footer ask again.
+        if (mAdapter.isLoading()) {
+            page--;
+            mAdapter.loadMoreFail();
+        }
         ToastUtils.showShort(message);
         mStateView.showRetry();
     }

@@ -17,6 +17,7 @@ import driver.tom.com.chemabanglogistics.weight.CustomToolbarHelper;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
@@ -141,9 +142,17 @@ public class SelectTimeActivity extends BaseActivity {
             @Override
             public void rightClick() {
                 // Sends start "MM-dd HH:mm", end, day and flag, e.g. "05-01 08:00" and "05-01
-                // 10:00". The last slot yields "22:00" to "00:00" under the same day text.
+                // 10:00". The last slot ends at 00:00 of the next day, e.g. "05-01 22:00" and
+                // "05-02 00:00"; this year's calendar tells whether February has a 29th.
+                String endDay = mouthTv.getText().toString();
+                if (hourTv.getText().toString().endsWith("至00:00")) {
+                    Calendar next = Calendar.getInstance();
+                    next.setTime(TimeUtils.string2Date(next.get(Calendar.YEAR) + "-" + endDay, new SimpleDateFormat("yyyy-MM-dd")));
+                    next.add(Calendar.DAY_OF_MONTH, 1);
+                    endDay = TimeUtils.date2String(next.getTime(), new SimpleDateFormat("MM-dd"));
+                }
                 EventBus.getDefault().post(new EventClass.SelectTimeEvent(mouthTv.getText().toString() + " " + hourTv.getText().toString().split("至")[0],
-                        mouthTv.getText().toString() + " " + hourTv.getText().toString().split("至")[1],
+                        endDay + " " + hourTv.getText().toString().split("至")[1],
                         mouthTv.getText().toString(), flag));
                 finish();
             }

@@ -50,6 +50,11 @@ public class SetMealOrderActivity extends BaseActivity<SetMealOrderPresenter> im
 
     @Override
     public void onFailMsg(String message) {
+        // A failed load-more gives its page back and lets the footer ask again.
+        if (mAdapter.isLoading()) {
+            page--;
+            mAdapter.loadMoreFail();
+        }
         ToastUtils.showLong(message);
     }
 

@@ -58,6 +58,11 @@ public class UserCheckActivity extends BaseActivity<UserCheckPresenter> implemen
 
     @Override
     public void onFailMsg(String message) {
+        // A failed load-more gives its page back and lets the footer ask again.
+        if (mAdapter.isLoading()) {
+            page--;
+            mAdapter.loadMoreFail();
+        }
         ToastUtils.showShort(message);
     }
 
@@ -156,7 +161,10 @@ public class UserCheckActivity extends BaseActivity<UserCheckPresenter> implemen
                         // The row id is stored before the presenter call, because the presenter
                         // reads it back through getId.
                         id = list.get(position).getId();
-                        UserCheckActivity.this.pickerView.show();
+                        // The picker exists once the group list has come.
+                        if (pickerView != null) {
+                            UserCheckActivity.this.pickerView.show();
+                        }
                         break;
                     case R.id.refuse_tv:
                         id = list.get(position).getId();

@@ -64,6 +64,11 @@ public class UserListActivity extends BaseActivity<UserListPresenter> implements
 
     @Override
     public void onFailMsg(String message) {
+        // A failed load-more gives its page back and lets the footer ask again.
+        if (mAdapter.isLoading()) {
+            page--;
+            mAdapter.loadMoreFail();
+        }
         ToastUtils.showShort(message);
     }
 

@@ -63,6 +63,11 @@ public class WaitFindCarActivity extends BaseActivity<OrderListPresenter> implem
 
     @Override
     public void onFailMsg(String message) {
+        // A failed load-more gives its page back and lets the footer ask again.
+        if (mAdapter.isLoading()) {
+            page--;
+            mAdapter.loadMoreFail();
+        }
         ToastUtils.showShort(message);
         // Any failure switches to the retry view, including a failed load-more on a later page.
         mStateView.showRetry();
@@ -201,8 +206,9 @@ public class WaitFindCarActivity extends BaseActivity<OrderListPresenter> implem
     @Override
     protected void onResume() {
         super.onResume();
-        // Reloads each time the screen resumes, with true instead of the false used by refresh and
-        // load-more. The page is not reset here.
+        // Reloads from the first page each time the screen resumes, with true instead of the false
+        // used by refresh and load-more.
+        page = 0;
         presenter.order_list(true);
     }
 

@@ -71,6 +71,11 @@ public class WaitPayActivity extends BaseActivity<OrderListPresenter> implements
 
     @Override
     public void onFailMsg(String message) {
+        // A failed load-more gives its page back and lets the footer ask again.
+        if (mAdapter.isLoading()) {
+            page--;
+            mAdapter.loadMoreFail();
+        }
         ToastUtils.showShort(message);
         mStateView.showRetry();
     }
@@ -211,8 +216,9 @@ public class WaitPayActivity extends BaseActivity<OrderListPresenter> implements
     @Override
     protected void onResume() {
         super.onResume();
-        // Runs each time the screen comes to the foreground, so the list is requested again after
-        // returning from the detail screen.
+        // Runs each time the screen comes to the foreground, so the list is requested again from
+        // the first page after returning from the detail screen.
+        page = 0;
         presenter.order_list(true);
     }
 

@@ -77,6 +77,11 @@ public class CarConditionFragment extends BaseFragment<OrderListPresenter> imple
 
     @Override
     public void onFailMsg(String message) {
+        // A failed load-more gives its page back and lets the footer ask again.
+        if (mAdapter.isLoading()) {
+            page--;
+            mAdapter.loadMoreFail();
+        }
         mStateView.showRetry();
         ToastUtils.showShort(message);
     }

@@ -26,6 +26,8 @@ public class HomeCheckFragment extends BaseFragment {
     Toolbar toolbar;
     @BindView(R.id.bg_iv)
     ImageView bgIv;
+    /** Turns while the view exists; a new view starts a new one in initView. */
+    private ObjectAnimator animator;
 
     @Override
     protected Object setLayoutResourceId() {
@@ -56,11 +58,17 @@ public class HomeCheckFragment extends BaseFragment {
     private void showAnimation() {
         // One full turn every 10 seconds at constant speed. It restarts from 0 and repeats
         // indefinitely.
-        ObjectAnimator animator = ObjectAnimator.ofFloat(iv, "rotation", 0f, 360f);
+        animator = ObjectAnimator.ofFloat(iv, "rotation", 0f, 360f);
         animator.setInterpolator(new LinearInterpolator());
         animator.setRepeatMode(ValueAnimator.RESTART);
         animator.setRepeatCount(ValueAnimator.INFINITE);
         animator.setDuration(10 * 1000);
         animator.start();
+    }
+
+    @Override
+    public void onDestroyView() {
+        animator.cancel();
+        super.onDestroyView();
     }
 }

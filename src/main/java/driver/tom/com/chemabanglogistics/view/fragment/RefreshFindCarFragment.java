@@ -92,6 +92,11 @@ public class RefreshFindCarFragment extends BaseFragment<FindCarPresenter> imple
 
     @Override
     public void onFailMsg(String message) {
+        // A failed load-more gives its page back and lets the footer ask again.
+        if (mAdapter.isLoading()) {
+            page--;
+            mAdapter.loadMoreFail();
+        }
         mStateView.showRetry();
         ToastUtils.showShort(message);
     }

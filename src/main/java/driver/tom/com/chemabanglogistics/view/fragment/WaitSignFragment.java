@@ -87,6 +87,11 @@ public class WaitSignFragment extends BaseFragment<OrderListPresenter> implement
 
     @Override
     public void onFailMsg(String msg) {
+        // A failed load-more gives its page back and lets the footer ask again.
+        if (mAdapter.isLoading()) {
+            page--;
+            mAdapter.loadMoreFail();
+        }
         ToastUtils.showShort(msg);
         mStateView.showRetry();
     }
