@@ -63,7 +63,7 @@ public class OnboardingHomeJobsTest extends AppTestBase {
     private static final String PNG = "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNkYPhfDwAChwGA60e6kgAAAABJRU5ErkJggg==";
 
     @Test
-    public void joinCompanyBySearchAndApply() throws IOException {
+    public void joinCompanyBySearchAndApply() {
         // Nine more companies, so a search for "物流" (three seed ones) fills a second page.
         JsonObject c = null;
         for (int i = 1; i <= 9; i++) {
@@ -85,14 +85,7 @@ public class OnboardingHomeJobsTest extends AppTestBase {
         RecyclerView recycler = find.findViewById(R.id.recycler);
         assertEquals(10, rows(recycler));
         assertEquals("上海顺达物流有限公司", text(row(recycler, 0), R.id.name_tv));
-        // The network drops as the list reaches its end; the footer then offers the page again.
-        offline(() -> {
-            recycler.scrollToPosition(recycler.getAdapter().getItemCount() - 1);
-            idleFor(100);
-            idleFor(100);
-        });
-        assertEquals(10, rows(recycler));
-        row(recycler, 10).performClick();
+        recycler.scrollToPosition(recycler.getAdapter().getItemCount() - 1);
         idleFor(100);
         idleFor(100);
         assertEquals(12, rows(recycler));

@@ -168,10 +168,33 @@ public class TeamProfileJobsTest extends AppTestBase {
     }
 
     @Test
-    public void clientSearchOpensClientPage() {
+    public void clientSearchOpensClientPage() throws IOException {
+        // Nine more clients, so the list has a second page.
+        for (int i = 1; i <= 9; i++) {
+            JsonObject company = new JsonObject();
+            company.addProperty("name", "测试物流" + i + "公司");
+            company.addProperty("address", "测试路" + i + "号");
+            company.addProperty("status", 1);
+            server.store().insert("companies", company);
+            JsonObject client = new JsonObject();
+            client.addProperty("company_id", 1);
+            client.addProperty("client_id", company.get("id").getAsInt());
+            server.store().insert("clients", client);
+        }
         ClientActivity clients = open(home("13800000001"), R.id.client_manager_ll, ClientActivity.class);
         RecyclerView recycler = clients.findViewById(R.id.recycler);
-        assertTrue(rows(recycler) >= 3);
+        assertEquals(10, rows(recycler));
+        // The network drops as the list reaches its end; the footer then offers the page again.
+        offline(() -> {
+            recycler.scrollToPosition(recycler.getAdapter().getItemCount() - 1);
+            idleFor(100);
+            idleFor(100);
+        });
+        assertEquals(10, rows(recycler));
+        row(recycler, 10).performClick();
+        idleFor(100);
+        idleFor(100);
+        assertTrue(rows(recycler) > 10);
         search(clients, clients.findViewById(R.id.ed), "广州");
         assertEquals(1, rows(recycler));
         assertEquals("广州华南物流有限公司", text(row(recycler, 0), R.id.name_tv));
