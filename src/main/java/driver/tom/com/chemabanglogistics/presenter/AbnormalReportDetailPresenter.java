@@ -64,7 +64,7 @@ public class AbnormalReportDetailPresenter extends BasePresenter<IAbnormalReport
 
     /**
      * isShowLoading lets a caller such as a page refresh fetch without the loading indicator.
-     * highLoading still runs on completion and on both failure paths.
+     * hideLoading still runs on completion and on both failure paths.
      */
     public void abnormal_comment_list(final boolean isShowLoading){
         // A transaction id of -1 means none is set. No request is sent and only a message is
@@ -83,18 +83,18 @@ public class AbnormalReportDetailPresenter extends BasePresenter<IAbnormalReport
                 @Override
                 public void OnFail(ExceptionHandle.ResponseThrowable e) {
                     view.onFailMsg(e.message);
-                    view.highLoading();
+                    view.hideLoading();
                 }
 
                 @Override
                 public void OnCompleted() {
-                    view.highLoading();
+                    view.hideLoading();
                 }
 
                 @Override
                 public void OnFailMessage(String msg) {
                     view.onFailMsg(msg);
-                    view.highLoading();
+                    view.hideLoading();
                 }
 
                 @Override
@@ -135,18 +135,18 @@ public class AbnormalReportDetailPresenter extends BasePresenter<IAbnormalReport
                     @Override
                     public void OnFail(ExceptionHandle.ResponseThrowable e) {
                         view.onFailMsg(e.message);
-                        view.highLoading();
+                        view.hideLoading();
                     }
 
                     @Override
                     public void OnCompleted() {
-                        view.highLoading();
+                        view.hideLoading();
                     }
 
                     @Override
                     public void OnFailMessage(String msg) {
                         view.onFailMsg(msg);
-                        view.highLoading();
+                        view.hideLoading();
                     }
 
                     @Override

@@ -41,7 +41,7 @@ public class AbnormalReportPresenter extends BasePresenter<IAbnormalReportListVi
 
                 @Override
                 public void OnCompleted() {
-                    view.highLoading();
+                    view.hideLoading();
                 }
 
                 @Override

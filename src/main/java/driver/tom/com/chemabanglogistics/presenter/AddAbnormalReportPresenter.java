@@ -81,18 +81,18 @@ public class AddAbnormalReportPresenter extends BasePresenter<IAddAbnormalReport
                 @Override
                 public void OnFail(ExceptionHandle.ResponseThrowable e) {
                     view.onFailMsg(e.message);
-                    view.highLoading();
+                    view.hideLoading();
                 }
 
                 @Override
                 public void OnCompleted() {
-                    view.highLoading();
+                    view.hideLoading();
                 }
 
                 @Override
                 public void OnFailMessage(String msg) {
                     view.onFailMsg(msg);
-                    view.highLoading();
+                    view.hideLoading();
                 }
 
                 @Override
@@ -120,18 +120,18 @@ public class AddAbnormalReportPresenter extends BasePresenter<IAddAbnormalReport
             @Override
             public void OnFail(ExceptionHandle.ResponseThrowable e) {
                 view.onFailMsg(e.message);
-                view.highLoading();
+                view.hideLoading();
             }
 
             @Override
             public void OnCompleted() {
-                view.highLoading();
+                view.hideLoading();
             }
 
             @Override
             public void OnFailMessage(String msg) {
                 view.onFailMsg(msg);
-                view.highLoading();
+                view.hideLoading();
             }
 
             @Override
@@ -182,14 +182,14 @@ public class AddAbnormalReportPresenter extends BasePresenter<IAddAbnormalReport
                                 upImgIndex = upImgIndex + 1;
                             }else {
                                 view.onFailMsg("上传图片失败!");
-                                view.highLoading();
+                                view.hideLoading();
                             }
 
                         }
                     },null);
                 } catch (Exception e) {
                     view.onFailMsg("上传图片失败!");
-                    view.highLoading();
+                    view.hideLoading();
                     e.printStackTrace();
                 }
 

@@ -48,18 +48,18 @@ public class AddMobilePresenter extends BasePresenter<IAddMobileView> {
                 @Override
                 public void OnFail(ExceptionHandle.ResponseThrowable e) {
                     view.onFailMsg(e.message);
-                    view.highLoading();
+                    view.hideLoading();
                 }
 
                 @Override
                 public void OnCompleted() {
-                    view.highLoading();
+                    view.hideLoading();
                 }
 
                 @Override
                 public void OnFailMessage(String msg) {
                     view.onFailMsg(msg);
-                    view.highLoading();
+                    view.hideLoading();
                 }
 
                 @Override
@@ -102,13 +102,13 @@ public class AddMobilePresenter extends BasePresenter<IAddMobileView> {
 
                 @Override
                 public void OnCompleted() {
-                    view.highLoading();
+                    view.hideLoading();
                 }
 
                 @Override
                 public void OnFailMessage(String msg) {
                     view.onFailMsg(msg);
-                    view.highLoading();
+                    view.hideLoading();
                 }
 
                 @Override
@@ -138,18 +138,18 @@ public class AddMobilePresenter extends BasePresenter<IAddMobileView> {
                 @Override
                 public void OnFail(ExceptionHandle.ResponseThrowable e) {
                     // Here the loading indicator is hidden before the failure message is shown.
-                    view.highLoading();
+                    view.hideLoading();
                     view.onFailMsg(e.message);
                 }
 
                 @Override
                 public void OnCompleted() {
-                    view.highLoading();
+                    view.hideLoading();
                 }
 
                 @Override
                 public void OnFailMessage(String msg) {
-                    view.highLoading();
+                    view.hideLoading();
                     view.onFailMsg(msg);
                 }
 

@@ -126,18 +126,18 @@ public class AddProtocolPresenter extends BasePresenter<IAddProtocolView> {
                 @Override
                 public void OnFail(ExceptionHandle.ResponseThrowable e) {
                     view.onFailMsg(e.message);
-                    view.highLoading();
+                    view.hideLoading();
                 }
 
                 @Override
                 public void OnCompleted() {
-                    view.highLoading();
+                    view.hideLoading();
                 }
 
                 @Override
                 public void OnFailMessage(String msg) {
                     view.onFailMsg(msg);
-                    view.highLoading();
+                    view.hideLoading();
                 }
 
                 @Override
@@ -238,18 +238,18 @@ public class AddProtocolPresenter extends BasePresenter<IAddProtocolView> {
                 @Override
                 public void OnFail(ExceptionHandle.ResponseThrowable e) {
                     view.onFailMsg(e.message);
-                    view.highLoading();
+                    view.hideLoading();
                 }
 
                 @Override
                 public void OnCompleted() {
-                    view.highLoading();
+                    view.hideLoading();
                 }
 
                 @Override
                 public void OnFailMessage(String msg) {
                     view.onFailMsg(msg);
-                    view.highLoading();
+                    view.hideLoading();
                 }
 
                 @Override

@@ -48,18 +48,18 @@ public class AddUserPresenter extends BasePresenter<IAddUserView> {
 
                 @Override
                 public void OnFail(ExceptionHandle.ResponseThrowable e) {
-                    view.highLoading();
+                    view.hideLoading();
                     view.onFailMsg(e.message);
                 }
 
                 @Override
                 public void OnCompleted() {
-                    view.highLoading();
+                    view.hideLoading();
                 }
 
                 @Override
                 public void OnFailMessage(String msg) {
-                    view.highLoading();
+                    view.hideLoading();
                     view.onFailMsg(msg);
                 }
 
@@ -93,19 +93,19 @@ public class AddUserPresenter extends BasePresenter<IAddUserView> {
 
                 @Override
                 public void OnFail(ExceptionHandle.ResponseThrowable e) {
-                    view.highLoading();
+                    view.hideLoading();
                     view.onFailMsg(e.message);
                 }
 
                 @Override
                 public void OnCompleted() {
-                    view.highLoading();
+                    view.hideLoading();
                 }
 
                 @Override
                 public void OnFailMessage(String msg) {
                     view.onFailMsg(msg);
-                    view.highLoading();
+                    view.hideLoading();
                 }
 
                 @Override
@@ -134,17 +134,17 @@ public class AddUserPresenter extends BasePresenter<IAddUserView> {
                 @Override
                 public void OnFail(ExceptionHandle.ResponseThrowable e) {
                     view.onFailMsg(e.message);
-                    view.highLoading();
+                    view.hideLoading();
                 }
 
                 @Override
                 public void OnCompleted() {
-                    view.highLoading();
+                    view.hideLoading();
                 }
 
                 @Override
                 public void OnFailMessage(String msg) {
-                    view.highLoading();
+                    view.hideLoading();
                     view.onFailMsg(msg);
                 }
 
@@ -169,18 +169,18 @@ public class AddUserPresenter extends BasePresenter<IAddUserView> {
             @Override
             public void OnFail(ExceptionHandle.ResponseThrowable e) {
                 view.onFailMsg(e.message);
-                view.highLoading();
+                view.hideLoading();
             }
 
             @Override
             public void OnCompleted() {
-                view.highLoading();
+                view.hideLoading();
             }
 
             @Override
             public void OnFailMessage(String msg) {
                 view.onFailMsg(msg);
-                view.highLoading();
+                view.hideLoading();
             }
 
             @Override

@@ -36,7 +36,7 @@ public class AddressBookPresenter extends BasePresenter<IAddressBookView> {
 
             @Override
             public void OnCompleted() {
-                view.highLoading();
+                view.hideLoading();
             }
 
             @Override

@@ -25,7 +25,7 @@ public class CarConditionPresenter extends BasePresenter<ICarConditionView> {
     }
 
     /**
-     * isShowLoading only decides whether the dialog appears. highLoading runs only in OnCompleted,
+     * isShowLoading only decides whether the dialog appears. hideLoading runs only in OnCompleted,
      * and failures here just show the message.
      */
     public void car_condition(boolean isShowLoading) {
@@ -42,7 +42,7 @@ public class CarConditionPresenter extends BasePresenter<ICarConditionView> {
 
             @Override
             public void OnCompleted() {
-                view.highLoading();
+                view.hideLoading();
             }
 
             @Override

@@ -39,17 +39,17 @@ public class ClientPresenter extends BasePresenter<IClientView> {
             @Override
             public void OnFail(ExceptionHandle.ResponseThrowable e) {
                 view.onFailMsg(e.message);
-                view.highLoading();
+                view.hideLoading();
             }
 
             @Override
             public void OnCompleted() {
-                view.highLoading();
+                view.hideLoading();
             }
 
             @Override
             public void OnFailMessage(String msg) {
-                view.highLoading();
+                view.hideLoading();
                 view.onFailMsg(msg);
             }
 

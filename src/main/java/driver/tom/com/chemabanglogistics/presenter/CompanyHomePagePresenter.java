@@ -42,7 +42,7 @@ public class CompanyHomePagePresenter extends BasePresenter<ICompanyHomePageView
 
                 @Override
                 public void OnCompleted() {
-                    view.highLoading();
+                    view.hideLoading();
                 }
 
                 @Override

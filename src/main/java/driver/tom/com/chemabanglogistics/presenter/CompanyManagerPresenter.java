@@ -69,12 +69,12 @@ public class CompanyManagerPresenter extends BasePresenter<ICompanyManagerView> 
                 @Override
                 public void OnFail(ExceptionHandle.ResponseThrowable e) {
                     view.onFailMsg(e.message);
-                    view.highLoading();
+                    view.hideLoading();
                 }
 
                 @Override
                 public void OnCompleted() {
-                    view.highLoading();
+                    view.hideLoading();
                 }
 
                 @Override
@@ -147,7 +147,7 @@ public class CompanyManagerPresenter extends BasePresenter<ICompanyManagerView> 
                             } else {
                                 view.onFailMsg("上传图片失败!");
                             }
-                            view.highLoading();
+                            view.hideLoading();
                             Log.i("qiniu", key + ",\r\n " + info + ",\r\n " + response);
                         }
                     }, null);
@@ -155,7 +155,7 @@ public class CompanyManagerPresenter extends BasePresenter<ICompanyManagerView> 
             // Any exception thrown while starting the upload is reported the same way as a failed
             // upload.
             view.onFailMsg("上传图片失败!");
-            view.highLoading();
+            view.hideLoading();
             e.printStackTrace();
         }
     }

@@ -41,7 +41,7 @@ public class DriverPresenter extends BasePresenter<IDriverView> {
 
             @Override
             public void OnCompleted() {
-                view.highStateView();
+                view.hideStateView();
             }
 
             @Override
@@ -72,18 +72,18 @@ public class DriverPresenter extends BasePresenter<IDriverView> {
             @Override
             public void OnFail(ExceptionHandle.ResponseThrowable e) {
                 view.onFailMsg(e.message);
-                view.highLoading();
+                view.hideLoading();
             }
 
             @Override
             public void OnCompleted() {
-                view.highLoading();
+                view.hideLoading();
             }
 
             @Override
             public void OnFailMessage(String msg) {
                 view.onFailMsg(msg);
-                view.highLoading();
+                view.hideLoading();
             }
 
             @Override

@@ -34,17 +34,17 @@ public class ExitPresenter extends BasePresenter<IExitView> {
             @Override
             public void OnFail(ExceptionHandle.ResponseThrowable e) {
                 view.onFailMsg(e.message);
-                view.highLoading();
+                view.hideLoading();
             }
 
             @Override
             public void OnCompleted() {
-                view.highLoading();
+                view.hideLoading();
             }
 
             @Override
             public void OnFailMessage(String msg) {
-                view.highLoading();
+                view.hideLoading();
                 view.onFailMsg(msg);
             }
 

@@ -42,7 +42,7 @@ public class FindCarPresenter extends BasePresenter<IFindCarView> {
         map.put("car_type", view.car_type());
         map.put("car_length", view.car_length());
 
-        // Every ending path calls finishRefresh. Only OnCompleted also calls highLoading.
+        // Every ending path calls finishRefresh. Only OnCompleted also calls hideLoading.
         model.driver_list(map, new Observer<List<FindCarBean>>() {
             @Override
             public void OnSuccess(List<FindCarBean> data, String message) {
@@ -57,7 +57,7 @@ public class FindCarPresenter extends BasePresenter<IFindCarView> {
 
             @Override
             public void OnCompleted() {
-                view.highLoading();
+                view.hideLoading();
                 view.finishRefresh();
             }
 

@@ -38,13 +38,13 @@ public class FindCompanyPresenter extends BasePresenter<IFindCompanyView> {
                 @Override
                 public void OnFail(ExceptionHandle.ResponseThrowable error) {
                     // Here OnFail hides loading itself, while OnFailMessage only shows the text.
-                    view.highLoading();
+                    view.hideLoading();
                     view.onFailMsg(error.message);
                 }
 
                 @Override
                 public void OnCompleted() {
-                    view.highLoading();
+                    view.hideLoading();
                 }
 
                 @Override
@@ -75,17 +75,17 @@ public class FindCompanyPresenter extends BasePresenter<IFindCompanyView> {
             @Override
             public void OnFail(ExceptionHandle.ResponseThrowable error) {
                 view.onFailMsg(error.message);
-                view.highLoading();
+                view.hideLoading();
             }
 
             @Override
             public void OnCompleted() {
-                view.highLoading();
+                view.hideLoading();
             }
 
             @Override
             public void OnFailMessage(String message) {
-                view.highLoading();
+                view.hideLoading();
                 view.onFailMsg(message);
             }
 

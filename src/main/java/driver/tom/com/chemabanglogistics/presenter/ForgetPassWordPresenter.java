@@ -50,19 +50,19 @@ public class ForgetPassWordPresenter extends BasePresenter<IForgetPassWordView> 
 
                 @Override
                 public void OnFail(ExceptionHandle.ResponseThrowable error) {
-                    view.highLoading();
+                    view.hideLoading();
                     view.onFailMsg(error.message);
                 }
 
                 @Override
                 public void OnCompleted() {
-                    view.highLoading();
+                    view.hideLoading();
                 }
 
                 @Override
                 public void OnFailMessage(String message) {
                     view.onFailMsg(message);
-                    view.highLoading();
+                    view.hideLoading();
                 }
 
                 @Override
@@ -90,18 +90,18 @@ public class ForgetPassWordPresenter extends BasePresenter<IForgetPassWordView> 
                 @Override
                 public void OnFail(ExceptionHandle.ResponseThrowable error) {
                     view.onFailMsg(error.message);
-                    view.highLoading();
+                    view.hideLoading();
                 }
 
                 @Override
                 public void OnCompleted() {
-                    view.highLoading();
+                    view.hideLoading();
                 }
 
                 @Override
                 public void OnFailMessage(String message) {
                     view.onFailMsg(message);
-                    view.highLoading();
+                    view.hideLoading();
                 }
 
                 @Override

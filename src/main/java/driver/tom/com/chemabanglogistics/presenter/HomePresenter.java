@@ -35,7 +35,7 @@ public class HomePresenter extends BasePresenter<IHomeView> {
 
             @Override
             public void OnCompleted() {
-                view.highLoading();
+                view.hideLoading();
                 view.finishRefresh();
             }
 

@@ -58,18 +58,18 @@ public class LoginPresenter extends BasePresenter<ILoginView> {
 
                 @Override
                 public void OnFail(ExceptionHandle.ResponseThrowable t) {
-                    view.highLoading();
+                    view.hideLoading();
                     view.onFailMsg(t.message);
                 }
 
                 @Override
                 public void OnCompleted() {
-                    view.highLoading();
+                    view.hideLoading();
                 }
 
                 @Override
                 public void OnFailMessage(String msg) {
-                    view.highLoading();
+                    view.hideLoading();
                     view.onFailMsg(msg);
                 }
 
@@ -112,18 +112,18 @@ public class LoginPresenter extends BasePresenter<ILoginView> {
 
                 @Override
                 public void OnFail(ExceptionHandle.ResponseThrowable t) {
-                    view.highLoading();
+                    view.hideLoading();
                     view.onFailMsg(t.message);
                 }
 
                 @Override
                 public void OnCompleted() {
-                    view.highLoading();
+                    view.hideLoading();
                 }
 
                 @Override
                 public void OnFailMessage(String msg) {
-                    view.highLoading();
+                    view.hideLoading();
                 }
 
                 @Override

@@ -39,7 +39,7 @@ public class LogisticsHomePagePresenter extends BasePresenter<ILogisticsHomePage
                 @Override
                 public void OnCompleted() {
                     // The state loading shown on subscribe is hidden here on completion.
-                    view.highLoading();
+                    view.hideLoading();
                 }
 
                 @Override

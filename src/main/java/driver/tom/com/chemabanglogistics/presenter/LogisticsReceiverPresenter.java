@@ -50,7 +50,7 @@ public class LogisticsReceiverPresenter extends BasePresenter<ILogisticsReceiver
 
                         @Override
                         public void OnCompleted() {
-                            view.highLoading();
+                            view.hideLoading();
                         }
 
                         @Override

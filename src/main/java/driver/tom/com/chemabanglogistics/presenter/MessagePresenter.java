@@ -76,18 +76,18 @@ public class MessagePresenter extends BasePresenter<IMessageView> {
                 @Override
                 public void OnFail(ExceptionHandle.ResponseThrowable t) {
                     view.onFailMsg(t.message);
-                    view.highLoading();
+                    view.hideLoading();
                 }
 
                 @Override
                 public void OnCompleted() {
-                    view.highLoading();
+                    view.hideLoading();
                 }
 
                 @Override
                 public void OnFailMessage(String msg) {
                     view.onFailMsg(msg);
-                    view.highLoading();
+                    view.hideLoading();
                 }
 
                 @Override

@@ -49,18 +49,18 @@ public class MobileEditPresenter extends BasePresenter<IMobileEditView> {
                 @Override
                 public void OnFail(ExceptionHandle.ResponseThrowable t) {
                     view.onFailMsg(t.message);
-                    view.highLoading();
+                    view.hideLoading();
                 }
 
                 @Override
                 public void OnCompleted() {
-                    view.highLoading();
+                    view.hideLoading();
                 }
 
                 @Override
                 public void OnFailMessage(String msg) {
                     view.onFailMsg(msg);
-                    view.highLoading();
+                    view.hideLoading();
                 }
 
                 @Override
@@ -87,18 +87,18 @@ public class MobileEditPresenter extends BasePresenter<IMobileEditView> {
 
                 @Override
                 public void OnFail(ExceptionHandle.ResponseThrowable t) {
-                    view.highLoading();
+                    view.hideLoading();
                     view.onFailMsg(t.message);
                 }
 
                 @Override
                 public void OnCompleted() {
-                    view.highLoading();
+                    view.hideLoading();
                 }
 
                 @Override
                 public void OnFailMessage(String msg) {
-                    view.highLoading();
+                    view.hideLoading();
                     view.onFailMsg(msg);
                 }
 

@@ -76,18 +76,18 @@ public class NewCompanyPresenter extends BasePresenter<INewCompanyView> {
 
                 @Override
                 public void OnFail(ExceptionHandle.ResponseThrowable t) {
-                        view.highLoading();
+                        view.hideLoading();
                         view.onFailMsg(t.message);
                 }
 
                 @Override
                 public void OnCompleted() {
-                    view.highLoading();
+                    view.hideLoading();
                 }
 
                 @Override
                 public void OnFailMessage(String msg) {
-                    view.highLoading();
+                    view.hideLoading();
                     view.onFailMsg(msg);
                 }
 

@@ -41,7 +41,7 @@ public class OnRouteOrderDetailPresenter extends BasePresenter<IOnRouteOrderDeta
 
             @Override
             public void OnCompleted() {
-                view.highStateLoading();
+                view.hideStateLoading();
             }
 
             @Override
@@ -79,18 +79,18 @@ public class OnRouteOrderDetailPresenter extends BasePresenter<IOnRouteOrderDeta
             @Override
             public void OnFail(ExceptionHandle.ResponseThrowable e) {
                 view.onFailMsg(e.message);
-                view.highLoading();
+                view.hideLoading();
             }
 
             @Override
             public void OnCompleted() {
-                view.highLoading();
+                view.hideLoading();
             }
 
             // Unlike OnFail, this path only hides the loading and does not show the message.
             @Override
             public void OnFailMessage(String message) {
-                view.highLoading();
+                view.hideLoading();
             }
 
             @Override

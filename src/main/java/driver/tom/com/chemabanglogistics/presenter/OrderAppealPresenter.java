@@ -64,18 +64,18 @@ public class OrderAppealPresenter extends BasePresenter<IOrderAppealView> {
             @Override
             public void OnFail(ExceptionHandle.ResponseThrowable e) {
                 view.onFailMsg(e.message);
-                view.highLoading();
+                view.hideLoading();
             }
 
             @Override
             public void OnCompleted() {
-                view.highLoading();
+                view.hideLoading();
             }
 
             @Override
             public void OnFailMessage(String message) {
                 view.onFailMsg(message);
-                view.highLoading();
+                view.hideLoading();
             }
 
             @Override
@@ -130,14 +130,14 @@ public class OrderAppealPresenter extends BasePresenter<IOrderAppealView> {
                             // A failed upload does not advance the counter, so upImgSucceed is not
                             // reached for this batch.
                             view.onFailMsg("上传图片失败!");
-                            view.highLoading();
+                            view.hideLoading();
                         }
 
                     }
                 }, null);
             } catch (Exception e) {
                 view.onFailMsg("上传图片失败!");
-                view.highLoading();
+                view.hideLoading();
                 e.printStackTrace();
             }
         }

@@ -54,18 +54,18 @@ public class OrderBillAddPresenter extends BasePresenter<IOrderBillAddView> {
             @Override
             public void OnFail(ExceptionHandle.ResponseThrowable e) {
                 view.onFailMsg(e.message);
-                view.highLoading();
+                view.hideLoading();
             }
 
             @Override
             public void OnCompleted() {
-                view.highLoading();
+                view.hideLoading();
             }
 
             @Override
             public void OnFailMessage(String message) {
                 view.onFailMsg(message);
-                view.highLoading();
+                view.hideLoading();
             }
 
             @Override
@@ -97,18 +97,18 @@ public class OrderBillAddPresenter extends BasePresenter<IOrderBillAddView> {
             @Override
             public void OnFail(ExceptionHandle.ResponseThrowable e) {
                 view.onFailMsg(e.message);
-                view.highLoading();
+                view.hideLoading();
             }
 
             @Override
             public void OnCompleted() {
-                view.highLoading();
+                view.hideLoading();
             }
 
             @Override
             public void OnFailMessage(String message) {
                 view.onFailMsg(message);
-                view.highLoading();
+                view.hideLoading();
             }
 
             @Override
@@ -132,18 +132,18 @@ public class OrderBillAddPresenter extends BasePresenter<IOrderBillAddView> {
             @Override
             public void OnFail(ExceptionHandle.ResponseThrowable e) {
                 view.onFailMsg(e.message);
-                view.highLoading();
+                view.hideLoading();
             }
 
             @Override
             public void OnCompleted() {
-                view.highLoading();
+                view.hideLoading();
             }
 
             @Override
             public void OnFailMessage(String message) {
                 view.onFailMsg(message);
-                view.highLoading();
+                view.hideLoading();
             }
 
             @Override
@@ -171,17 +171,17 @@ public class OrderBillAddPresenter extends BasePresenter<IOrderBillAddView> {
                 public void complete(String key, ResponseInfo info, JSONObject response) {
                     if (info.isOK()) {
                         view.upImgSucceed(key);
-                        view.highLoading();
+                        view.hideLoading();
                     } else {
                         view.onFailMsg("上传图片失败!");
-                        view.highLoading();
+                        view.hideLoading();
                     }
 
                 }
             }, null);
         } catch (Exception e) {
             view.onFailMsg("上传图片失败!");
-            view.highLoading();
+            view.hideLoading();
             e.printStackTrace();
         }
     }

@@ -35,24 +35,24 @@ public class OrderBillPresenter extends BasePresenter<IOrderBillView> {
             @Override
             public void OnFail(ExceptionHandle.ResponseThrowable e) {
                 view.onFailMsg(e.message);
-                view.highLoading();
+                view.hideLoading();
             }
 
             @Override
             public void OnCompleted() {
-                view.highLoading();
+                view.hideLoading();
             }
 
             @Override
             public void OnFailMessage(String message) {
                 view.onFailMsg(message);
-                view.highLoading();
+                view.hideLoading();
             }
 
             @Override
             public void OnDisposable(Disposable d) {
                 register(d);
-                // The dialog is optional, but highLoading is still called on every ending. That
+                // The dialog is optional, but hideLoading is still called on every ending. That
                 // call must tolerate a dialog that was never shown.
                 if (isShowdioalog) {
                     view.showLoading();

@@ -42,7 +42,7 @@ public class OrderListPresenter extends BasePresenter<IOrderListView> {
 
             @Override
             public void OnCompleted() {
-                view.highLoading();
+                view.hideLoading();
                 view.finishRefresh();
             }
 

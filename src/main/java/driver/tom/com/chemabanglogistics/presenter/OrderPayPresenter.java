@@ -77,18 +77,18 @@ public class OrderPayPresenter extends BasePresenter<IOrderPayView> {
                 @Override
                 public void OnFail(ExceptionHandle.ResponseThrowable e) {
                     view.onFailMsg(e.message);
-                    view.highLoading();
+                    view.hideLoading();
                 }
 
                 @Override
                 public void OnCompleted() {
-                    view.highLoading();
+                    view.hideLoading();
                 }
 
                 @Override
                 public void OnFailMessage(String message) {
                     view.onFailMsg(message);
-                    view.highLoading();
+                    view.hideLoading();
                 }
 
                 @Override

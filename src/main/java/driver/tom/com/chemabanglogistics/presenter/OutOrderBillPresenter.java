@@ -42,7 +42,7 @@ public class OutOrderBillPresenter extends BasePresenter<IOutOrderBillView> {
 
                 @Override
                 public void OnCompleted() {
-                    view.highLoading();
+                    view.hideLoading();
                 }
 
                 @Override

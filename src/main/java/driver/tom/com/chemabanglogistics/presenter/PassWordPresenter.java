@@ -71,19 +71,19 @@ public class PassWordPresenter extends BasePresenter<IPassWordLoginView> {
 
                 @Override
                 public void OnFail(ExceptionHandle.ResponseThrowable e) {
-                    view.highLoading();
+                    view.hideLoading();
                     view.onFailMsg(e.message);
                 }
 
                 @Override
                 public void OnCompleted() {
-                    view.highLoading();
+                    view.hideLoading();
                 }
 
                 @Override
                 public void OnFailMessage(String message) {
                     view.onFailMsg(message);
-                    view.highLoading();
+                    view.hideLoading();
                 }
 
                 @Override

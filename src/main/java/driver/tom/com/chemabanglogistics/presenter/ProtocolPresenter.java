@@ -88,18 +88,18 @@ public class ProtocolPresenter extends BasePresenter<IProtocolView> {
                     @Override
                     public void OnFail(ExceptionHandle.ResponseThrowable e) {
                         view.onFailMsg(e.message);
-                        view.highLoading();
+                        view.hideLoading();
                     }
 
                     @Override
                     public void OnCompleted() {
-                        view.highLoading();
+                        view.hideLoading();
                     }
 
                     @Override
                     public void OnFailMessage(String message) {
                         view.onFailMsg(message);
-                        view.highLoading();
+                        view.hideLoading();
                     }
 
                     @Override
@@ -128,18 +128,18 @@ public class ProtocolPresenter extends BasePresenter<IProtocolView> {
                 @Override
                 public void OnFail(ExceptionHandle.ResponseThrowable e) {
                     view.onFailMsg(e.message);
-                    view.highLoading();
+                    view.hideLoading();
                 }
 
                 @Override
                 public void OnCompleted() {
-                    view.highLoading();
+                    view.hideLoading();
                 }
 
                 @Override
                 public void OnFailMessage(String message) {
                     view.onFailMsg(message);
-                    view.highLoading();
+                    view.hideLoading();
                 }
 
                 @Override

@@ -46,18 +46,18 @@ public class ProvincePresenter extends BasePresenter<IProvinceView> {
                 public void OnFail(ExceptionHandle.ResponseThrowable e) {
                     // Loading is hidden before the message is shown, the reverse of the order used
                     // in most other presenters.
-                    view.highLoading();
+                    view.hideLoading();
                     view.onFailMsg(e.message);
                 }
 
                 @Override
                 public void OnCompleted() {
-                    view.highLoading();
+                    view.hideLoading();
                 }
 
                 @Override
                 public void OnFailMessage(String message) {
-                    view.highLoading();
+                    view.hideLoading();
                     view.onFailMsg(message);
                 }
 
@@ -86,18 +86,18 @@ public class ProvincePresenter extends BasePresenter<IProvinceView> {
 
                 @Override
                 public void OnFail(ExceptionHandle.ResponseThrowable e) {
-                    view.highLoading();
+                    view.hideLoading();
                     view.onFailMsg(e.message);
                 }
 
                 @Override
                 public void OnCompleted() {
-                    view.highLoading();
+                    view.hideLoading();
                 }
 
                 @Override
                 public void OnFailMessage(String message) {
-                    view.highLoading();
+                    view.hideLoading();
                     view.onFailMsg(message);
                 }
 

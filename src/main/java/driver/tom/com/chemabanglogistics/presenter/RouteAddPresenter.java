@@ -41,18 +41,18 @@ public class RouteAddPresenter extends BasePresenter<IRouteAddView> {
                 @Override
                 public void OnFail(ExceptionHandle.ResponseThrowable e) {
                     view.onFailMsg(e.message);
-                    view.highLoading();
+                    view.hideLoading();
                 }
 
                 @Override
                 public void OnCompleted() {
-                    view.highLoading();
+                    view.hideLoading();
                 }
 
                 @Override
                 public void OnFailMessage(String message) {
                     view.onFailMsg(message);
-                    view.highLoading();
+                    view.hideLoading();
                 }
 
                 @Override

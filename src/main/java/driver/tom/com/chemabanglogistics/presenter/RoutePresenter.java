@@ -34,18 +34,18 @@ public class RoutePresenter extends BasePresenter<IRouteView> {
 
             @Override
             public void OnFail(ExceptionHandle.ResponseThrowable e) {
-                view.highLoading();
+                view.hideLoading();
                 view.onFailMsg(e.message);
             }
 
             @Override
             public void OnCompleted() {
-                view.highLoading();
+                view.hideLoading();
             }
 
             @Override
             public void OnFailMessage(String message) {
-                view.highLoading();
+                view.hideLoading();
                 view.onFailMsg(message);
             }
 
@@ -70,18 +70,18 @@ public class RoutePresenter extends BasePresenter<IRouteView> {
             @Override
             public void OnFail(ExceptionHandle.ResponseThrowable e) {
                 view.onFailMsg(e.message);
-                view.highLoading();
+                view.hideLoading();
             }
 
             @Override
             public void OnCompleted() {
-                view.highLoading();
+                view.hideLoading();
             }
 
             @Override
             public void OnFailMessage(String message) {
                 view.onFailMsg(message);
-                view.highLoading();
+                view.hideLoading();
             }
 
             @Override

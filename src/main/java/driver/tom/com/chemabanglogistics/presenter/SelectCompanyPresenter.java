@@ -39,7 +39,7 @@ public class SelectCompanyPresenter extends BasePresenter<ISelectCompanyView> {
             @Override
             public void OnCompleted() {
                 // Loading is hidden here whether or not the dialog was shown.
-                view.highLoading();
+                view.hideLoading();
             }
 
             @Override

@@ -36,18 +36,18 @@ public class SetMealOrderPresenter extends BasePresenter<ISetMealOrderView> {
             public void OnFail(ExceptionHandle.ResponseThrowable e) {
                 // Each failure path hides loading itself instead of relying on OnCompleted, so the
                 // indicator is cleared on every outcome.
-                view.highLoading();
+                view.hideLoading();
                 view.onFailMsg(e.message);
             }
 
             @Override
             public void OnCompleted() {
-                view.highLoading();
+                view.hideLoading();
             }
 
             @Override
             public void OnFailMessage(String message) {
-                view.highLoading();
+                view.hideLoading();
                 view.onFailMsg(message);
             }
 

@@ -36,18 +36,18 @@ public class SetMealPresenter extends BasePresenter<ISetMealView> {
 
             @Override
             public void OnFail(ExceptionHandle.ResponseThrowable e) {
-                view.highLoading();
+                view.hideLoading();
                 view.onFailMsg(e.message);
             }
 
             @Override
             public void OnCompleted() {
-                view.highLoading();
+                view.hideLoading();
             }
 
             @Override
             public void OnFailMessage(String message) {
-                view.highLoading();
+                view.hideLoading();
                 view.onFailMsg(message);
             }
 
@@ -82,18 +82,18 @@ public class SetMealPresenter extends BasePresenter<ISetMealView> {
 
                 @Override
                 public void OnFail(ExceptionHandle.ResponseThrowable e) {
-                    view.highLoading();
+                    view.hideLoading();
                     view.onFailMsg(e.message);
                 }
 
                 @Override
                 public void OnCompleted() {
-                    view.highLoading();
+                    view.hideLoading();
                 }
 
                 @Override
                 public void OnFailMessage(String message) {
-                    view.highLoading();
+                    view.hideLoading();
                     view.onFailMsg(message);
                 }
 
@@ -125,17 +125,17 @@ public class SetMealPresenter extends BasePresenter<ISetMealView> {
                 @Override
                 public void OnFail(ExceptionHandle.ResponseThrowable e) {
                     view.onFailMsg(e.message);
-                    view.highLoading();
+                    view.hideLoading();
                 }
 
                 @Override
                 public void OnCompleted() {
-                    view.highLoading();
+                    view.hideLoading();
                 }
 
                 @Override
                 public void OnFailMessage(String message) {
-                    view.highLoading();
+                    view.hideLoading();
                     view.onFailMsg(message);
                 }
 

@@ -80,13 +80,13 @@ public class SettingPassWordPresenter extends BasePresenter<ISettingPassWordView
 
                         @Override
                         public void OnFail(ExceptionHandle.ResponseThrowable e) {
-                            view.highLoading();
+                            view.hideLoading();
                             view.onFailMsg(e.message);
                         }
 
                         @Override
                         public void OnCompleted() {
-                            view.highLoading();
+                            view.hideLoading();
                         }
 
                         @Override
@@ -98,7 +98,7 @@ public class SettingPassWordPresenter extends BasePresenter<ISettingPassWordView
                         protected void OnFailCodeMessage(String message, int code) {
                             // Loading is hidden for every failure code. For -16 and -17 no message
                             // is shown, because getAllData treats them as success.
-                            view.highLoading();
+                            view.hideLoading();
                             // -16 and -17 are handled in getAllData
                             if (code==-16||code==-17){
 
@@ -150,10 +150,10 @@ public class SettingPassWordPresenter extends BasePresenter<ISettingPassWordView
                     // the upload is reported OK.
                     if (info.isOK()){
                         view.onUpImgSucceed(key);
-                        view.highLoading();
+                        view.hideLoading();
                     }else {
                         view.onFailMsg("上传图片失败!");
-                        view.highLoading();
+                        view.hideLoading();
                     }
                 }
             }, null);
@@ -161,7 +161,7 @@ public class SettingPassWordPresenter extends BasePresenter<ISettingPassWordView
             // This catches exceptions thrown while starting the upload. In that case the
             // completion handler never runs, so loading is hidden here.
             view.onFailMsg("上传图片失败!");
-            view.highLoading();
+            view.hideLoading();
             e.printStackTrace();
         }
     }

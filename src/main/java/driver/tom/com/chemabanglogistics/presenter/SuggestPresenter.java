@@ -35,18 +35,18 @@ public class SuggestPresenter extends BasePresenter<ISuggestView> {
             @Override
             public void OnFail(ExceptionHandle.ResponseThrowable responseThrowable) {
                 view.onFailMsg(responseThrowable.message);
-                view.highLoading();
+                view.hideLoading();
             }
 
             @Override
             public void OnCompleted() {
-                view.highLoading();
+                view.hideLoading();
             }
 
             @Override
             public void OnFailMessage(String message) {
                 view.onFailMsg(message);
-                view.highLoading();
+                view.hideLoading();
             }
 
             @Override

@@ -37,7 +37,7 @@ public class TagPresenter extends BasePresenter<ITagView> {
 
             @Override
             public void OnCompleted() {
-                view.highLoading();
+                view.hideLoading();
             }
 
             @Override

@@ -22,7 +22,7 @@ public class UserCheckPresenter extends BasePresenter<IUserCheckView> {
 
     /**
      * Fetches page getPage() with a fixed size of 10. isShowDialog controls only whether loading
-     * is shown at the start; highLoading still runs on completion and on both failures.
+     * is shown at the start; hideLoading still runs on completion and on both failures.
      */
     public void user_check_list(boolean isShowDialog) {
         model.user_check_list(view.getPage(), 10, new Observer<List<UserCheckBean>>() {
@@ -33,18 +33,18 @@ public class UserCheckPresenter extends BasePresenter<IUserCheckView> {
 
             @Override
             public void OnFail(ExceptionHandle.ResponseThrowable responseThrowable) {
-                view.highLoading();
+                view.hideLoading();
                 view.onFailMsg(responseThrowable.message);
             }
 
             @Override
             public void OnCompleted() {
-                view.highLoading();
+                view.hideLoading();
             }
 
             @Override
             public void OnFailMessage(String message) {
-                view.highLoading();
+                view.hideLoading();
                 view.onFailMsg(message);
             }
 
@@ -68,18 +68,18 @@ public class UserCheckPresenter extends BasePresenter<IUserCheckView> {
 
             @Override
             public void OnFail(ExceptionHandle.ResponseThrowable responseThrowable) {
-                view.highLoading();
+                view.hideLoading();
                 view.onFailMsg(responseThrowable.message);
             }
 
             @Override
             public void OnCompleted() {
-                view.highLoading();
+                view.hideLoading();
             }
 
             @Override
             public void OnFailMessage(String message) {
-                view.highLoading();
+                view.hideLoading();
                 view.onFailMsg(message);
             }
 
@@ -114,17 +114,17 @@ public class UserCheckPresenter extends BasePresenter<IUserCheckView> {
             @Override
             public void OnFail(ExceptionHandle.ResponseThrowable responseThrowable) {
                 view.onFailMsg(responseThrowable.message);
-                view.highLoading();
+                view.hideLoading();
             }
 
             @Override
             public void OnCompleted() {
-                view.highLoading();
+                view.hideLoading();
             }
 
             @Override
             public void OnFailMessage(String message) {
-                view.highLoading();
+                view.hideLoading();
                 view.onFailMsg(message);
             }
 
@@ -153,18 +153,18 @@ public class UserCheckPresenter extends BasePresenter<IUserCheckView> {
 
             @Override
             public void OnFail(ExceptionHandle.ResponseThrowable responseThrowable) {
-                view.highLoading();
+                view.hideLoading();
                 view.onFailMsg(responseThrowable.message);
             }
 
             @Override
             public void OnCompleted() {
-                view.highLoading();
+                view.hideLoading();
             }
 
             @Override
             public void OnFailMessage(String message) {
-                view.highLoading();
+                view.hideLoading();
                 view.onFailMsg(message);
             }
 

@@ -32,17 +32,17 @@ public class UserListPresenter extends BasePresenter<IUserListView> {
             @Override
             public void OnFail(ExceptionHandle.ResponseThrowable responseThrowable) {
                 view.onFailMsg(responseThrowable.message);
-                view.highLoading();
+                view.hideLoading();
             }
 
             @Override
             public void OnCompleted() {
-                view.highLoading();
+                view.hideLoading();
             }
 
             @Override
             public void OnFailMessage(String message) {
-                view.highLoading();
+                view.hideLoading();
                 view.onFailMsg(message);
             }
 

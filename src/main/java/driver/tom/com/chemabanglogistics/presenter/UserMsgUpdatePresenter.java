@@ -44,24 +44,24 @@ public class UserMsgUpdatePresenter extends BasePresenter<IUserMsgUpdateView> {
             @Override
             public void OnFail(ExceptionHandle.ResponseThrowable responseThrowable) {
                 view.onFailMsg(responseThrowable.message);
-                view.highLoading();
+                view.hideLoading();
             }
 
             @Override
             public void OnCompleted() {
-                view.highLoading();
+                view.hideLoading();
             }
 
             @Override
             public void OnFailMessage(String message) {
                 view.onFailMsg(message);
-                view.highLoading();
+                view.hideLoading();
             }
 
             @Override
             public void OnDisposable(Disposable disposable) {
                 register(disposable);
-                // isShowLoading controls only showing the loading indicator; highLoading runs on
+                // isShowLoading controls only showing the loading indicator; hideLoading runs on
                 // every ending.
                 if (isShowLoading) {
                     view.showLoading();
@@ -87,14 +87,14 @@ public class UserMsgUpdatePresenter extends BasePresenter<IUserMsgUpdateView> {
                         view.upImgSucceed(key);
                     } else {
                         ToastUtils.showShort("上传图片失败!");
-                        view.highLoading();
+                        view.hideLoading();
                     }
                 }
             }, null);
         } catch (Exception e) {
             // An exception while starting the upload gets the same hide and toast as a failed
             // response.
-            view.highLoading();
+            view.hideLoading();
             ToastUtils.showShort("上传图片失败!");
             e.printStackTrace();
         }

@@ -107,7 +107,7 @@ public class WaitOrderDetailPresenter extends BasePresenter<IWaitOrderDetailView
             public void OnCompleted() {
                 // The loading dialog is hidden here and in both failure callbacks, so every way
                 // the request ends hides it.
-                view.highLoading();
+                view.hideLoading();
             }
 
             @Override
@@ -119,13 +119,13 @@ public class WaitOrderDetailPresenter extends BasePresenter<IWaitOrderDetailView
             @Override
             public void OnFail(ExceptionHandle.ResponseThrowable e) {
                 view.onFailMsg(e.message);
-                view.highLoading();
+                view.hideLoading();
             }
 
             @Override
             public void OnFailMessage(String message) {
                 view.onFailMsg(message);
-                view.highLoading();
+                view.hideLoading();
             }
         });
     }
@@ -174,7 +174,7 @@ public class WaitOrderDetailPresenter extends BasePresenter<IWaitOrderDetailView
                     overlay.addToMap();
                     overlay.zoomToSpan();
                     // The full-page loading state is hidden only when a route has been drawn.
-                    view.highStateLoading();
+                    view.hideStateLoading();
                 }
             } else {
                 ToastUtils.showShort("没有找到");

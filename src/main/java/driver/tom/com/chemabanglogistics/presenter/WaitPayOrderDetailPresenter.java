@@ -43,7 +43,7 @@ public class WaitPayOrderDetailPresenter extends BasePresenter<IWaitPayOrderDeta
 
             @Override
             public void OnCompleted() {
-                view.highStateLoading();
+                view.hideStateLoading();
             }
 
             @Override
@@ -81,19 +81,19 @@ public class WaitPayOrderDetailPresenter extends BasePresenter<IWaitPayOrderDeta
             @Override
             public void OnFail(ExceptionHandle.ResponseThrowable e) {
                 view.onFailMsg(e.message);
-                view.highLoading();
+                view.hideLoading();
             }
 
             @Override
             public void OnCompleted() {
-                view.highLoading();
+                view.hideLoading();
             }
 
             // Unlike the other failure paths, this one shows no message and only hides the loading
             // dialog.
             @Override
             public void OnFailMessage(String message) {
-                view.highLoading();
+                view.hideLoading();
             }
 
             @Override
@@ -120,18 +120,18 @@ public class WaitPayOrderDetailPresenter extends BasePresenter<IWaitPayOrderDeta
             @Override
             public void OnFail(ExceptionHandle.ResponseThrowable e) {
                 view.onFailMsg(e.message);
-                view.highLoading();
+                view.hideLoading();
             }
 
             @Override
             public void OnCompleted() {
-               view.highLoading();
+               view.hideLoading();
             }
 
             @Override
             public void OnFailMessage(String message) {
                 view.onFailMsg(message);
-                view.highLoading();
+                view.hideLoading();
             }
 
             @Override
@@ -158,18 +158,18 @@ public class WaitPayOrderDetailPresenter extends BasePresenter<IWaitPayOrderDeta
             @Override
             public void OnFail(ExceptionHandle.ResponseThrowable e) {
                 view.onFailMsg(e.message);
-                view.highLoading();
+                view.hideLoading();
             }
 
             @Override
             public void OnCompleted() {
-                view.highLoading();
+                view.hideLoading();
             }
 
             @Override
             public void OnFailMessage(String message) {
                 view.onFailMsg(message);
-                view.highLoading();
+                view.hideLoading();
             }
 
             @Override

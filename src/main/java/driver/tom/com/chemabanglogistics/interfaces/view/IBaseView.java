@@ -9,5 +9,5 @@ public interface IBaseView {
 
     void showLoading();
 
-    void highLoading();
+    void hideLoading();
 }

@@ -17,7 +17,7 @@ public interface ICarConditionDetailView extends IBaseView {
 
     void showStateLoading();
 
-    void highStateLoading();
+    void hideStateLoading();
 
     void showStateError();
 

@@ -16,5 +16,5 @@ public interface IDriverView extends IBaseView {
 
     void showStateError();
 
-    void highStateView();
+    void hideStateView();
 }

@@ -9,7 +9,7 @@ public interface IOnRouteOrderDetailView extends IScoreView {
 
     void showStateLoading();
 
-    void highStateLoading();
+    void hideStateLoading();
 
     void showStateError();
 

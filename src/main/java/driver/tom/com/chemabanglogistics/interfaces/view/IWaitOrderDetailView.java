@@ -10,7 +10,7 @@ import driver.tom.com.chemabanglogistics.bean.WaitOrderDetailBean;
  * with both end points.
  */
 public interface IWaitOrderDetailView extends IBaseView {
-    void highStateLoading();
+    void hideStateLoading();
 
     void showStateLoading();
 

@@ -95,7 +95,7 @@ public class AbnormalReportDetailActivity extends BaseActivity<AbnormalReportDet
     }
 
     @Override
-    public void highLoading() {
+    public void hideLoading() {
         Utils.dissDiaLog();
     }
 
@@ -232,7 +232,7 @@ public class AbnormalReportDetailActivity extends BaseActivity<AbnormalReportDet
     }
 
     @Override
-    protected void initToorbar() {
+    protected void initToolbar() {
         helper = new CustomToolbarHelper(this, toolbar);
         helper.showToolBarLeftBack();
         helper.showToolBarTitle("异常详情");

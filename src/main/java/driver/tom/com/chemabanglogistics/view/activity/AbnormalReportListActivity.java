@@ -47,7 +47,7 @@ public class AbnormalReportListActivity extends BaseActivity<AbnormalReportPrese
     }
 
     @Override
-    public void highLoading() {
+    public void hideLoading() {
         Utils.dissDiaLog();
     }
 
@@ -103,7 +103,7 @@ public class AbnormalReportListActivity extends BaseActivity<AbnormalReportPrese
     }
 
     @Override
-    protected void initToorbar() {
+    protected void initToolbar() {
         helper = new CustomToolbarHelper(this, toolbar);
         helper.showToolBarLeftBack();
         helper.showToolBarTitle("异常汇报");

@@ -45,7 +45,7 @@ public class AccountActivity extends BaseActivity {
     }
 
     @Override
-    protected void initToorbar() {
+    protected void initToolbar() {
         helper = new CustomToolbarHelper(this, toolbar);
         helper.showToolBarLeftBack();
         helper.showToolBarTitle("银行账户");

@@ -69,7 +69,7 @@ public class AddAbnormalReportActivity extends BaseActivity<AddAbnormalReportPre
     }
 
     @Override
-    public void highLoading() {
+    public void hideLoading() {
         Utils.dissDiaLog();
     }
 
@@ -162,7 +162,7 @@ public class AddAbnormalReportActivity extends BaseActivity<AddAbnormalReportPre
     }
 
     @Override
-    protected void initToorbar() {
+    protected void initToolbar() {
         helper = new CustomToolbarHelper(this, toolbar);
         helper.showToolBarLeftBack();
         helper.showToolBarTitle("异常汇报");

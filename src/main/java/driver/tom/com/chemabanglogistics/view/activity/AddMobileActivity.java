@@ -46,7 +46,7 @@ public class AddMobileActivity extends BaseActivity<AddMobilePresenter> implemen
     }
 
     @Override
-    public void highLoading() {
+    public void hideLoading() {
         Utils.dissDiaLog();
     }
 
@@ -112,7 +112,7 @@ public class AddMobileActivity extends BaseActivity<AddMobilePresenter> implemen
     }
 
     @Override
-    protected void initToorbar() {
+    protected void initToolbar() {
         helper = new CustomToolbarHelper(this, toolbar);
         helper.showToolBarLeftBack();
         helper.showToolBarRightText("保存", new CustomToolbarHelper.RightClick() {

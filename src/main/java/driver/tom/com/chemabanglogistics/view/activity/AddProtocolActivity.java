@@ -95,7 +95,7 @@ public class AddProtocolActivity extends BaseActivity<AddProtocolPresenter> impl
     }
 
     @Override
-    public void highLoading() {
+    public void hideLoading() {
         Utils.dissDiaLog();
     }
 
@@ -434,7 +434,7 @@ public class AddProtocolActivity extends BaseActivity<AddProtocolPresenter> impl
     }
 
     @Override
-    protected void initToorbar() {
+    protected void initToolbar() {
         helper = new CustomToolbarHelper(this,toolbar);
         helper.showToolBarLeftBack();
         helper.showToolBarTitle("拟定协议");

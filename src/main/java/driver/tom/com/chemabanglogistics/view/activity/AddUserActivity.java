@@ -64,7 +64,7 @@ public class AddUserActivity extends BaseActivity<AddUserPresenter> implements I
     }
 
     @Override
-    public void highLoading() {
+    public void hideLoading() {
         Utils.dissDiaLog();
     }
 
@@ -148,7 +148,7 @@ public class AddUserActivity extends BaseActivity<AddUserPresenter> implements I
     }
 
     @Override
-    protected void initToorbar() {
+    protected void initToolbar() {
         helper = new CustomToolbarHelper(this, toolbar);
         helper.showToolBarLeftBack();
         // Only the exact strings "编辑" and "添加" switch the screen into a mode.

@@ -64,7 +64,7 @@ public class AddressActivity extends BaseActivity<ProvincePresenter> implements 
     }
 
     @Override
-    public void highLoading() {
+    public void hideLoading() {
         Utils.dissDiaLog();
     }
 
@@ -150,7 +150,7 @@ public class AddressActivity extends BaseActivity<ProvincePresenter> implements 
     }
 
     @Override
-    protected void initToorbar() {
+    protected void initToolbar() {
         helper = new CustomToolbarHelper(this, toolbar);
         helper.showToolBarLeftBack();
         helper.showToolBarRightText("保存", new CustomToolbarHelper.RightClick() {

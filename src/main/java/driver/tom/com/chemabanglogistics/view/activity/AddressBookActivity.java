@@ -59,7 +59,7 @@ public class AddressBookActivity extends BaseActivity<AddressBookPresenter> impl
     }
 
     @Override
-    public void highLoading() {
+    public void hideLoading() {
         // Loading ends by showing the content, even when the list is empty.
         mStateView.showContent();
     }
@@ -195,7 +195,7 @@ public class AddressBookActivity extends BaseActivity<AddressBookPresenter> impl
     }
 
     @Override
-    protected void initToorbar() {
+    protected void initToolbar() {
         helper = new CustomToolbarHelper(this, toolbar);
         helper.showToolBarLeftBack();
         helper.showToolBarTitle("公司通讯录");

@@ -167,7 +167,7 @@ public class AddressMapActivity extends BaseActivity<LocationPresenter> implemen
     }
 
     @Override
-    public void highLoading() {
+    public void hideLoading() {
 
     }
 
@@ -177,7 +177,7 @@ public class AddressMapActivity extends BaseActivity<LocationPresenter> implemen
     }
 
     @Override
-    protected void initToorbar() {
+    protected void initToolbar() {
         helper = new CustomToolbarHelper(this, toolbar);
         helper.showToolBarLeftBack(new View.OnClickListener() {
             @Override

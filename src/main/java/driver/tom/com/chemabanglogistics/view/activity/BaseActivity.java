@@ -45,12 +45,12 @@ public abstract class BaseActivity<P extends BasePresenter> extends AppCompatAct
         activityStack.add(this);
         setStatusBar();
         // Order matters here. The content view is set before StateView and ButterKnife bind, and
-        // the presenter exists before init(). init() runs before initToorbar(), so both can use
+        // the presenter exists before init(). init() runs before initToolbar(), so both can use
         // bound views and the presenter.
         presenter = initPresenter();
         unbinder = ButterKnife.bind(this);
         init();
-        initToorbar();
+        initToolbar();
     }
 
     @Override
@@ -76,7 +76,7 @@ public abstract class BaseActivity<P extends BasePresenter> extends AppCompatAct
 
     protected abstract void init();
 
-    protected void initToorbar() {
+    protected void initToolbar() {
 
     }
 

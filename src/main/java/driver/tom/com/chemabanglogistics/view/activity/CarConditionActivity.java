@@ -56,7 +56,7 @@ public class CarConditionActivity extends BaseActivity {
     }
 
     @Override
-    protected void initToorbar() {
+    protected void initToolbar() {
         // No click listener is passed here, unlike the two-step back in AddressMapActivity.
         helper = new CustomToolbarHelper(this, toolbar);
         helper.showToolBarLeftBack();

@@ -107,7 +107,7 @@ public class CarConditionDetailActivity extends BaseActivity<CarConditionDetailP
     }
 
     @Override
-    public void highLoading() {
+    public void hideLoading() {
         Utils.dissDiaLog();
     }
 
@@ -127,7 +127,7 @@ public class CarConditionDetailActivity extends BaseActivity<CarConditionDetailP
     }
 
     @Override
-    public void highStateLoading() {
+    public void hideStateLoading() {
         mStateView.showContent();
     }
 
@@ -268,7 +268,7 @@ public class CarConditionDetailActivity extends BaseActivity<CarConditionDetailP
     }
 
     @Override
-    protected void initToorbar() {
+    protected void initToolbar() {
         helper = new CustomToolbarHelper(this, toolbar);
         helper.showToolBarTitle("订单详情");
         helper.showToolBarLeftBack();

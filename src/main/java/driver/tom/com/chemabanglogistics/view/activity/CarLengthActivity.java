@@ -58,7 +58,7 @@ public class CarLengthActivity extends BaseActivity<TagPresenter>  implements IT
     }
 
     @Override
-    public void highLoading() {
+    public void hideLoading() {
         mStateView.showContent();
     }
 
@@ -209,7 +209,7 @@ public class CarLengthActivity extends BaseActivity<TagPresenter>  implements IT
         }
     };
     @Override
-    protected void initToorbar() {
+    protected void initToolbar() {
         helper = new CustomToolbarHelper(this,toolbar);
         helper.showToolBarLeftBack();
         helper.showToolBarTitle("车长车型");

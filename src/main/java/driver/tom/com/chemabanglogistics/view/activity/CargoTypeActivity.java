@@ -54,7 +54,7 @@ public class CargoTypeActivity extends BaseActivity<TagPresenter> implements ITa
     }
 
     @Override
-    public void highLoading() {
+    public void hideLoading() {
         mStateView.showContent();
     }
 
@@ -158,7 +158,7 @@ public class CargoTypeActivity extends BaseActivity<TagPresenter> implements ITa
         }
     };
     @Override
-    protected void initToorbar() {
+    protected void initToolbar() {
         helper = new CustomToolbarHelper(this,toolbar);
         helper.showToolBarLeftBack();
         helper.showToolBarTitle("货物类型");

@@ -46,7 +46,7 @@ public class CityListActivity extends BaseActivity<ProvincePresenter> implements
     }
 
     @Override
-    public void highLoading() {
+    public void hideLoading() {
         Utils.dissDiaLog();
     }
 
@@ -109,7 +109,7 @@ public class CityListActivity extends BaseActivity<ProvincePresenter> implements
     }
 
     @Override
-    protected void initToorbar() {
+    protected void initToolbar() {
         helper = new CustomToolbarHelper(this,toolbar);
         helper.showToolBarLeftBack();
     }

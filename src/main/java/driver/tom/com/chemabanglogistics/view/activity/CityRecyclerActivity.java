@@ -55,7 +55,7 @@ public class CityRecyclerActivity extends BaseActivity<ProvincePresenter> implem
     }
 
     @Override
-    public void highLoading() {
+    public void hideLoading() {
         Utils.dissDiaLog();
     }
 
@@ -94,7 +94,7 @@ public class CityRecyclerActivity extends BaseActivity<ProvincePresenter> implem
     protected void init() {
         if (getIntent() != null) {
             // The toolbar title reads flag, so the title reflects the extra only if this runs
-            // before initToorbar().
+            // before initToolbar().
             flag = getIntent().getIntExtra("flag", flag);
             id = getIntent().getStringExtra("id");
             provinceName = getIntent().getStringExtra("provinceName");
@@ -136,7 +136,7 @@ public class CityRecyclerActivity extends BaseActivity<ProvincePresenter> implem
     }
 
     @Override
-    protected void initToorbar() {
+    protected void initToolbar() {
 
         helper = new CustomToolbarHelper(this, toolbar);
 

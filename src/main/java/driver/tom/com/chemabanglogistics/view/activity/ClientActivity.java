@@ -62,7 +62,7 @@ public class ClientActivity extends BaseActivity<ClientPresenter> implements ICl
     }
 
     @Override
-    public void highLoading() {
+    public void hideLoading() {
         Utils.dissDiaLog();
     }
 
@@ -157,7 +157,7 @@ public class ClientActivity extends BaseActivity<ClientPresenter> implements ICl
     }
 
     @Override
-    protected void initToorbar() {
+    protected void initToolbar() {
         helper = new CustomToolbarHelper(this, toolbar);
         helper.showToolBarLeftBack();
         helper.showToolBarTitle("客户管理");

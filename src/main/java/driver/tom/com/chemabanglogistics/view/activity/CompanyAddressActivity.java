@@ -77,7 +77,7 @@ public class CompanyAddressActivity extends BaseActivity {
     }
 
     @Override
-    protected void initToorbar() {
+    protected void initToolbar() {
         helper = new CustomToolbarHelper(this, toolbar);
         helper.showToolBarLeftBack();
         helper.showToolBarTitle("公司注册地址");

@@ -93,7 +93,7 @@ public class CompanyHomePageActivity extends BaseActivity<CompanyHomePagePresent
     }
 
     @Override
-    public void highLoading() {
+    public void hideLoading() {
         // The state view goes loading, then content once loading finishes, or retry on failure.
         mStateView.showContent();
     }
@@ -208,7 +208,7 @@ public class CompanyHomePageActivity extends BaseActivity<CompanyHomePagePresent
     }
 
     @Override
-    protected void initToorbar() {
+    protected void initToolbar() {
         helper = new CustomToolbarHelper(this, toolbar);
         helper.showToolBarLeftBack();
         helper.showToolBarTitle("公司主页");

@@ -35,7 +35,7 @@ public class CompanyIntroActivity extends BaseActivity<CompanyManagerPresenter> 
     }
 
     @Override
-    public void highLoading() {
+    public void hideLoading() {
         Utils.dissDiaLog();
     }
 

@@ -98,7 +98,7 @@ public class CompanyManagerActivity extends BaseActivity<CompanyManagerPresenter
     }
 
     @Override
-    protected void initToorbar() {
+    protected void initToolbar() {
         helper = new CustomToolbarHelper(this, toolbar);
         helper.showToolBarLeftBack();
         helper.showToolBarRightText("保存", new CustomToolbarHelper.RightClick() {
@@ -116,7 +116,7 @@ public class CompanyManagerActivity extends BaseActivity<CompanyManagerPresenter
     }
 
     @Override
-    public void highLoading() {
+    public void hideLoading() {
         Utils.dissDiaLog();
     }
 

@@ -66,7 +66,7 @@ public class DriverActivity extends BaseActivity<DriverPresenter> implements IDr
     }
 
     @Override
-    public void highLoading() {
+    public void hideLoading() {
         Utils.dissDiaLog();
     }
 
@@ -81,7 +81,7 @@ public class DriverActivity extends BaseActivity<DriverPresenter> implements IDr
     }
 
     @Override
-    public void highStateView() {
+    public void hideStateView() {
         mStateView.showContent();
     }
 

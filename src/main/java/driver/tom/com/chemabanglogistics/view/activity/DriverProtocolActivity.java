@@ -50,7 +50,7 @@ public class DriverProtocolActivity extends BaseActivity<ProtocolPresenter> impl
     }
 
     @Override
-    public void highLoading() {
+    public void hideLoading() {
 
     }
 
@@ -145,7 +145,7 @@ public class DriverProtocolActivity extends BaseActivity<ProtocolPresenter> impl
     }
 
     @Override
-    protected void initToorbar() {
+    protected void initToolbar() {
         helper = new CustomToolbarHelper(this, toolbar);
         helper.showToolBarLeftBack();
         helper.showToolBarTitle("司机协议");

@@ -59,7 +59,7 @@ public class FindCompanyActivity extends BaseActivity<FindCompanyPresenter> impl
     }
 
     @Override
-    public void highLoading() {
+    public void hideLoading() {
         Utils.dissDiaLog();
     }
 
@@ -137,7 +137,7 @@ public class FindCompanyActivity extends BaseActivity<FindCompanyPresenter> impl
     }
 
     @Override
-    protected void initToorbar() {
+    protected void initToolbar() {
         helper = new CustomToolbarHelper(this, toolbar);
         helper.showToolBarLeftBack();
         helper.showToolBarTitle("查找公司");

@@ -50,7 +50,7 @@ public class ForgetPassWordActivity extends BaseActivity<ForgetPassWordPresenter
     }
 
     @Override
-    public void highLoading() {
+    public void hideLoading() {
         Utils.dissDiaLog();
     }
 

@@ -74,7 +74,7 @@ public class HandlingTypeActivity extends BaseActivity<TagPresenter> implements 
     }
 
     @Override
-    public void highLoading() {
+    public void hideLoading() {
         mStateView.showContent();
     }
 
@@ -151,7 +151,7 @@ public class HandlingTypeActivity extends BaseActivity<TagPresenter> implements 
     }
 
     @Override
-    protected void initToorbar() {
+    protected void initToolbar() {
         helper = new CustomToolbarHelper(this, toolbar);
         helper.showToolBarLeftBack();
         helper.showToolBarTitle("装卸方式");

@@ -62,7 +62,7 @@ public class LicenseActivity extends BaseActivity {
     }
 
     @Override
-    protected void initToorbar() {
+    protected void initToolbar() {
         helper = new CustomToolbarHelper(this, toolbar);
         helper.showToolBarLeftBack();
         helper.showToolBarTitle("营业执照副本");

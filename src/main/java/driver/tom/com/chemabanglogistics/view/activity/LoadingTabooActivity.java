@@ -70,7 +70,7 @@ public class LoadingTabooActivity extends BaseActivity<TagPresenter> implements 
     }
 
     @Override
-    public void highLoading() {
+    public void hideLoading() {
         mStateView.showContent();
     }
 
@@ -141,7 +141,7 @@ public class LoadingTabooActivity extends BaseActivity<TagPresenter> implements 
     }
 
     @Override
-    protected void initToorbar() {
+    protected void initToolbar() {
 
         helper = new CustomToolbarHelper(this, toolbar);
         helper.showToolBarLeftBack();

@@ -38,7 +38,7 @@ public class LoginProtocolActivity extends BaseActivity {
     }
 
     @Override
-    protected void initToorbar() {
+    protected void initToolbar() {
         helper = new CustomToolbarHelper(this, toolbar);
         helper.showToolBarLeftBack();
         helper.showToolBarTitle("协议");

@@ -75,7 +75,7 @@ public class LogisticsHomePageActivity extends BaseActivity<LogisticsHomePagePre
     }
 
     @Override
-    public void highLoading() {
+    public void hideLoading() {
         mStateView.showContent();
     }
 
@@ -184,7 +184,7 @@ public class LogisticsHomePageActivity extends BaseActivity<LogisticsHomePagePre
     }
 
     @Override
-    protected void initToorbar() {
+    protected void initToolbar() {
         helper = new CustomToolbarHelper(this, toolbar);
         helper.showToolBarLeftBack();
         helper.showToolBarTitle("物流主页");

@@ -63,7 +63,7 @@ public class LogisticsReceiverActivity extends BaseActivity<LogisticsReceiverPre
     }
 
     @Override
-    public void highLoading() {
+    public void hideLoading() {
         mStateView.showContent();
     }
 
@@ -180,7 +180,7 @@ public class LogisticsReceiverActivity extends BaseActivity<LogisticsReceiverPre
     }
 
     @Override
-    protected void initToorbar() {
+    protected void initToolbar() {
         helper = new CustomToolbarHelper(this, toolbar);
         helper.showToolBarLeftBack();
         helper.showToolBarTitle(type == 0 ? "选择接单人" : "选择收货人");

@@ -332,7 +332,7 @@ public class MainActivity extends BaseActivity<TagPresenter> implements ITagView
     }
 
     @Override
-    public void highLoading() {
+    public void hideLoading() {
 
     }
 

@@ -75,7 +75,7 @@ public class MessageListActivity extends BaseActivity<MessagePresenter> implemen
     }
 
     @Override
-    public void highLoading() {
+    public void hideLoading() {
         Utils.dissDiaLog();
     }
 
@@ -246,7 +246,7 @@ public class MessageListActivity extends BaseActivity<MessagePresenter> implemen
     }
 
     @Override
-    protected void initToorbar() {
+    protected void initToolbar() {
         helper = new CustomToolbarHelper(this, toolbar);
         helper.showToolBarLeftBack();
         helper.showToolBarTitle("消息列表");

@@ -38,7 +38,7 @@ public class MobileEditActivity extends BaseActivity<MobileEditPresenter> implem
     }
 
     @Override
-    public void highLoading() {
+    public void hideLoading() {
         Utils.dissDiaLog();
     }
 
@@ -102,7 +102,7 @@ public class MobileEditActivity extends BaseActivity<MobileEditPresenter> implem
     }
 
     @Override
-    protected void initToorbar() {
+    protected void initToolbar() {
         helper = new CustomToolbarHelper(this, toolbar);
         helper.showToolBarLeftBack();
         helper.showToolBarTitle("修改手机号");

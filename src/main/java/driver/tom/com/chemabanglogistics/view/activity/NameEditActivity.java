@@ -31,7 +31,7 @@ public class NameEditActivity extends BaseActivity<UserMsgUpdatePresenter> imple
     }
 
     @Override
-    public void highLoading() {
+    public void hideLoading() {
         Utils.dissDiaLog();
     }
 
@@ -86,7 +86,7 @@ public class NameEditActivity extends BaseActivity<UserMsgUpdatePresenter> imple
     }
 
     @Override
-    protected void initToorbar() {
+    protected void initToolbar() {
         helper = new CustomToolbarHelper(this, toolbar);
         helper.showToolBarLeftBack();
         helper.showToolBarTitle("姓名");

@@ -86,7 +86,7 @@ public class NewCompanyActivity extends BaseActivity<NewCompanyPresenter> implem
     }
 
     @Override
-    public void highLoading() {
+    public void hideLoading() {
         Utils.dissDiaLog();
     }
 
@@ -169,7 +169,7 @@ public class NewCompanyActivity extends BaseActivity<NewCompanyPresenter> implem
     }
 
     @Override
-    protected void initToorbar() {
+    protected void initToolbar() {
         helper = new CustomToolbarHelper(this, toolbar);
         helper.showToolBarLeftBack();
     }

@@ -59,7 +59,7 @@ public class OnRouteActivity extends BaseActivity<OnRoutePresenter> implements I
     }
 
     @Override
-    public void highLoading() {
+    public void hideLoading() {
     }
 
     @Override
@@ -124,7 +124,7 @@ public class OnRouteActivity extends BaseActivity<OnRoutePresenter> implements I
     }
 
     @Override
-    protected void initToorbar() {
+    protected void initToolbar() {
         helper = new CustomToolbarHelper(this, toolbar);
         helper.showToolBarLeftBack();
         helper.showToolBarTitle("路途详情");

@@ -60,7 +60,7 @@ public class OnRouteListActivity extends BaseActivity<OrderListPresenter> implem
     }
 
     @Override
-    public void highLoading() {
+    public void hideLoading() {
         mStateView.showContent();
     }
 
@@ -217,7 +217,7 @@ public class OnRouteListActivity extends BaseActivity<OrderListPresenter> implem
     }
 
     @Override
-    protected void initToorbar() {
+    protected void initToolbar() {
         helper = new CustomToolbarHelper(this, toolbar);
         helper.showToolBarLeftBack();
         helper.showToolBarTitle("在途订单");

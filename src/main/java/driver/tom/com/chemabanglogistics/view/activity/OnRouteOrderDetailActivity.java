@@ -97,7 +97,7 @@ public class OnRouteOrderDetailActivity extends BaseActivity<OnRouteOrderDetailP
     }
 
     @Override
-    public void highLoading() {
+    public void hideLoading() {
         Utils.dissDiaLog();
     }
 
@@ -163,7 +163,7 @@ public class OnRouteOrderDetailActivity extends BaseActivity<OnRouteOrderDetailP
     }
 
     @Override
-    public void highStateLoading() {
+    public void hideStateLoading() {
         mStateView.showContent();
     }
 
@@ -284,7 +284,7 @@ public class OnRouteOrderDetailActivity extends BaseActivity<OnRouteOrderDetailP
     }
 
     @Override
-    protected void initToorbar() {
+    protected void initToolbar() {
         helper = new CustomToolbarHelper(this, toolbar);
         helper.showToolBarLeftBack();
         helper.showToolBarTitle("订单详情");

@@ -41,7 +41,7 @@ public class OrderAnalysisActivity extends BaseActivity<AnalysisPresenter> imple
     }
 
     @Override
-    public void highLoading() {
+    public void hideLoading() {
 
     }
 
@@ -97,7 +97,7 @@ public class OrderAnalysisActivity extends BaseActivity<AnalysisPresenter> imple
     }
 
     @Override
-    protected void initToorbar() {
+    protected void initToolbar() {
         helper = new CustomToolbarHelper(this, toolbar);
         helper.showToolBarLeftBack();
         helper.showToolBarTitle("运单分析");

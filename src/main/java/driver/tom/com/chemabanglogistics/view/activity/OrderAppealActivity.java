@@ -72,7 +72,7 @@ public class OrderAppealActivity extends BaseActivity<OrderAppealPresenter> impl
     }
 
     @Override
-    protected void initToorbar() {
+    protected void initToolbar() {
         helper = new CustomToolbarHelper(this, toolbar);
         helper.showToolBarLeftBack();
         helper.showToolBarTitle("订单申诉");
@@ -145,7 +145,7 @@ public class OrderAppealActivity extends BaseActivity<OrderAppealPresenter> impl
     }
 
     @Override
-    public void highLoading() {
+    public void hideLoading() {
         Utils.dissDiaLog();
     }
 

@@ -136,7 +136,7 @@ public class OrderBillActivity extends BaseActivity<OrderBillPresenter> implemen
     }
 
     @Override
-    protected void initToorbar() {
+    protected void initToolbar() {
         helper = new CustomToolbarHelper(this, toolbar);
         helper.showToolBarLeftBack();
         helper.showToolBarTitle("订单单据");
@@ -150,7 +150,7 @@ public class OrderBillActivity extends BaseActivity<OrderBillPresenter> implemen
     }
 
     @Override
-    public void highLoading() {
+    public void hideLoading() {
         mStateView.showContent();
     }
 

@@ -63,7 +63,7 @@ public class OrderBillAddActivity extends BaseActivity<OrderBillAddPresenter> im
     }
 
     @Override
-    protected void initToorbar() {
+    protected void initToolbar() {
         helper = new CustomToolbarHelper(this, toolbar);
         helper.showToolBarLeftBack();
         helper.showToolBarTitle("单据管理");
@@ -104,7 +104,7 @@ public class OrderBillAddActivity extends BaseActivity<OrderBillAddPresenter> im
     }
 
     @Override
-    public void highLoading() {
+    public void hideLoading() {
         Utils.dissDiaLog();
     }
 

@@ -68,7 +68,7 @@ public class OrderBillManagerActivity extends BaseActivity {
     }
 
     @Override
-    protected void initToorbar() {
+    protected void initToolbar() {
         helper = new CustomToolbarHelper(this, toolbar);
         helper.showToolBarLeftBack();
         helper.showToolBarTitle(flag ? "查看单据" : "管理单据");

@@ -104,7 +104,7 @@ public class OrderBillSelectTimeActivity extends BaseActivity {
     }
 
     @Override
-    protected void initToorbar() {
+    protected void initToolbar() {
         helper = new CustomToolbarHelper(this, toolbar);
         helper.showToolBarTitle("选择时间");
         helper.showToolBarLeftBack();

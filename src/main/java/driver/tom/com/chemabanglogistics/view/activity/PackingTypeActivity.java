@@ -75,7 +75,7 @@ public class PackingTypeActivity extends BaseActivity<TagPresenter> implements I
     }
 
     @Override
-    public void highLoading() {
+    public void hideLoading() {
         mStateView.showContent();
     }
 
@@ -124,7 +124,7 @@ public class PackingTypeActivity extends BaseActivity<TagPresenter> implements I
     }
 
     @Override
-    protected void initToorbar() {
+    protected void initToolbar() {
         helper = new CustomToolbarHelper(this, toolbar);
         helper.showToolBarLeftBack();
         helper.showToolBarTitle("包装方式");

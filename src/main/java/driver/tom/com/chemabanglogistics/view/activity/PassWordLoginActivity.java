@@ -53,7 +53,7 @@ public class PassWordLoginActivity extends BaseActivity<PassWordPresenter> imple
     }
 
     @Override
-    public void highLoading() {
+    public void hideLoading() {
         Utils.dissDiaLog();
     }
 

@@ -34,7 +34,7 @@ public class PasswordEditActivity extends BaseActivity<PasswordEditPresenter> im
     }
 
     @Override
-    public void highLoading() {
+    public void hideLoading() {
         Utils.dissDiaLog();
     }
 
@@ -90,7 +90,7 @@ public class PasswordEditActivity extends BaseActivity<PasswordEditPresenter> im
     }
 
     @Override
-    protected void initToorbar() {
+    protected void initToolbar() {
         helper = new CustomToolbarHelper(this, toolbar);
         helper.showToolBarLeftBack();
         helper.showToolBarTitle("修改密码");

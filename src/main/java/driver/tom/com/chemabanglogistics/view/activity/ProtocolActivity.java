@@ -72,7 +72,7 @@ public class ProtocolActivity extends BaseActivity<ProtocolPresenter> implements
     }
 
     @Override
-    public void highLoading() {
+    public void hideLoading() {
         Utils.dissDiaLog();
     }
 
@@ -234,7 +234,7 @@ public class ProtocolActivity extends BaseActivity<ProtocolPresenter> implements
         }
     };
     @Override
-    protected void initToorbar() {
+    protected void initToolbar() {
         helper = new CustomToolbarHelper(this, toolbar);
         helper.showToolBarLeftBack();
         helper.showToolBarTitle("拟定协议");

@@ -45,7 +45,7 @@ public class ProvinceListActivity extends BaseActivity<ProvincePresenter> implem
     }
 
     @Override
-    public void highLoading() {
+    public void hideLoading() {
         Utils.dissDiaLog();
     }
 
@@ -79,7 +79,7 @@ public class ProvinceListActivity extends BaseActivity<ProvincePresenter> implem
     }
 
     @Override
-    protected void initToorbar() {
+    protected void initToolbar() {
         helper = new CustomToolbarHelper(this, toolbar);
         helper.showToolBarLeftBack();
 

@@ -53,7 +53,7 @@ public class ProvinceRecyclerActivity extends BaseActivity<ProvincePresenter> im
     }
 
     @Override
-    public void highLoading() {
+    public void hideLoading() {
         Utils.dissDiaLog();
     }
 
@@ -141,7 +141,7 @@ public class ProvinceRecyclerActivity extends BaseActivity<ProvincePresenter> im
     }
 
     @Override
-    protected void initToorbar() {
+    protected void initToolbar() {
         helper = new CustomToolbarHelper(this, toolbar);
         helper.showToolBarLeftText("取消", new View.OnClickListener() {
             @Override

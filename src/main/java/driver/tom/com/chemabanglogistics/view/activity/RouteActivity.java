@@ -51,7 +51,7 @@ public class RouteActivity extends BaseActivity<RoutePresenter> implements IRout
     }
 
     @Override
-    public void highLoading() {
+    public void hideLoading() {
         Utils.dissDiaLog();
     }
 
@@ -93,7 +93,7 @@ public class RouteActivity extends BaseActivity<RoutePresenter> implements IRout
     }
 
     @Override
-    protected void initToorbar() {
+    protected void initToolbar() {
         helper = new CustomToolbarHelper(this, toolbar);
         helper.showToolBarLeftBack();
         helper.showToolBarTitle("运输路线");

@@ -53,7 +53,7 @@ public class RouteAddActivity extends BaseActivity<RouteAddPresenter> implements
     }
 
     @Override
-    public void highLoading() {
+    public void hideLoading() {
         Utils.dissDiaLog();
     }
 
@@ -126,7 +126,7 @@ public class RouteAddActivity extends BaseActivity<RouteAddPresenter> implements
     }
 
     @Override
-    protected void initToorbar() {
+    protected void initToolbar() {
         helper = new CustomToolbarHelper(this, toolbar);
         helper.showToolBarTitle("添加路线");
         helper.showToolBarLeftText("取消", new View.OnClickListener() {

@@ -57,7 +57,7 @@ public class SelectCarConditionActivity extends BaseActivity<CarConditionPresent
     }
 
     @Override
-    public void highLoading() {
+    public void hideLoading() {
         mStateView.showContent();
     }
 
@@ -174,7 +174,7 @@ public class SelectCarConditionActivity extends BaseActivity<CarConditionPresent
     }
 
     @Override
-    protected void initToorbar() {
+    protected void initToolbar() {
         helper = new CustomToolbarHelper(this, toolbar);
         helper.showToolBarTitle("选择接单员");
         helper.showToolBarLeftBack();

@@ -61,7 +61,7 @@ public class SelectCompanyActivity extends BaseActivity<SelectCompanyPresenter> 
     }
 
     @Override
-    public void highLoading() {
+    public void hideLoading() {
         mStateView.showContent();
     }
 
@@ -141,7 +141,7 @@ public class SelectCompanyActivity extends BaseActivity<SelectCompanyPresenter> 
         // Registered with App under this label.
         App.addDestoryActivity(this, "选择公司");
         if (getIntent()!=null){
-            // initToorbar picks the title from type, and the id click forwards it.
+            // initToolbar picks the title from type, and the id click forwards it.
             type = getIntent().getIntExtra("type",type);
         }
         watchSearch();
@@ -165,7 +165,7 @@ public class SelectCompanyActivity extends BaseActivity<SelectCompanyPresenter> 
     }
 
     @Override
-    protected void initToorbar() {
+    protected void initToolbar() {
         helper = new CustomToolbarHelper(this, toolbar);
         helper.showToolBarLeftBack();
         helper.showToolBarTitle(type==0?"选择公司":"选择收货人");

@@ -134,7 +134,7 @@ public class SelectTimeActivity extends BaseActivity {
     }
 
     @Override
-    protected void initToorbar() {
+    protected void initToolbar() {
         helper = new CustomToolbarHelper(this, toolbar);
         helper.showToolBarTitle("选择时间");
         helper.showToolBarLeftBack();

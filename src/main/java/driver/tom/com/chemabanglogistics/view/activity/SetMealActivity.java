@@ -69,7 +69,7 @@ public class SetMealActivity extends BaseActivity<SetMealPresenter> implements I
     }
 
     @Override
-    public void highLoading() {
+    public void hideLoading() {
         Utils.dissDiaLog();
     }
 
@@ -199,7 +199,7 @@ public class SetMealActivity extends BaseActivity<SetMealPresenter> implements I
     }
 
     @Override
-    protected void initToorbar() {
+    protected void initToolbar() {
         helper = new CustomToolbarHelper(this, toolbar);
         helper.showToolBarLeftBack();
         helper.showToolBarRightText("订单", new CustomToolbarHelper.RightClick() {

@@ -44,7 +44,7 @@ public class SetMealOrderActivity extends BaseActivity<SetMealOrderPresenter> im
     }
 
     @Override
-    public void highLoading() {
+    public void hideLoading() {
         Utils.dissDiaLog();
     }
 
@@ -109,7 +109,7 @@ public class SetMealOrderActivity extends BaseActivity<SetMealOrderPresenter> im
     }
 
     @Override
-    protected void initToorbar() {
+    protected void initToolbar() {
         helper = new CustomToolbarHelper(this, toolbar);
         helper.showToolBarLeftBack();
         helper.showToolBarTitle("订单详情");

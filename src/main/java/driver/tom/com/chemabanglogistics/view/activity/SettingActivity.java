@@ -35,7 +35,7 @@ public class SettingActivity extends BaseActivity<ExitPresenter> implements IExi
     }
 
     @Override
-    public void highLoading() {
+    public void hideLoading() {
         Utils.dissDiaLog();
     }
 
@@ -75,7 +75,7 @@ public class SettingActivity extends BaseActivity<ExitPresenter> implements IExi
     }
 
     @Override
-    protected void initToorbar() {
+    protected void initToolbar() {
         helper = new CustomToolbarHelper(this, toolbar);
         helper.showToolBarLeftBack();
         helper.showToolBarTitle("设置");

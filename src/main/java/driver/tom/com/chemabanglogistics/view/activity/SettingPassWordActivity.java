@@ -48,7 +48,7 @@ public class SettingPassWordActivity extends BaseActivity<SettingPassWordPresent
     }
 
     @Override
-    public void highLoading() {
+    public void hideLoading() {
         Utils.dissDiaLog();
     }
 
@@ -120,7 +120,7 @@ public class SettingPassWordActivity extends BaseActivity<SettingPassWordPresent
     }
 
     @Override
-    protected void initToorbar() {
+    protected void initToolbar() {
         helper = new CustomToolbarHelper(this, toolbar);
         helper.showToolBarLeftBack();
     }

@@ -20,7 +20,7 @@ public class SigningCertificationActivity extends BaseActivity {
     TextView tv;
 
     /**
-     * This screen has no presenter, so the toolbar is set up in init rather than initToorbar.
+     * This screen has no presenter, so the toolbar is set up in init rather than initToolbar.
      */
     @Override
     protected BasePresenter initPresenter() {

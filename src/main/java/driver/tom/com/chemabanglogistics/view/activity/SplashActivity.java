@@ -33,7 +33,7 @@ public class SplashActivity extends BaseActivity<SplashPresenter> implements ISp
     }
 
     @Override
-    public void highLoading() {
+    public void hideLoading() {
 
     }
 

@@ -27,7 +27,7 @@ public class SuggestActivity extends BaseActivity<SuggestPresenter> implements I
     }
 
     @Override
-    public void highLoading() {
+    public void hideLoading() {
         Utils.dissDiaLog();
     }
 
@@ -66,7 +66,7 @@ public class SuggestActivity extends BaseActivity<SuggestPresenter> implements I
     }
 
     @Override
-    protected void initToorbar() {
+    protected void initToolbar() {
         helper = new CustomToolbarHelper(this, toolbar);
         helper.showToolBarLeftBack();
         helper.showToolBarTitle("意见反馈");

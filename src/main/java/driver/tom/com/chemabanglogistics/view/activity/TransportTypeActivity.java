@@ -46,7 +46,7 @@ public class TransportTypeActivity extends BaseActivity<TagPresenter> implements
     }
 
     @Override
-    public void highLoading() {
+    public void hideLoading() {
         mStateView.showContent();
     }
 
@@ -126,7 +126,7 @@ public class TransportTypeActivity extends BaseActivity<TagPresenter> implements
     }
 
     @Override
-    protected void initToorbar() {
+    protected void initToolbar() {
         helper = new CustomToolbarHelper(this, toolbar);
         helper.showToolBarLeftBack();
         helper.showToolBarTitle("运输方式");

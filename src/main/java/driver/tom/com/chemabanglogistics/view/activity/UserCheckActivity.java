@@ -52,7 +52,7 @@ public class UserCheckActivity extends BaseActivity<UserCheckPresenter> implemen
     }
 
     @Override
-    public void highLoading() {
+    public void hideLoading() {
         Utils.dissDiaLog();
     }
 
@@ -180,7 +180,7 @@ public class UserCheckActivity extends BaseActivity<UserCheckPresenter> implemen
     }
 
     @Override
-    protected void initToorbar() {
+    protected void initToolbar() {
         helper = new CustomToolbarHelper(this, toolbar);
         helper.showToolBarLeftBack();
         helper.showToolBarTitle("员工审核");

@@ -58,7 +58,7 @@ public class UserListActivity extends BaseActivity<UserListPresenter> implements
     }
 
     @Override
-    public void highLoading() {
+    public void hideLoading() {
         Utils.dissDiaLog();
     }
 
@@ -166,7 +166,7 @@ public class UserListActivity extends BaseActivity<UserListPresenter> implements
     }
 
     @Override
-    protected void initToorbar() {
+    protected void initToolbar() {
         helper = new CustomToolbarHelper(this, toolbar);
         helper.showToolBarLeftBack();
         helper.showToolBarTitle(LoginHelper.getName());

@@ -36,7 +36,7 @@ public class VideoActivity extends BaseActivity<VideoPresenter> implements IVide
     }
 
     @Override
-    public void highLoading() {
+    public void hideLoading() {
         //do nothing
     }
 

@@ -55,7 +55,7 @@ public class WaitFindCarActivity extends BaseActivity<OrderListPresenter> implem
     }
 
     @Override
-    public void highLoading() {
+    public void hideLoading() {
         // Ending a request always switches the state view back to content, whether or not rows
         // came back.
         mStateView.showContent();
@@ -228,7 +228,7 @@ public class WaitFindCarActivity extends BaseActivity<OrderListPresenter> implem
     }
 
     @Override
-    protected void initToorbar() {
+    protected void initToolbar() {
         helper = new CustomToolbarHelper(this, toolbar);
         helper.showToolBarLeftBack();
         helper.showToolBarTitle("待确认货车");

@@ -118,7 +118,7 @@ public class WaitOrderDetailActivity extends BaseActivity<WaitOrderDetailPresent
     }
 
     @Override
-    public void highLoading() {
+    public void hideLoading() {
         Utils.dissDiaLog();
     }
 
@@ -133,7 +133,7 @@ public class WaitOrderDetailActivity extends BaseActivity<WaitOrderDetailPresent
     }
 
     @Override
-    public void highStateLoading() {
+    public void hideStateLoading() {
         mStateView.showContent();
     }
 
@@ -252,7 +252,7 @@ public class WaitOrderDetailActivity extends BaseActivity<WaitOrderDetailPresent
 
 
     @Override
-    protected void initToorbar() {
+    protected void initToolbar() {
         helper = new CustomToolbarHelper(this, toolbar);
         helper.showToolBarLeftBack();
         helper.showToolBarTitle("订单详情");

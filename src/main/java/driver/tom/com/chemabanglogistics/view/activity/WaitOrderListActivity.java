@@ -60,7 +60,7 @@ public class WaitOrderListActivity extends BaseActivity<OrderListPresenter> impl
     }
 
     @Override
-    public void highLoading() {
+    public void hideLoading() {
         mStateView.showContent();
     }
 
@@ -228,7 +228,7 @@ public class WaitOrderListActivity extends BaseActivity<OrderListPresenter> impl
     }
 
     @Override
-    protected void initToorbar() {
+    protected void initToolbar() {
         helper = new CustomToolbarHelper(this, toolbar);
         helper.showToolBarLeftBack();
         helper.showToolBarTitle("待接订单");

@@ -65,7 +65,7 @@ public class WaitPayActivity extends BaseActivity<OrderListPresenter> implements
     }
 
     @Override
-    public void highLoading() {
+    public void hideLoading() {
         mStateView.showContent();
     }
 
@@ -236,7 +236,7 @@ public class WaitPayActivity extends BaseActivity<OrderListPresenter> implements
     }
 
     @Override
-    protected void initToorbar() {
+    protected void initToolbar() {
         helper = new CustomToolbarHelper(this, toolbar);
         helper.showToolBarLeftBack();
         helper.showToolBarTitle("待支付订单");

@@ -117,7 +117,7 @@ public class WaitPayOrderDetailActivity extends BaseActivity<WaitPayOrderDetailP
     }
 
     @Override
-    protected void initToorbar() {
+    protected void initToolbar() {
         helper = new CustomToolbarHelper(this, toolbar);
         helper.showToolBarLeftBack();
         helper.showToolBarTitle("订单详情");
@@ -129,7 +129,7 @@ public class WaitPayOrderDetailActivity extends BaseActivity<WaitPayOrderDetailP
     }
 
     @Override
-    public void highLoading() {
+    public void hideLoading() {
         Utils.dissDiaLog();
     }
 
@@ -197,7 +197,7 @@ public class WaitPayOrderDetailActivity extends BaseActivity<WaitPayOrderDetailP
     }
 
     @Override
-    public void highStateLoading() {
+    public void hideStateLoading() {
         mStateView.showContent();
     }
 

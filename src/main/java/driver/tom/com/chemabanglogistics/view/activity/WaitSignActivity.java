@@ -61,7 +61,7 @@ public class WaitSignActivity extends BaseActivity {
     }
 
     @Override
-    protected void initToorbar() {
+    protected void initToolbar() {
         helper = new CustomToolbarHelper(this, toolbar);
         helper.showToolBarTitle("签约");
         helper.showToolBarLeftBack();

@@ -104,7 +104,7 @@ public class WaitSignDetailActivity extends BaseActivity<CarConditionDetailPrese
     }
 
     @Override
-    public void highLoading() {
+    public void hideLoading() {
         Utils.dissDiaLog();
     }
 
@@ -124,7 +124,7 @@ public class WaitSignDetailActivity extends BaseActivity<CarConditionDetailPrese
     }
 
     @Override
-    public void highStateLoading() {
+    public void hideStateLoading() {
         mStateView.showContent();
     }
 
@@ -238,7 +238,7 @@ public class WaitSignDetailActivity extends BaseActivity<CarConditionDetailPrese
     }
 
     @Override
-    protected void initToorbar() {
+    protected void initToolbar() {
         helper = new CustomToolbarHelper(this,toolbar);
         helper.showToolBarLeftBack();
         helper.showToolBarTitle("订单详情");

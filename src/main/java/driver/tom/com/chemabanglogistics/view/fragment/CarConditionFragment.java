@@ -71,7 +71,7 @@ public class CarConditionFragment extends BaseFragment<OrderListPresenter> imple
     }
 
     @Override
-    public void highLoading() {
+    public void hideLoading() {
         mStateView.showContent();
     }
 

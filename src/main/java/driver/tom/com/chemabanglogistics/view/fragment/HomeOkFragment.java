@@ -85,13 +85,13 @@ public class HomeOkFragment extends BaseFragment<HomePresenter> implements IHome
 
     @Override
     public void showLoading() {
-        // Shows the loading state while the presenter is working; highLoading() swaps it back to
+        // Shows the loading state while the presenter is working; hideLoading() swaps it back to
         // the content.
         mStateView.showLoading();
     }
 
     @Override
-    public void highLoading() {
+    public void hideLoading() {
         mStateView.showContent();
     }
 

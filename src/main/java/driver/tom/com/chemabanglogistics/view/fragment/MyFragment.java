@@ -81,7 +81,7 @@ public class MyFragment extends BaseFragment<UserMsgUpdatePresenter> implements
     }
 
     @Override
-    public void highLoading() {
+    public void hideLoading() {
 
         Utils.dissDiaLog();
     }

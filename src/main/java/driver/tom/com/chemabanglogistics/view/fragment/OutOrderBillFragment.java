@@ -81,7 +81,7 @@ public class OutOrderBillFragment extends BaseFragment<OutOrderBillPresenter> im
     }
 
     @Override
-    public void highLoading() {
+    public void hideLoading() {
         mStateView.showContent();
     }
 

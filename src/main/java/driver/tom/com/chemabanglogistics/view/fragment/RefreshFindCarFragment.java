@@ -86,7 +86,7 @@ public class RefreshFindCarFragment extends BaseFragment<FindCarPresenter> imple
     }
 
     @Override
-    public void highLoading() {
+    public void hideLoading() {
         mStateView.showContent();
     }
 

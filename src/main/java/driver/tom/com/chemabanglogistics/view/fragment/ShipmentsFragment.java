@@ -566,7 +566,7 @@ public class ShipmentsFragment extends BaseFragment<ShipmentsPresenter> implemen
     }
 
     @Override
-    public void highLoading() {
+    public void hideLoading() {
         Utils.dissDiaLog();
     }
 

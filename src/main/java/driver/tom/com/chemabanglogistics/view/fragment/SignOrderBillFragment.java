@@ -67,7 +67,7 @@ public class SignOrderBillFragment extends BaseFragment<SignOrderBillPresenter> 
     }
 
     @Override
-    public void highLoading() {
+    public void hideLoading() {
 
     }
 

@@ -81,7 +81,7 @@ public class WaitSignFragment extends BaseFragment<OrderListPresenter> implement
     }
 
     @Override
-    public void highLoading() {
+    public void hideLoading() {
         mStateView.showContent();
     }
 
