@@ -20,7 +20,7 @@ public abstract class BasePresenter<V> {
      * A second call does nothing because view is already null; clear() leaves the container usable
      * for later register calls.
      */
-    public void detattch() {
+    public void detach() {
         if (view != null) {
             view = null;
             unSubscribe();

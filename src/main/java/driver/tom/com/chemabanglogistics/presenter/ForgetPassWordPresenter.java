@@ -141,16 +141,16 @@ public class ForgetPassWordPresenter extends BasePresenter<IForgetPassWordView> 
     }
 
     /**
-     * Pending ticks are removed before super.detattch, so no tick runs against the view
+     * Pending ticks are removed before super.detach, so no tick runs against the view
      * afterwards.
      */
     @Override
-    public void detattch() {
+    public void detach() {
         if (view != null) {
             if (runnable != null) {
                 view.getVerifyTv().removeCallbacks(runnable);
             }
         }
-        super.detattch();
+        super.detach();
     }
 }

@@ -30,7 +30,7 @@ public class LoginPresenter extends BasePresenter<ILoginView> {
     private int timeCode = 60;
     private ILoginModel model;
     /**
-     * Countdown task. It is kept in a field so detattch can remove it from the view's queue.
+     * Countdown task. It is kept in a field so detach can remove it from the view's queue.
      */
     private Runnable runnable;
 
@@ -176,7 +176,7 @@ public class LoginPresenter extends BasePresenter<ILoginView> {
                     timeCode--;
                     view.updateVerifyTv(timeCode + "秒后重发");
                     // Each tick reposts itself. The chain ends only in the else branch or when
-                    // detattch removes it.
+                    // detach removes it.
                     view.getVerifyTv().postDelayed(runnable, 1000);
                     view.setVerifyEnable(false);
                 } else {
@@ -288,11 +288,11 @@ public class LoginPresenter extends BasePresenter<ILoginView> {
 
 
     @Override
-    public void detattch() {
-        // The pending tick is removed before super.detattch, so the countdown stops updating the
+    public void detach() {
+        // The pending tick is removed before super.detach, so the countdown stops updating the
         // view once the screen is detached.
         if(view!=null && runnable!=null)
         view.getVerifyTv().removeCallbacks(runnable);
-        super.detattch();
+        super.detach();
     }
 }

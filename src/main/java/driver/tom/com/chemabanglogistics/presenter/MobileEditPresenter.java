@@ -123,7 +123,7 @@ public class MobileEditPresenter extends BasePresenter<IMobileEditView> {
                     timeCode--;
                     view.updateVerifyTv(timeCode + "秒后重发");
                     // Each tick reposts itself. The chain stops in the else branch or when
-                    // detattch removes it.
+                    // detach removes it.
                     view.getVerifyTv().postDelayed(runnable, 1000);
                     view.setVerifyEnable(false);
                 } else {
@@ -138,11 +138,11 @@ public class MobileEditPresenter extends BasePresenter<IMobileEditView> {
     }
 
     @Override
-    public void detattch() {
-        // The pending tick is removed before super.detattch, so the countdown no longer updates
+    public void detach() {
+        // The pending tick is removed before super.detach, so the countdown no longer updates
         // the view.
         if(view!=null && runnable!=null)
             view.getVerifyTv().removeCallbacks(runnable);
-        super.detattch();
+        super.detach();
     }
 }

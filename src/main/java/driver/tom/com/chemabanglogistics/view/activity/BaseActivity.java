@@ -59,7 +59,7 @@ public abstract class BaseActivity<P extends BasePresenter> extends AppCompatAct
         // super.onDestroy().
         super.onDestroy();
         if (presenter != null) {
-            presenter.detattch();
+            presenter.detach();
             presenter = null;
         }
         if (EventBus.getDefault().isRegistered(this)) {

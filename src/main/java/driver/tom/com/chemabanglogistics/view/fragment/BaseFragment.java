@@ -91,7 +91,7 @@ public abstract class BaseFragment<P extends BasePresenter> extends Fragment {
         isViewCreated = false;
         isLoaded = false;
         if (presenter != null) {
-            presenter.detattch();
+            presenter.detach();
             presenter = null;
         }
         if (EventBus.getDefault().isRegistered(this)) {
