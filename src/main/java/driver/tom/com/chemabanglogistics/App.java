@@ -41,9 +41,9 @@ public class App extends Application {
     private static DaoSession daoSession;
     private static UploadManager uploadManager;
     /**
-     * Activities registered with addDestoryActivity, by key.
+     * Activities registered with addDestroyActivity, by key.
      */
-    private static final Map<String, WeakReference<Activity>> destoryMap = new HashMap<>();
+    private static final Map<String, WeakReference<Activity>> destroyMap = new HashMap<>();
 
     public static IWXAPI mWxApi;
     public LocationService locationService;
@@ -104,15 +104,15 @@ public class App extends Application {
         return uploadManager;
     }
 
-    public static void addDestoryActivity(Activity activity, String activityName) {
-        destoryMap.put(activityName, new WeakReference<>(activity));
+    public static void addDestroyActivity(Activity activity, String activityName) {
+        destroyMap.put(activityName, new WeakReference<>(activity));
     }
 
     /**
      * Finishes the activity registered under activityName, if it is still there.
      */
-    public static void destoryActivity(String activityName) {
-        WeakReference<Activity> reference = destoryMap.remove(activityName);
+    public static void destroyActivity(String activityName) {
+        WeakReference<Activity> reference = destroyMap.remove(activityName);
         Activity activity = reference == null ? null : reference.get();
         if (activity != null && !activity.isFinishing()) {
             activity.finish();

@@ -19,7 +19,7 @@ public class SetMealOrderModel implements ISetMealOrderModel {
     }
 
     @Override
-    public void packageing_list(int page, int type, Observer observer) {
+    public void packaging_list(int page, int type, Observer observer) {
         // This method calls package_order_list.
         Observable<ResponseEntity<List<SetMealOrderListBean>>> observable = RetrofitManager.getSingleton().CompanyService().package_order_list(page, type);
         observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(observer);

@@ -40,8 +40,8 @@ public class CarConditionDetailPresenter extends BasePresenter<ICarConditionDeta
             if (bdLocation != null && (bdLocation.getLocType() == BDLocation.TypeNetWorkLocation || bdLocation.getLocType() == BDLocation.TypeOffLineLocation || bdLocation.getLocType() == BDLocation.TypeGpsLocation)) {
                 // Only the first good fix reaches the view. The flag is never reset, so later
                 // fixes are dropped, even after another location() call.
-                if (isFistLoc) {
-                    isFistLoc = !isFistLoc;
+                if (isFirstLoc) {
+                    isFirstLoc = !isFirstLoc;
                     view.location(bdLocation);
                 }
             } else {
@@ -49,7 +49,7 @@ public class CarConditionDetailPresenter extends BasePresenter<ICarConditionDeta
             }
         }
     };
-    private boolean isFistLoc = true;
+    private boolean isFirstLoc = true;
 
     public CarConditionDetailPresenter(ICarConditionDetailView view) {
         super(view);

@@ -59,7 +59,7 @@ public class CompanyManagerPresenter extends BasePresenter<ICompanyManagerView> 
                         LoginHelper.savePoster(poster);
                     }
                     if (!TextUtils.isEmpty(view.getIntroduction())) {
-                        LoginHelper.savaIntroduction(view.getIntroduction());
+                        LoginHelper.saveIntroduction(view.getIntroduction());
                     }
 
 

@@ -42,9 +42,9 @@ public class LocationPresenter extends BasePresenter<ILocationView> {
                     || bdLocation.getLocType() == 66
                     || bdLocation.getLocType() == 61)) {
                 // Only the first accepted fix is forwarded. Later fixes are ignored until
-                // setFistLoc(true), although the service keeps running.
-                if (isFistLoc) {
-                    isFistLoc = !isFistLoc;
+                // setFirstLoc(true), although the service keeps running.
+                if (isFirstLoc) {
+                    isFirstLoc = !isFirstLoc;
                     view.location(bdLocation);
                 }
             } else
@@ -91,10 +91,10 @@ public class LocationPresenter extends BasePresenter<ILocationView> {
 
         }
     };
-    private boolean isFistLoc = true;
+    private boolean isFirstLoc = true;
 
-    public void setFistLoc(boolean isFistLoc){
-        this.isFistLoc = isFistLoc;
+    public void setFirstLoc(boolean isFirstLoc){
+        this.isFirstLoc = isFirstLoc;
     }
 
     public void location() {

@@ -26,7 +26,7 @@ public class SetMealOrderPresenter extends BasePresenter<ISetMealOrderView> {
     public void package_order_list(final boolean isShowLoading){
         // Fetches one page of 10 package orders for the page number the view reports.
         // isShowLoading only controls whether the loading indicator appears.
-        model.packageing_list(view.getPage(), 10, new Observer<List<SetMealOrderListBean>>() {
+        model.packaging_list(view.getPage(), 10, new Observer<List<SetMealOrderListBean>>() {
             @Override
             public void OnSuccess(List<SetMealOrderListBean> o, String message) {
                 view.onSuccess(o);

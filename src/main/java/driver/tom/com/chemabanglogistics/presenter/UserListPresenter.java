@@ -19,11 +19,11 @@ public class UserListPresenter extends BasePresenter<IUserListView> {
     }
 
     /**
-     * Searches with getKeyWork(), ten entries for page getPage(). Loading is shown on subscribe,
+     * Searches with getKeyword(), ten entries for page getPage(). Loading is shown on subscribe,
      * and hidden on completion or on either failure.
      */
     public void user_list() {
-        model.user_list(view.getPage(), 10, view.getKeyWork(), new Observer<List<UserListBean>>() {
+        model.user_list(view.getPage(), 10, view.getKeyword(), new Observer<List<UserListBean>>() {
             @Override
             public void OnSuccess(List<UserListBean> data, String msg) {
                 view.onSucceed(data);

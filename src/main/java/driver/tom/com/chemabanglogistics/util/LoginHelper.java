@@ -113,7 +113,7 @@ public class LoginHelper {
         return sp().getString(NAME, "");
     }
 
-    public static void savaName(String name) {
+    public static void saveName(String name) {
         sp().edit().putString(NAME, name).apply();
     }
 
@@ -137,7 +137,7 @@ public class LoginHelper {
         return sp().getString(INTRODUCTION, "");
     }
 
-    public static void savaIntroduction(String introduction) {
+    public static void saveIntroduction(String introduction) {
         sp().edit().putString(INTRODUCTION, introduction).apply();
     }
 

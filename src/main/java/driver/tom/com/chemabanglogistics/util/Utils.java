@@ -41,7 +41,7 @@ public class Utils {
     private static LoadingWaitDialog waitDialog;
 
     public static void showWaitDialog(Context context, String msg) {
-        dissDiaLog();
+        dismissDialog();
         if (context instanceof Activity && ((Activity) context).isFinishing()) {
             return;
         }
@@ -49,7 +49,7 @@ public class Utils {
         waitDialog.show();
     }
 
-    public static void dissDiaLog() {
+    public static void dismissDialog() {
         if (waitDialog != null) {
             try {
                 if (waitDialog.isShowing()) {

@@ -6,5 +6,5 @@ import driver.tom.com.chemabanglogistics.net.Retrofit.Observer;
  * Lists one package's orders page by page. The result arrives through the Observer.
  */
 public interface ISetMealOrderModel extends IBaseModel {
-    void packageing_list(int page, int packageing_id, Observer observer);
+    void packaging_list(int page, int packaging_id, Observer observer);
 }

@@ -5,12 +5,12 @@ import driver.tom.com.chemabanglogistics.bean.UserListBean;
 import java.util.List;
 
 /**
- * Paged user search by the keyword from getKeyWork, one page per getPage value.
+ * Paged user search by the keyword from getKeyword, one page per getPage value.
  */
 public interface IUserListView extends IBaseView {
     void onSucceed(List<UserListBean> listBeans);
 
-    String getKeyWork();
+    String getKeyword();
 
     int getPage();
 }

@@ -96,7 +96,7 @@ public class AbnormalReportDetailActivity extends BaseActivity<AbnormalReportDet
 
     @Override
     public void hideLoading() {
-        Utils.dissDiaLog();
+        Utils.dismissDialog();
     }
 
     @Override

@@ -48,7 +48,7 @@ public class AbnormalReportListActivity extends BaseActivity<AbnormalReportPrese
 
     @Override
     public void hideLoading() {
-        Utils.dissDiaLog();
+        Utils.dismissDialog();
     }
 
     @Override

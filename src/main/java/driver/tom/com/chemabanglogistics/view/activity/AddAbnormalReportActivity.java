@@ -70,7 +70,7 @@ public class AddAbnormalReportActivity extends BaseActivity<AddAbnormalReportPre
 
     @Override
     public void hideLoading() {
-        Utils.dissDiaLog();
+        Utils.dismissDialog();
     }
 
     @Override

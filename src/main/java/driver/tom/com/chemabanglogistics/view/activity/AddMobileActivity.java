@@ -47,7 +47,7 @@ public class AddMobileActivity extends BaseActivity<AddMobilePresenter> implemen
 
     @Override
     public void hideLoading() {
-        Utils.dissDiaLog();
+        Utils.dismissDialog();
     }
 
     @Override

@@ -96,7 +96,7 @@ public class AddProtocolActivity extends BaseActivity<AddProtocolPresenter> impl
 
     @Override
     public void hideLoading() {
-        Utils.dissDiaLog();
+        Utils.dismissDialog();
     }
 
     @Override

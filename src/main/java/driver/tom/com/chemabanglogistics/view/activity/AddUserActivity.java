@@ -65,7 +65,7 @@ public class AddUserActivity extends BaseActivity<AddUserPresenter> implements I
 
     @Override
     public void hideLoading() {
-        Utils.dissDiaLog();
+        Utils.dismissDialog();
     }
 
     @Override

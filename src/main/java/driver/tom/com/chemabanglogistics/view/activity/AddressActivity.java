@@ -65,7 +65,7 @@ public class AddressActivity extends BaseActivity<ProvincePresenter> implements 
 
     @Override
     public void hideLoading() {
-        Utils.dissDiaLog();
+        Utils.dismissDialog();
     }
 
     @Override
@@ -207,7 +207,7 @@ public class AddressActivity extends BaseActivity<ProvincePresenter> implements 
     }
 
     @Subscribe
-    public void onMainThreaEvent(EventClass.LocationEvent event) {
+    public void onMainThreadEvent(EventClass.LocationEvent event) {
         // Setting latLng here is what lets save pass its detailed-address check.
         this.latLng = event.latLng;
         this.addressName = event.address;

@@ -215,7 +215,7 @@ public class AddressMapActivity extends BaseActivity<LocationPresenter> implemen
         switch (view.getId()) {
             case R.id.location_this_img:
                 //是否要重新定位
-                presenter.setFistLoc(true);
+                presenter.setFirstLoc(true);
                 break;
             default:
                 break;

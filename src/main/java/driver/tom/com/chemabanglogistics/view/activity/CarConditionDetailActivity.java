@@ -108,7 +108,7 @@ public class CarConditionDetailActivity extends BaseActivity<CarConditionDetailP
 
     @Override
     public void hideLoading() {
-        Utils.dissDiaLog();
+        Utils.dismissDialog();
     }
 
     @Override

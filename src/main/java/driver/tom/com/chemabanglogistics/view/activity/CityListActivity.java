@@ -47,7 +47,7 @@ public class CityListActivity extends BaseActivity<ProvincePresenter> implements
 
     @Override
     public void hideLoading() {
-        Utils.dissDiaLog();
+        Utils.dismissDialog();
     }
 
     @Override

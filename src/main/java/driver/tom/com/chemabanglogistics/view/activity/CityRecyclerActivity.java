@@ -56,7 +56,7 @@ public class CityRecyclerActivity extends BaseActivity<ProvincePresenter> implem
 
     @Override
     public void hideLoading() {
-        Utils.dissDiaLog();
+        Utils.dismissDialog();
     }
 
     @Override
@@ -157,7 +157,7 @@ public class CityRecyclerActivity extends BaseActivity<ProvincePresenter> implem
                     routeBean.setCity(0);
                 }
                 EventBus.getDefault().post(new EventClass.RouteEvent(routeBean, flag));
-                App.destoryActivity("ProvinceRecyclerActivity");
+                App.destroyActivity("ProvinceRecyclerActivity");
                 finish();
 
             }

@@ -63,7 +63,7 @@ public class ClientActivity extends BaseActivity<ClientPresenter> implements ICl
 
     @Override
     public void hideLoading() {
-        Utils.dissDiaLog();
+        Utils.dismissDialog();
     }
 
     @Override

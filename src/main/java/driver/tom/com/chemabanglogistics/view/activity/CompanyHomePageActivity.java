@@ -193,7 +193,7 @@ public class CompanyHomePageActivity extends BaseActivity<CompanyHomePagePresent
 
     @Override
     protected void init() {
-        App.addDestoryActivity(this, "公司主页");
+        App.addDestroyActivity(this, "公司主页");
         if (null != getIntent()) {
             id = getIntent().getIntExtra("id", id);
             type = getIntent().getIntExtra("type", type);

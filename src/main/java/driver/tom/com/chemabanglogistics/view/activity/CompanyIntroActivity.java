@@ -36,7 +36,7 @@ public class CompanyIntroActivity extends BaseActivity<CompanyManagerPresenter> 
 
     @Override
     public void hideLoading() {
-        Utils.dissDiaLog();
+        Utils.dismissDialog();
     }
 
     @Override

@@ -117,7 +117,7 @@ public class CompanyManagerActivity extends BaseActivity<CompanyManagerPresenter
 
     @Override
     public void hideLoading() {
-        Utils.dissDiaLog();
+        Utils.dismissDialog();
     }
 
     @Override

@@ -67,7 +67,7 @@ public class DriverActivity extends BaseActivity<DriverPresenter> implements IDr
 
     @Override
     public void hideLoading() {
-        Utils.dissDiaLog();
+        Utils.dismissDialog();
     }
 
     @Override

@@ -60,7 +60,7 @@ public class FindCompanyActivity extends BaseActivity<FindCompanyPresenter> impl
 
     @Override
     public void hideLoading() {
-        Utils.dissDiaLog();
+        Utils.dismissDialog();
     }
 
     @Override
@@ -103,7 +103,7 @@ public class FindCompanyActivity extends BaseActivity<FindCompanyPresenter> impl
     @Override
     public void applyForSuccess(String message) {
         ToastUtils.showLong(message);
-        LoginHelper.savaName(name);
+        LoginHelper.saveName(name);
         finish();
     }
 

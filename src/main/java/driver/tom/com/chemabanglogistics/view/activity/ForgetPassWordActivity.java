@@ -51,7 +51,7 @@ public class ForgetPassWordActivity extends BaseActivity<ForgetPassWordPresenter
 
     @Override
     public void hideLoading() {
-        Utils.dissDiaLog();
+        Utils.dismissDialog();
     }
 
     @Override

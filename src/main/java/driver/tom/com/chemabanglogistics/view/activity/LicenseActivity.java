@@ -138,10 +138,10 @@ public class LicenseActivity extends BaseActivity {
                     // under.
                     if (responseInfo.isOK()) {
                         ivQnStr = s;
-                        Utils.dissDiaLog();
+                        Utils.dismissDialog();
                     } else {
                         ToastUtils.showShort("上传图片失败!");
-                        Utils.dissDiaLog();
+                        Utils.dismissDialog();
                     }
                 }
             }, null);
@@ -150,7 +150,7 @@ public class LicenseActivity extends BaseActivity {
         } catch (Exception e) {
             // Covers exceptions thrown while starting the upload. Upload failures arrive in
             // complete instead.
-            Utils.dissDiaLog();
+            Utils.dismissDialog();
             ToastUtils.showShort("上传图片失败!");
             e.printStackTrace();
         }

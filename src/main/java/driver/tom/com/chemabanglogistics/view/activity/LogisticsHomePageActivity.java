@@ -169,8 +169,8 @@ public class LogisticsHomePageActivity extends BaseActivity<LogisticsHomePagePre
 
     @Override
     protected void init() {
-        // Registered under this name so other screens can close it through App.destoryActivity.
-        App.addDestoryActivity(this, "物流主页");
+        // Registered under this name so other screens can close it through App.destroyActivity.
+        App.addDestroyActivity(this, "物流主页");
         if (getIntent() != null) {
             // A missing extra keeps the current default (-1 for id, false for flag).
             id = getIntent().getIntExtra("id", id);

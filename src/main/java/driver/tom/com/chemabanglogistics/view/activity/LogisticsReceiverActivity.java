@@ -168,8 +168,8 @@ public class LogisticsReceiverActivity extends BaseActivity<LogisticsReceiverPre
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Closes the screens registered under these names, then this one. It then posts
                 // the company id, the company name, the chosen receiver's id and the type.
-                App.destoryActivity("选择公司");
-                App.destoryActivity("公司主页");
+                App.destroyActivity("选择公司");
+                App.destroyActivity("公司主页");
                 finish();
                 EventBus.getDefault().post(new EventClass.LogisticsReceiverEvent(logisticsId
                         , logisticsName, beans.get(position).getId(), type));

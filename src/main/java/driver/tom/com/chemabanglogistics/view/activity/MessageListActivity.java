@@ -76,7 +76,7 @@ public class MessageListActivity extends BaseActivity<MessagePresenter> implemen
 
     @Override
     public void hideLoading() {
-        Utils.dissDiaLog();
+        Utils.dismissDialog();
     }
 
     @Override

@@ -39,7 +39,7 @@ public class MobileEditActivity extends BaseActivity<MobileEditPresenter> implem
 
     @Override
     public void hideLoading() {
-        Utils.dissDiaLog();
+        Utils.dismissDialog();
     }
 
     @Override

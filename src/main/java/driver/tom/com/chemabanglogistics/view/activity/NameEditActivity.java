@@ -32,7 +32,7 @@ public class NameEditActivity extends BaseActivity<UserMsgUpdatePresenter> imple
 
     @Override
     public void hideLoading() {
-        Utils.dissDiaLog();
+        Utils.dismissDialog();
     }
 
     @Override

@@ -87,7 +87,7 @@ public class NewCompanyActivity extends BaseActivity<NewCompanyPresenter> implem
 
     @Override
     public void hideLoading() {
-        Utils.dissDiaLog();
+        Utils.dismissDialog();
     }
 
     @Override

@@ -98,7 +98,7 @@ public class OnRouteOrderDetailActivity extends BaseActivity<OnRouteOrderDetailP
 
     @Override
     public void hideLoading() {
-        Utils.dissDiaLog();
+        Utils.dismissDialog();
     }
 
     @Override

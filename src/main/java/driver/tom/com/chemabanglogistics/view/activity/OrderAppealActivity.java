@@ -146,7 +146,7 @@ public class OrderAppealActivity extends BaseActivity<OrderAppealPresenter> impl
 
     @Override
     public void hideLoading() {
-        Utils.dissDiaLog();
+        Utils.dismissDialog();
     }
 
     @Override

@@ -105,7 +105,7 @@ public class OrderBillAddActivity extends BaseActivity<OrderBillAddPresenter> im
 
     @Override
     public void hideLoading() {
-        Utils.dissDiaLog();
+        Utils.dismissDialog();
     }
 
     @Override

@@ -89,7 +89,7 @@ public class OrderPayActivity extends BaseActivity<OrderPayPresenter> implements
 
     @Override
     public void hideLoading() {
-        Utils.dissDiaLog();
+        Utils.dismissDialog();
     }
 
     @Override

@@ -54,7 +54,7 @@ public class PassWordLoginActivity extends BaseActivity<PassWordPresenter> imple
 
     @Override
     public void hideLoading() {
-        Utils.dissDiaLog();
+        Utils.dismissDialog();
     }
 
     @Override

@@ -35,7 +35,7 @@ public class PasswordEditActivity extends BaseActivity<PasswordEditPresenter> im
 
     @Override
     public void hideLoading() {
-        Utils.dissDiaLog();
+        Utils.dismissDialog();
     }
 
     @Override

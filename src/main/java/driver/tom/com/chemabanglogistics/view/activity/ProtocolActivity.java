@@ -73,7 +73,7 @@ public class ProtocolActivity extends BaseActivity<ProtocolPresenter> implements
 
     @Override
     public void hideLoading() {
-        Utils.dissDiaLog();
+        Utils.dismissDialog();
     }
 
     @Override

@@ -46,7 +46,7 @@ public class ProvinceListActivity extends BaseActivity<ProvincePresenter> implem
 
     @Override
     public void hideLoading() {
-        Utils.dissDiaLog();
+        Utils.dismissDialog();
     }
 
     @Override

@@ -54,7 +54,7 @@ public class ProvinceRecyclerActivity extends BaseActivity<ProvincePresenter> im
 
     @Override
     public void hideLoading() {
-        Utils.dissDiaLog();
+        Utils.dismissDialog();
     }
 
     @Override
@@ -100,7 +100,7 @@ public class ProvinceRecyclerActivity extends BaseActivity<ProvincePresenter> im
            flag = getIntent().getIntExtra("flag", flag);
 
         }
-        App.addDestoryActivity(this, "ProvinceRecyclerActivity");
+        App.addDestroyActivity(this, "ProvinceRecyclerActivity");
         mAdapter = new ProvinceRecyclerAdapter(list);
         recycler.setLayoutManager(new GridLayoutManager(this, 3));
         // Span count 3 must match the GridLayoutManager's 3. Spacing is 14dp.

@@ -52,7 +52,7 @@ public class RouteActivity extends BaseActivity<RoutePresenter> implements IRout
 
     @Override
     public void hideLoading() {
-        Utils.dissDiaLog();
+        Utils.dismissDialog();
     }
 
     @Override

@@ -54,7 +54,7 @@ public class RouteAddActivity extends BaseActivity<RouteAddPresenter> implements
 
     @Override
     public void hideLoading() {
-        Utils.dissDiaLog();
+        Utils.dismissDialog();
     }
 
     @Override

@@ -139,7 +139,7 @@ public class SelectCompanyActivity extends BaseActivity<SelectCompanyPresenter> 
     @Override
     protected void init() {
         // Registered with App under this label.
-        App.addDestoryActivity(this, "选择公司");
+        App.addDestroyActivity(this, "选择公司");
         if (getIntent()!=null){
             // initToolbar picks the title from type, and the id click forwards it.
             type = getIntent().getIntExtra("type",type);

@@ -70,7 +70,7 @@ public class SetMealActivity extends BaseActivity<SetMealPresenter> implements I
 
     @Override
     public void hideLoading() {
-        Utils.dissDiaLog();
+        Utils.dismissDialog();
     }
 
     @Override

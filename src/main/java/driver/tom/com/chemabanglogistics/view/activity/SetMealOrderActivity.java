@@ -45,7 +45,7 @@ public class SetMealOrderActivity extends BaseActivity<SetMealOrderPresenter> im
 
     @Override
     public void hideLoading() {
-        Utils.dissDiaLog();
+        Utils.dismissDialog();
     }
 
     @Override

@@ -36,7 +36,7 @@ public class SettingActivity extends BaseActivity<ExitPresenter> implements IExi
 
     @Override
     public void hideLoading() {
-        Utils.dissDiaLog();
+        Utils.dismissDialog();
     }
 
     @Override

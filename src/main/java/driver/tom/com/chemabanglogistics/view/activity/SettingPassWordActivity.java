@@ -49,7 +49,7 @@ public class SettingPassWordActivity extends BaseActivity<SettingPassWordPresent
 
     @Override
     public void hideLoading() {
-        Utils.dissDiaLog();
+        Utils.dismissDialog();
     }
 
     @Override

@@ -28,7 +28,7 @@ public class SuggestActivity extends BaseActivity<SuggestPresenter> implements I
 
     @Override
     public void hideLoading() {
-        Utils.dissDiaLog();
+        Utils.dismissDialog();
     }
 
     @Override

@@ -53,7 +53,7 @@ public class UserCheckActivity extends BaseActivity<UserCheckPresenter> implemen
 
     @Override
     public void hideLoading() {
-        Utils.dissDiaLog();
+        Utils.dismissDialog();
     }
 
     @Override

@@ -59,7 +59,7 @@ public class UserListActivity extends BaseActivity<UserListPresenter> implements
 
     @Override
     public void hideLoading() {
-        Utils.dissDiaLog();
+        Utils.dismissDialog();
     }
 
     @Override
@@ -110,7 +110,7 @@ public class UserListActivity extends BaseActivity<UserListPresenter> implements
      * Whitespace-only input is trimmed to empty, so it searches everything.
      */
     @Override
-    public String getKeyWork() {
+    public String getKeyword() {
         //用户搜索字段，空字符串则表示搜索全部
         return TextUtils.isEmpty(ed.getText().toString().trim()) ? "" : ed.getText().toString().trim();
     }

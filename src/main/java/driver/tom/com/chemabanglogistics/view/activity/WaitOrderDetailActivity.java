@@ -119,7 +119,7 @@ public class WaitOrderDetailActivity extends BaseActivity<WaitOrderDetailPresent
 
     @Override
     public void hideLoading() {
-        Utils.dissDiaLog();
+        Utils.dismissDialog();
     }
 
     @Override

@@ -130,7 +130,7 @@ public class WaitPayOrderDetailActivity extends BaseActivity<WaitPayOrderDetailP
 
     @Override
     public void hideLoading() {
-        Utils.dissDiaLog();
+        Utils.dismissDialog();
     }
 
     @Override

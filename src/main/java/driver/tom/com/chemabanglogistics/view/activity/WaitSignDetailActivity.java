@@ -105,7 +105,7 @@ public class WaitSignDetailActivity extends BaseActivity<CarConditionDetailPrese
 
     @Override
     public void hideLoading() {
-        Utils.dissDiaLog();
+        Utils.dismissDialog();
     }
 
     @Override

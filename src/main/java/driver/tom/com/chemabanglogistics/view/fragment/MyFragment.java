@@ -83,7 +83,7 @@ public class MyFragment extends BaseFragment<UserMsgUpdatePresenter> implements
     @Override
     public void hideLoading() {
 
-        Utils.dissDiaLog();
+        Utils.dismissDialog();
     }
 
     @Override

@@ -567,7 +567,7 @@ public class ShipmentsFragment extends BaseFragment<ShipmentsPresenter> implemen
 
     @Override
     public void hideLoading() {
-        Utils.dissDiaLog();
+        Utils.dismissDialog();
     }
 
     @Override
