@@ -103,7 +103,7 @@ public class CarLengthActivity extends BaseActivity<TagPresenter>  implements IT
     @Override
     protected TagPresenter initPresenter() {
         presenter = new TagPresenter(this);
-        return (TagPresenter) presenter;
+        return presenter;
     }
 
     @Override

@@ -96,7 +96,7 @@ public class CargoTypeActivity extends BaseActivity<TagPresenter> implements ITa
     @Override
     protected TagPresenter initPresenter() {
         presenter = new TagPresenter(this);
-        return (TagPresenter) presenter;
+        return presenter;
     }
 
     @Override
