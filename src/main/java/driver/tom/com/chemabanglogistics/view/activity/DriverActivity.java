@@ -148,7 +148,7 @@ public class DriverActivity extends BaseActivity<DriverPresenter> implements IDr
         presenter.driver_msg();
     }
 
-    @OnClick({2131230962, R.id.driver_collect_tv, 2131230909, R.id.call_driver_tv, R.id.back})
+    @OnClick({R.id.head_iv, R.id.driver_collect_tv, R.id.driver_name_tv, R.id.call_driver_tv, R.id.back})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.back:
