@@ -102,9 +102,9 @@ public class LicenseActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         //添加图片返回
 
-        if (resultCode == 1004) {
+        if (resultCode == ImagePicker.RESULT_CODE_ITEMS) {
             if (data != null && requestCode == 1) {
-                ArrayList<ImageItem> mImageItems = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
+                ArrayList<ImageItem> mImageItems = (ArrayList<ImageItem>) data.getSerializableExtra(ImagePicker.EXTRA_RESULT_ITEMS);
                 if (mImageItems != null && mImageItems.size() > 0) {
                     // Only the first picked item is used. The preview shows before the upload
                     // finishes.
