@@ -189,7 +189,7 @@ public class AddressMapActivity extends BaseActivity<LocationPresenter> implemen
                     searchRecycler.setVisibility(View.GONE);
                     acStateIsMap = true;
                 }else {
-                    setResult(0);
+                    setResult(RESULT_CANCELED);
                     finish();
                 }
             }
@@ -425,7 +425,7 @@ public class AddressMapActivity extends BaseActivity<LocationPresenter> implemen
                         searchRecycler.setVisibility(View.GONE);
                         acStateIsMap = true;
                     }else {
-                        setResult(0);
+                        setResult(RESULT_CANCELED);
                         finish();
                         handled = true;
                     }
