@@ -134,8 +134,7 @@ public class CompanyHomePageActivity extends BaseActivity<CompanyHomePagePresent
                 // The CALL_PHONE runtime permission exists only from API 23. Below that, the
                 // install-time grant is enough, so the call goes straight on.
                 if (Build.VERSION.SDK_INT >= 23) {//判断安卓版本号是否大于等于23
-                    boolean isGranted = PermissionUtils.isGranted(Manifest.permission.CALL_PHONE);
-                    if (!isGranted) {
+                    if (!PermissionUtils.isGranted(Manifest.permission.CALL_PHONE)) {
                         PermissionUtils.permission(Manifest.permission.CALL_PHONE)
                                 .callback(
                                         new PermissionUtils.SimpleCallback() {
