@@ -364,7 +364,7 @@ public class WaitPayOrderDetailActivity extends BaseActivity<WaitPayOrderDetailP
         });
     }
 
-    @OnClick({R.id.copy_tv, R.id.detail_ll, R.id.abnormal_more_rl, R.id.driver_protocol_tv, R.id.order_appeal_tv, R.id.confirm_pay_tv,R.id.location_detail_ll,R.id.vehicle_condition_rl,R.id.sign_video_tv,R.id.look_order_tv,2131231209})
+    @OnClick({R.id.copy_tv, R.id.detail_ll, R.id.abnormal_more_rl, R.id.driver_protocol_tv, R.id.order_appeal_tv, R.id.confirm_pay_tv,R.id.location_detail_ll,R.id.vehicle_condition_rl,R.id.sign_video_tv,R.id.look_order_tv,R.id.sign_video_ll})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.copy_tv:
