@@ -316,9 +316,9 @@ public class OnRouteOrderDetailActivity extends BaseActivity<OnRouteOrderDetailP
                 startActivity(intent);
                 break;
             case R.id.abnormal_more_rl:
-                Intent addReportIntent = new Intent(this, AbnormalReportListActivity.class);
-                addReportIntent.putExtra("id", detailBean.getId());
-                startActivity(addReportIntent);
+                Intent reportListIntent = new Intent(this, AbnormalReportListActivity.class);
+                reportListIntent.putExtra("id", detailBean.getId());
+                startActivity(reportListIntent);
                 break;
             case R.id.detail_ll2:
             case R.id.detail_ll:
