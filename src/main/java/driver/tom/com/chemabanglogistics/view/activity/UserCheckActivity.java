@@ -163,7 +163,7 @@ public class UserCheckActivity extends BaseActivity<UserCheckPresenter> implemen
                         id = list.get(position).getId();
                         // The picker exists once the group list has come.
                         if (pickerView != null) {
-                            UserCheckActivity.this.pickerView.show();
+                            pickerView.show();
                         }
                         break;
                     case R.id.refuse_tv:
