@@ -271,7 +271,7 @@ public class WaitOrderDetailActivity extends BaseActivity<WaitOrderDetailPresent
             case R.id.mobile_iv://拨打电话
                 // From API 23, CALL_PHONE must be granted at run time; below that, the manifest
                 // grant applies.
-                if (android.os.Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (PermissionUtils.isGranted(Manifest.permission.CALL_PHONE)) {
                         call(detailBean.getMobile());
                     } else {

@@ -173,7 +173,7 @@ public class WaitPayActivity extends BaseActivity<OrderListPresenter> implements
                 switch (view.getId()) {
                     case R.id.mobile_iv:
                         //判断手机版本
-                        if (Build.VERSION.SDK_INT >= 23) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                             //判断权限
                             if (PermissionUtils.isGranted(Manifest.permission.CALL_PHONE)) {
                                 //拨打电话

@@ -267,7 +267,7 @@ public class WaitSignDetailActivity extends BaseActivity<CarConditionDetailPrese
             case R.id.mobile_iv:
                 // Below API 23, CALL_PHONE is granted at install time, so the runtime check and
                 // request are needed only from 23 on.
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (PermissionUtils.isGranted(Manifest.permission.CALL_PHONE)) { //已有惹权限，直接执行方法
                         call(detailBean.getDriver().getTel());
                     } else {
