@@ -34,7 +34,7 @@ import com.blankj.utilcode.util.ToastUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import driver.tom.com.chemabanglogistics.R;
-import driver.tom.com.chemabanglogistics.adapter.GeoCoderApdater;
+import driver.tom.com.chemabanglogistics.adapter.GeoCoderAdapter;
 import driver.tom.com.chemabanglogistics.adapter.PoiInfoAdapter;
 import driver.tom.com.chemabanglogistics.event.EventClass;
 import driver.tom.com.chemabanglogistics.interfaces.view.ILocationView;
@@ -75,7 +75,7 @@ public class AddressMapActivity extends BaseActivity<LocationPresenter> implemen
     EditText ed;
 
     private List<PoiInfo> list = new ArrayList<>();
-    private GeoCoderApdater mAdapter;
+    private GeoCoderAdapter mAdapter;
     private BaiduMap mBaiduMap;
     private BDLocation bdLocation;
     private LatLng latLng;
@@ -249,7 +249,7 @@ public class AddressMapActivity extends BaseActivity<LocationPresenter> implemen
     }
 
     private void initGeoSearchRecycler() {
-        mAdapter = new GeoCoderApdater(list);
+        mAdapter = new GeoCoderAdapter(list);
         recycler.setLayoutManager(new LinearLayoutManager(this));
         recycler.addItemDecoration(new SimplePaddingDecoration(this));
         recycler.setAdapter(mAdapter);

@@ -12,8 +12,8 @@ import driver.tom.com.chemabanglogistics.R;
 
 import java.util.List;
 
-public class GeoCoderApdater extends BaseQuickAdapter<PoiInfo, BaseViewHolder> {
-    public GeoCoderApdater(@Nullable List<PoiInfo> data) {
+public class GeoCoderAdapter extends BaseQuickAdapter<PoiInfo, BaseViewHolder> {
+    public GeoCoderAdapter(@Nullable List<PoiInfo> data) {
         super(R.layout.item_geo_coder, data);
     }
 
