@@ -21,7 +21,7 @@ import org.greenrobot.eventbus.EventBus;
 
 /**
  * Base of every fragment, like BaseActivity: inflates the layout, injects the StateView, makes the
- * presenter, binds the views, then runs initData(getArguments()), initView(), initToorBar() and
+ * presenter, binds the views, then runs initData(getArguments()), initView(), initToolbar() and
  * initViewsAndEvents(root). onLazyLoad() runs once the view exists and the fragment is visible
  * to the user (in a ViewPager: when its page is shown), and again after the view is made anew.
  * When the view goes, the presenter is detached, the views unbound and EventBus unregistered.
@@ -58,7 +58,7 @@ public abstract class BaseFragment<P extends BasePresenter> extends Fragment {
         unbinder = ButterKnife.bind(this, view);
         initData(getArguments());
         initView();
-        initToorBar();
+        initToolbar();
         initViewsAndEvents(view);
         return view;
     }
@@ -114,7 +114,7 @@ public abstract class BaseFragment<P extends BasePresenter> extends Fragment {
 
     }
 
-    protected void initToorBar() {
+    protected void initToolbar() {
 
     }
 

@@ -72,7 +72,7 @@ public class FindCarFragment extends BaseFragment {
     }
 
     @Override
-    protected void initToorBar() {
+    protected void initToolbar() {
         helper = new CustomToolbarHelper(mActivity, toolbar);
         helper.showToolBarTitle("选择司机");
     }

@@ -40,7 +40,7 @@ public class HomeCheckFragment extends BaseFragment {
     }
 
     @Override
-    protected void initToorBar() {
+    protected void initToolbar() {
         helper = new CustomToolbarHelper(mActivity, toolbar);
         helper.showToolBarLeftText("马货帮");
     }

@@ -126,7 +126,7 @@ public class HomeOkFragment extends BaseFragment<HomePresenter> implements IHome
     }
 
     @Override
-    protected void initToorBar() {
+    protected void initToolbar() {
         // Kept in a field because home() uses it to toggle the notice dot. It has to exist before
         // the first result arrives.
         helper = new CustomToolbarHelper(mActivity, toolbar);

@@ -59,7 +59,7 @@ public class HomeSelectFragment extends BaseFragment {
     }
 
     @Override
-    protected void initToorBar() {
+    protected void initToolbar() {
         helper = new CustomToolbarHelper(mActivity, toolbar);
         helper.showToolBarLeftText("马货帮");
 

@@ -131,7 +131,7 @@ public class ShipmentsFragment extends BaseFragment<ShipmentsPresenter> implemen
     }
 
     @Override
-    protected void initToorBar() {
+    protected void initToolbar() {
         helper = new CustomToolbarHelper(mActivity, toolbar);
         helper.showToolBarTitle("代发货");
     }
