@@ -219,7 +219,7 @@ public class HomeOkFragment extends BaseFragment<HomePresenter> implements IHome
     }
 
 
-    @OnClick({2131230853, 2131231247, 2131231206, 2131230847, 2131231237, 2131231103, 2131230769})
+    @OnClick({R.id.company_manager_ll, R.id.team_manager_ll, R.id.sign_manager_ll, R.id.client_manager_ll, R.id.statistics_ll, R.id.order_ll, R.id.address_book_ll})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.address_book_ll:
