@@ -146,7 +146,7 @@ public class MyFragment extends BaseFragment<UserMsgUpdatePresenter> implements
             case R.id.service_rl:
                 // Runtime permission requests exist only from API 23. Below that, call() runs
                 // directly.
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (PermissionUtils.isGranted(Manifest.permission.CALL_PHONE)) {
                         call();
                     } else {

@@ -1,5 +1,6 @@
 package driver.tom.com.chemabanglogistics.view.fragment;
 
+import android.Manifest;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.os.Build;
@@ -254,10 +255,10 @@ public class RefreshFindCarFragment extends BaseFragment<FindCarPresenter> imple
                 // CALL_PHONE needs a runtime grant only from API 23 on; older versions grant it at
                 // install, so they dial directly.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                    if (PermissionUtils.isGranted("android.permission.CALL_PHONE")) {
+                    if (PermissionUtils.isGranted(Manifest.permission.CALL_PHONE)) {
                         call(beans.get(position).getTel());
                     } else {
-                        PermissionUtils.permission("android.permission.CALL_PHONE")
+                        PermissionUtils.permission(Manifest.permission.CALL_PHONE)
                                 .callback(new PermissionUtils.SimpleCallback() {
                                     @Override
                                     public void onGranted() {
