@@ -49,7 +49,7 @@ public class OrderBillListAdapter extends BaseQuickAdapter<OrderBillBean, BaseVi
         TextView stateTv = helper.getView(R.id.state_tv);
         // The state codes run 0 to 14, one label each. Several codes share a label, so the label
         // alone does not give back the code.
-        switch ((item.getState())){
+        switch (item.getState()){
             case 0:
                 stateTv.setText("待接单");
                 break;

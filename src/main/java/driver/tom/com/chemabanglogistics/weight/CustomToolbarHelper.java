@@ -23,7 +23,7 @@ public class CustomToolbarHelper {
 
     private Toolbar mToolbar;
     private ImageView ivBack;
-    private android.widget.EditText etSearch;
+    private EditText etSearch;
     private TextView tvTitle;
     private TextView tvRight;
     private TextView tvRightAdd;
