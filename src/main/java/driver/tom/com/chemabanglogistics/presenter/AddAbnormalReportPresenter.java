@@ -160,7 +160,7 @@ public class AddAbnormalReportPresenter extends BasePresenter<IAddAbnormalReport
             view.showLoading();
             // A new buffer for each run, so keys from an earlier attempt are not carried over.
             stringBuffer = new StringBuffer();
-            for (ImageItem imageItem : ((IAddAbnormalReportView)view).getImgList()) {
+            for (ImageItem imageItem : view.getImgList()) {
                 try {
                     String md5Path = imageItem.path;
                     // The storage key is the MD5 of the seconds timestamp plus the local path,
@@ -173,7 +173,7 @@ public class AddAbnormalReportPresenter extends BasePresenter<IAddAbnormalReport
                             if (info.isOK()) {
                                 stringBuffer.append(key + ",");
                                 // once the last image is uploaded, hand over the keys without the trailing comma
-                                if (upImgIndex == ((IAddAbnormalReportView)view).getImgList().size() - 1) {
+                                if (upImgIndex == view.getImgList().size() - 1) {
                                     view.upImgSucceed(stringBuffer.toString().substring(0, stringBuffer.toString().length()-1));
                                 }
                                 // Only successful uploads advance the counter. If one upload

@@ -231,7 +231,7 @@ public class CarConditionDetailPresenter extends BasePresenter<ICarConditionDeta
      * This must run before clean(), which uses the static service set here.
      */
     public void location() {
-        locationService = ((App) App.getInstance()).locationService;
+        locationService = App.getInstance().locationService;
         locationService.registerListener(listener);
         locationService.start();
     }

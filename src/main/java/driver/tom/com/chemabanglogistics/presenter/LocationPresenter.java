@@ -98,7 +98,7 @@ public class LocationPresenter extends BasePresenter<ILocationView> {
     }
 
     public void location() {
-        locationService = ((App) App.getInstance()).locationService;
+        locationService = App.getInstance().locationService;
         locationService.registerListener(listener);
         locationService.start();
     }
