@@ -32,7 +32,7 @@ public class LocationPresenter extends BasePresenter<ILocationView> {
      * this or another instance.
      */
     private static LocationService locationService;
-    private GeoCoder mGerCode = GeoCoder.newInstance();
+    private GeoCoder mGeoCoder = GeoCoder.newInstance();
     private PoiSearch poiSearch = PoiSearch.newInstance();
     private BDAbstractLocationListener listener = new BDAbstractLocationListener() {
         @Override
@@ -109,11 +109,11 @@ public class LocationPresenter extends BasePresenter<ILocationView> {
         if (view.getLat() == null) {
             view.onFailMsg("定位失败!");
         } else {
-            mGerCode.geocode(new GeoCodeOption()
+            mGeoCoder.geocode(new GeoCodeOption()
                     .city(view.getCity())
                     .address(view.getAddress()));
-            mGerCode.setOnGetGeoCodeResultListener(geoCoderResultListener);
-            mGerCode.reverseGeoCode(new ReverseGeoCodeOption()
+            mGeoCoder.setOnGetGeoCodeResultListener(geoCoderResultListener);
+            mGeoCoder.reverseGeoCode(new ReverseGeoCodeOption()
                     .location(view.getLat()));
         }
     }
@@ -138,7 +138,7 @@ public class LocationPresenter extends BasePresenter<ILocationView> {
     public void clean() {
         locationService.unregisterListener(listener);
         locationService.stop();
-        mGerCode.destroy();
+        mGeoCoder.destroy();
         poiSearch.destroy();
     }
 
