@@ -38,9 +38,9 @@ public class LocationPresenter extends BasePresenter<ILocationView> {
         @Override
         public void onReceiveLocation(BDLocation bdLocation) {
             // Location types 161, 66 and 61 count as a successful fix
-            if (bdLocation != null && (bdLocation.getLocType() == 161
-                    || bdLocation.getLocType() == 66
-                    || bdLocation.getLocType() == 61)) {
+            if (bdLocation != null && (bdLocation.getLocType() == BDLocation.TypeNetWorkLocation
+                    || bdLocation.getLocType() == BDLocation.TypeOffLineLocation
+                    || bdLocation.getLocType() == BDLocation.TypeGpsLocation)) {
                 // Only the first accepted fix is forwarded. Later fixes are ignored until
                 // setFirstLoc(true), although the service keeps running.
                 if (isFirstLoc) {
