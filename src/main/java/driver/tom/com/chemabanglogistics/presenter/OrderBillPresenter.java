@@ -23,7 +23,7 @@ public class OrderBillPresenter extends BasePresenter<IOrderBillView> {
         model = new OrderBillModel();
     }
 
-    public void order_bill_list(boolean isShowdioalog) {
+    public void order_bill_list(boolean isShowDialog) {
         // The page size is fixed at 10. The page number, keyword, start time and end time all come
         // from the view.
         model.order_bill_list(view.getPage(), 10, view.getKeyword(), view.start_time(), view.end_time(), new Observer<List<OrderBillBean>>() {
@@ -54,7 +54,7 @@ public class OrderBillPresenter extends BasePresenter<IOrderBillView> {
                 register(d);
                 // The dialog is optional, but hideLoading is still called on every ending. That
                 // call must tolerate a dialog that was never shown.
-                if (isShowdioalog) {
+                if (isShowDialog) {
                     view.showLoading();
                 }
             }
