@@ -162,12 +162,11 @@ public class AddAbnormalReportPresenter extends BasePresenter<IAddAbnormalReport
             stringBuffer = new StringBuffer();
             for (ImageItem imageItem : view.getImgList()) {
                 try {
-                    String md5Path = imageItem.path;
                     // The storage key is the MD5 of the seconds timestamp plus the local path,
                     // with ".jpg" added. For example, time "100" and path "/a.jpg" hash the string
                     // "100/a.jpg".
                     String time = System.currentTimeMillis() / 1000 + "";
-                    App.initQiniu().put(imageItem.path, Utils.md5(time + md5Path) + ".jpg", LoginHelper.getQn_token(), new UpCompletionHandler() {
+                    App.initQiniu().put(imageItem.path, Utils.md5(time + imageItem.path) + ".jpg", LoginHelper.getQn_token(), new UpCompletionHandler() {
                         @Override
                         public void complete(String key, ResponseInfo info, JSONObject response) {
                             if (info.isOK()) {
