@@ -33,10 +33,10 @@ public class AddAbnormalReportModel implements IAddAbnormalReportModel {
     }
 
     @Override
-    public void abnormal_type_list(String category, Observer obs) {
+    public void abnormal_type_list(String token, Observer obs) {
         // Same scheduling as above: the network call runs on io and results arrive on the main
         // thread.
-        Observable<ResponseEntity<List<AbnormalTypeBean>>> observable = RetrofitManager.getSingleton(). OrderService().abnormal_type_list(category);
+        Observable<ResponseEntity<List<AbnormalTypeBean>>> observable = RetrofitManager.getSingleton(). OrderService().abnormal_type_list(token);
         observable
                 .subscribeOn( Schedulers.io() )
                 .observeOn( AndroidSchedulers.mainThread() )

@@ -52,10 +52,10 @@ public class AddUserModel implements IAddUserModel {
     }
 
     @Override
-    public void auth_group_list(String category, Observer obs) {
-        // category is passed through unchanged. Each call runs on io and delivers to obs on the
+    public void auth_group_list(String token, Observer obs) {
+        // token is passed through unchanged. Each call runs on io and delivers to obs on the
         // main thread.
-        Observable<ResponseEntity<List<AuthGroupBean>>> observable = RetrofitManager.getSingleton(). TeamManagerService().auth_group_list(category);
+        Observable<ResponseEntity<List<AuthGroupBean>>> observable = RetrofitManager.getSingleton(). TeamManagerService().auth_group_list(token);
         observable
                 .subscribeOn( Schedulers.io() )
                 .observeOn( AndroidSchedulers.mainThread() )

@@ -31,8 +31,8 @@ public class CompanyManagerModel implements ICompanyManagerModel {
     }
 
     @Override
-    public void company_mobile_list(String company_id, Observer observer) {
-        Observable<ResponseEntity<List<CompanyMobileListBean>>> observable = RetrofitManager.getSingleton().CompanyService().company_mobile_list(company_id);
+    public void company_mobile_list(String token, Observer observer) {
+        Observable<ResponseEntity<List<CompanyMobileListBean>>> observable = RetrofitManager.getSingleton().CompanyService().company_mobile_list(token);
         observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(observer);
     }
 }

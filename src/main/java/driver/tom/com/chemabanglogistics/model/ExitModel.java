@@ -21,8 +21,8 @@ public class ExitModel implements IExitModel {
      * the envelope carries meaning.
      */
     @Override
-    public void exit(String regId, Observer observer) {
-        Observable<ResponseEntity<Object>> observable = RetrofitManager.getSingleton().LoginService().exit(regId);
+    public void exit(String token, Observer observer) {
+        Observable<ResponseEntity<Object>> observable = RetrofitManager.getSingleton().LoginService().exit(token);
         observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(observer);
     }
 }

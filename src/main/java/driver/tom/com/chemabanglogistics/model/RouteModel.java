@@ -19,14 +19,14 @@ public class RouteModel implements IRouteModel {
     }
 
     @Override
-    public void route_delete(String route_start_address_id, int id, Observer observer) {
-        Observable<ResponseEntity<Object>> observable = RetrofitManager.getSingleton().CompanyService().route_delete(route_start_address_id,id);
+    public void route_delete(String token, int id, Observer observer) {
+        Observable<ResponseEntity<Object>> observable = RetrofitManager.getSingleton().CompanyService().route_delete(token,id);
         observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(observer);
     }
 
     @Override
-    public void route_list(String district_id, Observer observer) {
-        Observable<ResponseEntity<List<RouteListBean>>> observable = RetrofitManager.getSingleton().CompanyService().route_list(district_id);
+    public void route_list(String token, Observer observer) {
+        Observable<ResponseEntity<List<RouteListBean>>> observable = RetrofitManager.getSingleton().CompanyService().route_list(token);
         observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(observer);
     }
 }

@@ -6,7 +6,7 @@ import driver.tom.com.chemabanglogistics.net.Retrofit.Observer;
  * Edit takes an int id and no account; account is passed only on add.
  */
 public interface IAddUserModel extends IBaseModel {
-    void auth_group_list(String keyword, Observer observer);
+    void auth_group_list(String token, Observer observer);
 
     void user_add(int role_id, String account, String password, Observer observer);
 

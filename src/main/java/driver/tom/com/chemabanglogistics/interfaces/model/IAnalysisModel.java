@@ -10,5 +10,5 @@ import java.util.List;
  */
 public interface IAnalysisModel extends IBaseModel {
 
-    void order_analysis(String mouth, Observer<List<AnalysisBean>> observer);
+    void order_analysis(String token, Observer<List<AnalysisBean>> observer);
 }

@@ -14,9 +14,9 @@ public interface IUserCheckModel extends IBaseModel {
 
 
     /**
-     * The id is a String here, unlike the int ids in the other calls.
+     * The token is a String, unlike the int ids in the other calls.
      */
-    void auth_group_list(String id,
+    void auth_group_list(String token,
                          Observer onNext);
 
     void user_check_pass(int group_id,
