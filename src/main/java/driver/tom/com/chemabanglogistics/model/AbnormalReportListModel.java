@@ -13,8 +13,8 @@ import io.reactivex.schedulers.Schedulers;
 import java.util.List;
 
 /**
- * Fetches one page of abnormal reports. Only the page is sent, so the page size is left to the
- * server.
+ * Fetches the abnormal reports of one order. Only the order id is sent, so the whole list comes
+ * back in one response.
  */
 public class AbnormalReportListModel implements IAbnormalReportListModel {
     @Override
@@ -23,10 +23,10 @@ public class AbnormalReportListModel implements IAbnormalReportListModel {
     }
 
     @Override
-    public void abnormal_report_list(int page, Observer obs) {
+    public void abnormal_report_list(int order_id, Observer obs) {
         // Subscribed at once: the request runs on the io scheduler and obs is called on the
         // Android main thread.
-        Observable<ResponseEntity<List<AbnormalReportListBean>>> observable = RetrofitManager.getSingleton(). OrderService().abnormal_report_list(page);
+        Observable<ResponseEntity<List<AbnormalReportListBean>>> observable = RetrofitManager.getSingleton(). OrderService().abnormal_report_list(order_id);
         observable
                 .subscribeOn( Schedulers.io() )
                 .observeOn( AndroidSchedulers.mainThread() )

@@ -13,7 +13,7 @@ import io.reactivex.schedulers.Schedulers;
 import java.util.List;
 
 /**
- * Paged condition records for one car number.
+ * Paged condition records matching a keyword.
  */
 public class CarConditionModel implements ICarConditionModel {
     @Override
@@ -22,10 +22,10 @@ public class CarConditionModel implements ICarConditionModel {
     }
 
     @Override
-    public void car_condition_list(String car_number, int page, Observer obs) {
+    public void car_condition_list(String keyword, int page, Observer obs) {
         // Page size is fixed at 10 here, so callers only choose the page. The request runs on io
         // and results arrive on the main thread.
-        Observable<ResponseEntity<List<CarConditionBean>>> observable = RetrofitManager.getSingleton(). OrderService().car_condition_list(car_number,page,10);
+        Observable<ResponseEntity<List<CarConditionBean>>> observable = RetrofitManager.getSingleton(). OrderService().car_condition_list(keyword,page,10);
         observable
                 .subscribeOn( Schedulers.io() )
                 .observeOn( AndroidSchedulers.mainThread() )

@@ -29,8 +29,8 @@ public class ProtocolModel implements IProtocolModel {
     }
 
     @Override
-    public void driver_agreement_complete(int id, int agreement_id, Observer observer) {
-        Observable<ResponseEntity<Object>> observable = RetrofitManager.getSingleton().OrderService().confirm_protocol(id, agreement_id);
+    public void driver_agreement_complete(int id, int order_id, Observer observer) {
+        Observable<ResponseEntity<Object>> observable = RetrofitManager.getSingleton().OrderService().confirm_protocol(id, order_id);
         observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(observer);
     }
 

@@ -22,10 +22,6 @@ public class SelectCompanyModel implements ISelectCompanyModel {
 
     }
 
-    /**
-     * The interface names the two ints province_id and city_id, but the presenter passes the page
-     * and the page size, so they go out as page and count.
-     */
     @Override
     public void company_search(String key, int page, int count, Observer observer) {
         Observable<ResponseEntity<List<ClientBean>>> observable = RetrofitManager.getSingleton().OrderService().company_search(key, page, count);

@@ -3,8 +3,8 @@ package driver.tom.com.chemabanglogistics.interfaces.model;
 import driver.tom.com.chemabanglogistics.net.Retrofit.Observer;
 
 /**
- * Only a page number is passed; page size is not chosen here.
+ * Only the order id is passed; the list is not paged.
  */
 public interface IAbnormalReportListModel extends IBaseModel {
-    void abnormal_report_list(int page, Observer observer);
+    void abnormal_report_list(int order_id, Observer observer);
 }

@@ -3,8 +3,8 @@ package driver.tom.com.chemabanglogistics.interfaces.model;
 import driver.tom.com.chemabanglogistics.net.Retrofit.Observer;
 
 /**
- * Filters by order number and pages by page; there is no page size argument.
+ * Filters by keyword and pages by page; there is no page size argument.
  */
 public interface ICarConditionModel extends IBaseModel {
-    void car_condition_list(String order_no, int page, Observer observer);
+    void car_condition_list(String keyword, int page, Observer observer);
 }

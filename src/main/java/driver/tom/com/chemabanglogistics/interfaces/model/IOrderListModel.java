@@ -3,8 +3,8 @@ package driver.tom.com.chemabanglogistics.interfaces.model;
 import driver.tom.com.chemabanglogistics.net.Retrofit.Observer;
 
 /**
- * Lists orders for one team user id, paged by page and page size.
+ * Lists orders of one type, paged by page and page size.
  */
 public interface IOrderListModel extends IBaseModel {
-    void order_list(int team_user_id, int page, int page_size, Observer observer);
+    void order_list(int type, int page, int page_size, Observer observer);
 }

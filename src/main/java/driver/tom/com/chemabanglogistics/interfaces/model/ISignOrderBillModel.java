@@ -6,5 +6,5 @@ import driver.tom.com.chemabanglogistics.net.Retrofit.Observer;
  * Extends IScoreModel, so implementers also provide its calls alongside order_list.
  */
 public interface ISignOrderBillModel extends IScoreModel {
-    void order_list(int routeId, Observer observer);
+    void order_list(int order_id, Observer observer);
 }

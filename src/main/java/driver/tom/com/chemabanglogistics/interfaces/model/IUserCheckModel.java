@@ -8,8 +8,8 @@ import driver.tom.com.chemabanglogistics.net.Retrofit.Observer;
  */
 public interface IUserCheckModel extends IBaseModel {
 
-    void user_check_list(int type,
-                         int page,
+    void user_check_list(int page,
+                         int count,
                          Observer onNext);
 
 
@@ -19,8 +19,8 @@ public interface IUserCheckModel extends IBaseModel {
     void auth_group_list(String token,
                          Observer onNext);
 
-    void user_check_pass(int group_id,
-                         int users_id,
+    void user_check_pass(int users_id,
+                         int group_id,
                          Observer onNext);
 
 
