@@ -19,10 +19,10 @@ public class AddMobileModel implements IAddMobileModel {
     }
 
     @Override
-    public void mobile_add(String contacts, String mobile, String tel, Observer obs) {
+    public void mobile_add(String name, String mobile, String service, Observer obs) {
         // Every call starts on subscribe, runs on the io scheduler and reports to obs on the main
         // thread.
-        Observable<ResponseEntity<Object>> observable = RetrofitManager.getSingleton(). CompanyService().mobile_add(contacts,mobile,tel);
+        Observable<ResponseEntity<Object>> observable = RetrofitManager.getSingleton(). CompanyService().mobile_add(name,mobile,service);
         observable
                 .subscribeOn( Schedulers.io() )
                 .observeOn( AndroidSchedulers.mainThread() )
@@ -30,9 +30,9 @@ public class AddMobileModel implements IAddMobileModel {
     }
 
     @Override
-    public void mobile_edit(String contacts, String mobile, String tel, String token, Observer obs) {
-        // Edit and delete take a token to pick the entry. Add takes none.
-        Observable<ResponseEntity<Object>> observable = RetrofitManager.getSingleton(). CompanyService().mobile_edit(contacts,mobile,tel,token);
+    public void mobile_edit(String name, String mobile, String service, String id, Observer obs) {
+        // Edit and delete take an id to pick the entry. Add takes none.
+        Observable<ResponseEntity<Object>> observable = RetrofitManager.getSingleton(). CompanyService().mobile_edit(name,mobile,service,id);
         observable
                 .subscribeOn( Schedulers.io() )
                 .observeOn( AndroidSchedulers.mainThread() )
@@ -40,8 +40,8 @@ public class AddMobileModel implements IAddMobileModel {
     }
 
     @Override
-    public void mobile_delete(String token, Observer obs) {
-        Observable<ResponseEntity<Object>> observable = RetrofitManager.getSingleton(). CompanyService().mobile_delete(token);
+    public void mobile_delete(String id, Observer obs) {
+        Observable<ResponseEntity<Object>> observable = RetrofitManager.getSingleton(). CompanyService().mobile_delete(id);
         observable
                 .subscribeOn( Schedulers.io() )
                 .observeOn( AndroidSchedulers.mainThread() )

@@ -20,18 +20,18 @@ public class OrderBillAddModel implements IOrderBillAddModel {
     }
 
     @Override
-    public void order_bill_add(int order_id, String bill_number, String bill_pic, Observer observer) {
-        Observable<ResponseEntity<Object>> observable = RetrofitManager.getSingleton().OrderService().order_bill_add(order_id, bill_number, bill_pic);
+    public void order_bill_add(int order_id, String name, String bill_pic, Observer observer) {
+        Observable<ResponseEntity<Object>> observable = RetrofitManager.getSingleton().OrderService().order_bill_add(order_id, name, bill_pic);
         observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(observer);
     }
 
     /**
-     * Both bill_number and bill_pic are always sent. Nothing here merges them with the existing
+     * Both name and bill_pic are always sent. Nothing here merges them with the existing
      * bill's values.
      */
     @Override
-    public void order_bill_update(int id, String bill_number, String bill_pic, Observer observer) {
-        Observable<ResponseEntity<Object>> observable = RetrofitManager.getSingleton().OrderService().order_bill_update(id, bill_number, bill_pic);
+    public void order_bill_update(int id, String name, String bill_pic, Observer observer) {
+        Observable<ResponseEntity<Object>> observable = RetrofitManager.getSingleton().OrderService().order_bill_update(id, name, bill_pic);
         observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(observer);
     }
 

@@ -13,8 +13,8 @@ import io.reactivex.schedulers.Schedulers;
 public class PassWordLoginModel implements IPassWordLoginModel {
 
     @Override
-    public void login(String phone, String code, String jgpush, String type, Observer observer) {
-        Observable<ResponseEntity<UserBean>> observable = RetrofitManager.getSingleton().LoginService().login(phone,code,jgpush,type);
+    public void login(String phone, String password, String jgpush, String type, Observer observer) {
+        Observable<ResponseEntity<UserBean>> observable = RetrofitManager.getSingleton().LoginService().login(phone,password,jgpush,type);
         observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(observer);
     }
 

@@ -8,5 +8,5 @@ import driver.tom.com.chemabanglogistics.net.Retrofit.Observer;
 public interface IForgetPassWordModel extends IBaseModel {
     void verify(String mobile, Observer observer);
 
-    void settingPassWord(String mobile, String verify_code, String password, Observer observer);
+    void settingPassWord(String mobile, String password, String verify_code, Observer observer);
 }

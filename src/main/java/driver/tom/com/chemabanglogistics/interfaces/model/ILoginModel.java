@@ -8,7 +8,7 @@ import driver.tom.com.chemabanglogistics.net.Retrofit.Observer;
 public interface ILoginModel extends IQnModel {
     void sendVerify(String phone, Observer observer);
 
-    void login(String mobile, String password, String cid, String verify_code, Observer observer);
+    void login(String mobile, String verify_code, String cid, String type, Observer observer);
 
     void auto_login(String api_token, Observer observer);
 

@@ -3,8 +3,8 @@ package driver.tom.com.chemabanglogistics.interfaces.model;
 import driver.tom.com.chemabanglogistics.net.Retrofit.Observer;
 
 /**
- * The appeal type is a String here, while the order id is an int.
+ * The picture keys and the content are Strings here, while the order id is an int.
  */
 public interface IOrderAppealModel extends IBaseModel {
-    void order_appeal(int id, String type, String appeal, Observer observer);
+    void order_appeal(int id, String pic, String content, Observer observer);
 }

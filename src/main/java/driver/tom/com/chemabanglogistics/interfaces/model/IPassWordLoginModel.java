@@ -6,5 +6,5 @@ import driver.tom.com.chemabanglogistics.net.Retrofit.Observer;
  * Same login signature as ILoginModel, without the qn token call.
  */
 public interface IPassWordLoginModel extends IBaseModel {
-    void login(String mobile, String password, String cid, String verify_code, Observer observer);
+    void login(String mobile, String password, String cid, String type, Observer observer);
 }

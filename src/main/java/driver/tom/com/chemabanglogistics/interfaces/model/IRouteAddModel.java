@@ -3,8 +3,8 @@ package driver.tom.com.chemabanglogistics.interfaces.model;
 import driver.tom.com.chemabanglogistics.net.Retrofit.Observer;
 
 /**
- * Start and end ids are passed as Strings.
+ * Start and end are passed as Strings.
  */
 public interface IRouteAddModel extends IBaseModel {
-    void route_add(String start_id, String end_id, Observer observer);
+    void route_add(String start, String end, Observer observer);
 }

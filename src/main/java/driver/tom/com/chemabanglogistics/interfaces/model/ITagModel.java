@@ -3,8 +3,8 @@ package driver.tom.com.chemabanglogistics.interfaces.model;
 import driver.tom.com.chemabanglogistics.net.Retrofit.Observer;
 
 /**
- * distinguish is a plain int code, and this interface does not constrain its values.
+ * type is a plain int code, and this interface does not constrain its values.
  */
 public interface ITagModel extends IBaseModel {
-    void tagList(int distinguish, Observer observer);
+    void tagList(int type, Observer observer);
 }
