@@ -403,19 +403,19 @@ public interface OrderService {
 
     /**
      * 添加协议
-     * @param agrementparams
+     * @param params
      */
     @FormUrlEncoded
     @POST("logistics/driver/driver_agreement_add")
-    Observable<ResponseEntity<Object>> driver_agreement_add(@FieldMap Map<String,String> agrementparams);
+    Observable<ResponseEntity<Object>> driver_agreement_add(@FieldMap Map<String,String> params);
 
     /**
      * 编辑协议
-     * @param agrementparams
+     * @param params
      */
     @FormUrlEncoded
     @POST("logistics/driver/driver_agreement_edit")
-    Observable<ResponseEntity<Object>> driver_agreement_edit(@FieldMap Map<String,String> agrementparams);
+    Observable<ResponseEntity<Object>> driver_agreement_edit(@FieldMap Map<String,String> params);
 
     /**
      * 获取协议
