@@ -16,7 +16,7 @@ public interface IForgetPassWordView extends IBaseView {
 
     void setVerifyTvEnable(boolean enable);
 
-    void updateVerifyTv(String context);
+    void updateVerifyTv(String text);
 
     void onSuccess();
 }

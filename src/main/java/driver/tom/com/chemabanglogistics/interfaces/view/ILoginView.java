@@ -12,7 +12,7 @@ public interface ILoginView extends IQnView {
 
     TextView getVerifyTv();
 
-    void updateVerifyTv(String context);
+    void updateVerifyTv(String text);
 
     void setVerifyEnable(boolean enable);
 

@@ -14,7 +14,7 @@ public interface IMobileEditView extends IBaseView {
 
     void setVerifyEnable(boolean enable);
 
-    void updateVerifyTv(String context);
+    void updateVerifyTv(String text);
 
     void succeed();
 }
