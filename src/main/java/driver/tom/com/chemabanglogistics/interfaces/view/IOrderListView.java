@@ -12,7 +12,7 @@ public interface IOrderListView extends IBaseView {
 
     int getType();
 
-    void onSucceed(List<OrderListBean> orderListBeen);
+    void onSucceed(List<OrderListBean> orderListBeans);
 
     void showStateLoadView();
 
