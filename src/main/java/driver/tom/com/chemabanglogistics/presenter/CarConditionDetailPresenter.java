@@ -180,14 +180,14 @@ public class CarConditionDetailPresenter extends BasePresenter<ICarConditionDeta
      * An empty addr means no location was obtained; lat and lng are not checked. id is sent as
      * driver_uid, while the order id comes from the view.
      */
-    public void driver_change(String addr, String lat, String lng, String editStr, int id) {
+    public void driver_change(String addr, String lat, String lng, String reason, int id) {
         if (TextUtils.isEmpty(addr)) {
             view.onFailMsg("当前位置获取失败,请重试!");
         } else {
             // The same map is reused on every call, but all six keys are rewritten each time, so
             // no value carries over.
             map.put("id", String.valueOf(view.getId()));
-            map.put("reason", editStr);
+            map.put("reason", reason);
             map.put("driver_uid", String.valueOf(id));
             map.put("address", addr);
             map.put("lng", lng);
