@@ -149,7 +149,7 @@ public class AddressBookActivity extends BaseActivity<AddressBookPresenter> impl
             public void onItemChildClick(BaseQuickAdapter adapter, View view, final int position) {
                 // From API 23 the call permission is requested at runtime; below that, the install
                 // grant is enough.
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (PermissionUtils.isGranted(Manifest.permission.CALL_PHONE)) {
                         showDialog(beanList.get(position).getMobile());
                     } else {

@@ -243,7 +243,7 @@ public class CarConditionDetailActivity extends BaseActivity<CarConditionDetailP
     private void initLocation() {
         // Below API 23, permissions are granted at install time, so location is requested
         // directly.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // Both location and storage must be granted. If either is refused, the user only gets
             // a toast and `location()` never runs.
             if (PermissionUtils.isGranted(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
@@ -290,7 +290,7 @@ public class CarConditionDetailActivity extends BaseActivity<CarConditionDetailP
             case R.id.mobile_iv://拨打电话
                 // `CALL_PHONE` needs a runtime grant from API 23. `call()` still asks for
                 // confirmation before dialing.
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (PermissionUtils.isGranted(Manifest.permission.CALL_PHONE)) {
                         call(detailBean.getDriver().getTel());
                     } else {

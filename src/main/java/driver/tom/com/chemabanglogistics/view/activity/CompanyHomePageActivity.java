@@ -133,7 +133,7 @@ public class CompanyHomePageActivity extends BaseActivity<CompanyHomePagePresent
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 // The CALL_PHONE runtime permission exists only from API 23. Below that, the
                 // install-time grant is enough, so the call goes straight on.
-                if (Build.VERSION.SDK_INT >= 23) {//判断安卓版本号是否大于等于23
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {//判断安卓版本号是否大于等于23
                     if (!PermissionUtils.isGranted(Manifest.permission.CALL_PHONE)) {
                         PermissionUtils.permission(Manifest.permission.CALL_PHONE)
                                 .callback(
